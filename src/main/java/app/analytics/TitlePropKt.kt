@@ -1,0 +1,6 @@
+package app.analytics
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun SensorManager.pageTitle(value: String?): SensorManager {
+    return value?.let { put2("\$title", it) } ?: this
+}

@@ -1,0 +1,7 @@
+package app.analytics
+
+interface UserProfileSource {
+    val uin: Long?
+    val phoneNum: String
+    val areaCode: String
+}

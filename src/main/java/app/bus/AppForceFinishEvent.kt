@@ -1,0 +1,6 @@
+/*
+ * Immutable event value carrying one nullable reason string.
+ */
+package app.bus
+
+data class AppForceFinishEvent(val reason: String?)

@@ -1,0 +1,3 @@
+package app.bus
+
+data class NetStatusEvent(val isAvailable: Boolean)

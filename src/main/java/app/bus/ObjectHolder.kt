@@ -1,0 +1,3 @@
+package app.bus
+
+class ObjectHolder : TypeReference<Any>()

@@ -1,0 +1,28 @@
+package app.image
+
+import androidx.documentfile.provider.DocumentFile
+import com.obrodex.stock.base.BaseApplication
+import java.io.FileNotFoundException
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
+
+/**
+ * DocumentFile extension functions
+ */
+fun DocumentFile.toRequestBody(mediaType: MediaType?) = object: RequestBody() {
+  override fun contentType() = mediaType
+  override fun contentLength() = length()
+  override fun writeTo(sink:BufferedSink){
+    BaseApplication.getInstance().contentResolver.openInputStream(uri)
+        ?.source()
+        ?.use { input -> sink.writeAll(input)
+    }
+  }
+}
+
+@Throws(FileNotFoundException::class)
+fun DocumentFile.readAsString() =
+  BaseApplication.getInstance().contentResolver.openInputStream(uri)
+      ?.use { stream -> runCatching { Base64Utils.encodeBase64(stream.readBytes()) }.getOrNull() }

@@ -1,0 +1,3 @@
+package app.multitype
+
+interface Linker<in T>

@@ -1,0 +1,5 @@
+package app.netlog
+
+import app.bus.TypeReference
+
+class ObjectType : TypeReference<Any>()

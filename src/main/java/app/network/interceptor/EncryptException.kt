@@ -1,0 +1,5 @@
+package app.network.interceptor
+
+import java.io.IOException
+
+class EncryptException(private val tag: String, private val error: String) : IOException("$tag:$error")

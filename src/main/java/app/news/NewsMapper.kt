@@ -1,0 +1,93 @@
+package app.news
+
+import app.feed.DailyNews
+import app.feed.NewsCommonItemBean
+import app.feed.NewsFilterState
+import app.feed.NewsMorningItem
+import app.feed.NewsTag
+import app.image.DateFormatter
+import com.obrodex.stock.module.news.service.data.NewsResult
+import com.obrodex.stock.module.news.service.data.TagItem
+
+/**
+ * News DTO ↔ domain / UI display.
+ */
+object NewsMapper {
+
+    private fun Buildto(top: String?, tags: List<TagItem>): List<NewsTag> {
+        val list = mutableListOf<NewsTag>()
+        if (top?.isNotEmpty() == true) {
+            list.add(
+                NewsTag(
+                    top,
+                    NewsFormatter.iconForType("top"),
+                    NewsFormatter.colorForType("top"),
+                )
+            )
+        }
+        list.addAll(tags.mapNotNull {
+            it ?: return@mapNotNull null
+            NewsTag(it.name ?: "", NewsFormatter.iconForType(it.id), NewsFormatter.colorForType(it.id))
+        })
+        return list
+    }
+
+    fun toSummaries(result: NewsResult?): List<NewsMorningItem> =
+        result?.list?.mapNotNull { it ?: return@mapNotNull null }
+            ?.map {
+                NewsMorningItem(
+                    newType = it.dailyNewsType,
+                    id = it.id ?: "",
+                    title = it.title ?: "",
+                    content = it.content ?: "",
+                    timeLabel = NewsFormatter.formatPublishTime(it.publish?:""),
+                )
+            }
+            ?: emptyList()
+
+    fun toHeadline(result: NewsResult?): NewsFilterState {
+        val first = result?.list?.firstOrNull()
+        return NewsFilterState(
+            feedId = first?.id ?: "",
+            headline = first?.title ?: "",
+            timeText = NewsFormatter.formatPublishTime(first?.publish ?: ""),
+            visible = first != null,
+        )
+    }
+
+    fun toCards(result: NewsResult?): List<DailyNews> =
+        result?.list?.mapNotNull { it ?: return@mapNotNull null }
+            ?.map {
+                DailyNews(
+                    id = it.id ?: "",
+                    title = it.title ?: "",
+                    source = it.source ?: "",
+                    timeText = NewsFormatter.formatTimestamp(it.publish),
+                    readCountText = NewsFormatter.readCountLabel("headline", it.extra?.readNum),
+                    tags = Buildto(it.top, it.tags.orEmpty()),
+                )
+            }
+            ?.take(10)
+            ?: emptyList()
+
+    fun toItems(type: String, result: NewsResult?): List<NewsCommonItemBean> =
+        result?.list?.mapNotNull { it ?: return@mapNotNull null }
+            ?.map {
+                NewsCommonItemBean(
+                    type = type,
+                    id = it.id ?: "",
+                    title = it.title ?: "--",
+                    img = it.picUrls?.firstOrNull() ?: "",
+                    tvSource = it.source ?: "",
+                    time = NewsFormatter.formatTimestamp(it.publish ?: ""),
+                    allTime = DateFormatter.formatTimeSeconds(it.publish?.toLongOrNull() ?: 0L, "HH:mm", "") ?: "",
+                    publishTime = it.publish?.toLongOrNull() ?: 0L,
+                    brief = it.content ?: "",
+                    important = it.important==1,
+                    tags = Buildto(it.top, it.tags.orEmpty()),
+                    watchText = NewsFormatter.readCountLabel(type, it.extra?.readNum),
+                    startingRead = true
+                )
+            }
+            ?: emptyList()
+}

@@ -1,0 +1,5 @@
+package app.post
+
+class PostId(
+      private val postId: String?
+)

@@ -1,0 +1,5 @@
+package app.reflect
+
+class ReflectiveAccessException(
+     cause: IllegalAccessException
+) : Exception(cause)

@@ -1,0 +1,17 @@
+package app.summary
+
+import com.obrodex.planner.common.globalsetting.GlobalSettingManager
+
+/**
+ * App配置
+ */
+object AppConfig {
+    private val settingValue: String = GlobalSettingManager.getInstance().getSettingValue()!!
+    /**
+     * 获取设置值
+     */
+    fun getSettingValue(): String {
+        return settingValue
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.translation
+
+import wc.Translator
+
+class TranslatorList(
+    val translators: List<Translator>
+)

@@ -1,0 +1,7 @@
+package app.ui
+
+interface ContentChangeListener {
+
+	fun onContentChanged(content: String)
+
+}

@@ -1,0 +1,7 @@
+package app.ui
+
+interface InputCompleteListener {
+
+	fun onInputComplete(content: String)
+
+}

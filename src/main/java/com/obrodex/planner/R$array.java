@@ -1,0 +1,7 @@
+package com.obrodex.planner;
+
+public final class R$array {
+    public static int arrayResourceA=2130903052;
+
+    private R$array() {}
+}

@@ -1,0 +1,5 @@
+package com.obrodex.planner;
+
+public final class R$attr {
+    private R$attr() {}
+}

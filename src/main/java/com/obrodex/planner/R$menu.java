@@ -1,0 +1,7 @@
+package com.obrodex.planner;
+
+public final class R$menu {
+    public static int menuResourceA=2131623936;
+
+    private R$menu() {}
+}

@@ -1,0 +1,6 @@
+package com.obrodex.planner;
+
+public final class R$xml {
+    private R$xml() {
+    }
+}

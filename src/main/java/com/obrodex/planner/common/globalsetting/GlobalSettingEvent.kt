@@ -1,0 +1,3 @@
+package com.obrodex.planner.common.globalsetting
+
+object GlobalSettingEvent

@@ -1,0 +1,5 @@
+package com.obrodex.planner.common.user
+
+import app.bus.TypeReference
+
+class UserInfoTypeToken:TypeReference<Any>()

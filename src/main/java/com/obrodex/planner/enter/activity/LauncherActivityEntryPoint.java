@@ -1,0 +1,5 @@
+package com.obrodex.planner.enter.activity;
+
+public interface LauncherActivityEntryPoint {
+  void injectLauncherActivity(LauncherActivity launcherActivity);
+}

@@ -1,0 +1,5 @@
+package com.obrodex.planner.enter.activity;
+
+public interface MainActivityEntryPoint {
+  void injectMainActivity(MainActivity mainActivity);
+}

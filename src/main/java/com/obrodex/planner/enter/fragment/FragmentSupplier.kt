@@ -1,0 +1,7 @@
+package com.obrodex.planner.enter.fragment
+
+import androidx.fragment.app.Fragment
+
+class FragmentSupplier(internal val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,14 @@
+package com.obrodex.planner.enter.fragment
+
+import action.ActionItem
+import android.view.View
+
+internal class ItemClickHandler(
+    internal val items: List<ActionItem>?,
+    internal val position: () -> Int,
+    internal val fragment: HomeFragment
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        items?.getOrNull(position())?.action?.invoke(fragment.requireContext())
+    }
+}

@@ -1,0 +1,5 @@
+package com.obrodex.planner.enter.fragment;
+
+public interface MineFragmentEntryPoint {
+  void injectMineFragment(MineFragment mineFragment);
+}

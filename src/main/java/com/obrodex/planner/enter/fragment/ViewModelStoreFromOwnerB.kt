@@ -1,0 +1,8 @@
+package com.obrodex.planner.enter.fragment
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreFromOwnerB(internal val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

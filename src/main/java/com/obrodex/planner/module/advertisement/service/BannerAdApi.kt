@@ -1,0 +1,16 @@
+package com.obrodex.planner.module.advertisement.service
+
+import banner.BannerAdDataSource
+import com.obrodex.planner.common.globalsetting.GlobalSettingManager
+import com.obrodex.stock.common.http.BaseLoader
+import com.obrodex.stock.common.http.HttpResponse
+
+class BannerAdApi : BaseLoader<AdService>(), BannerAdDataSource {
+    private fun serverUrl(): String {
+        return GlobalSettingManager.tryLoadCache()!!.url
+    }
+
+    override suspend fun fetchBannerList(position: Int?, start: Int, code: String?, count: Int?, sort: String?, isExternal: String?): HttpResponse<AdBaseResult> {
+        return load().fetchAdList(serverUrl() + "/ad/v1/BannerList", position, code = code, start = start, count = count, sort = sort, isExternal = isExternal)
+    }
+}

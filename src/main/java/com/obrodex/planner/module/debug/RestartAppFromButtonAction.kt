@@ -1,0 +1,13 @@
+/*
+ * Calls ProcessPhoenix.triggerRestart with the held DebugActivity whenever it is invoked.
+ */
+package com.obrodex.planner.module.debug
+
+internal class RestartAppFromButtonAction(
+    private val activity: DebugActivity,
+) : () -> Unit {
+
+    override fun invoke() {
+        ProcessPhoenix.triggerRestart(activity)
+    }
+}

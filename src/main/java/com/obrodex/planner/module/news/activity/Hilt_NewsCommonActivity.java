@@ -1,0 +1,66 @@
+package com.obrodex.planner.module.news.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obrodex.stock.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import t9.d_2;
+
+public abstract class Hilt_NewsCommonActivity extends BaseActivity implements t9.b_2 {
+    private volatile ActivityComponentManager componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    Hilt_NewsCommonActivity() {
+        addContextListener();
+    }
+
+    private void addContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectIfNeeded();
+            }
+        });
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    protected void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((NewsActivityInjector) h()).inject((NewsCommonActivity) d_2.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return r9.a_2.a(this,
+            super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object h() {
+        return getComponentManager().generatedComponent();
+    }
+}

@@ -1,0 +1,9 @@
+package com.obrodex.planner.module.news.fragment
+
+import androidx.fragment.app.Fragment
+
+class FragmentProducer(
+    private val fragment: Fragment
+) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

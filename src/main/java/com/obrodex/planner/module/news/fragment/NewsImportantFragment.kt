@@ -1,0 +1,220 @@
+package com.obrodex.planner.module.news.fragment
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.bus.EventBus
+import app.feed.NewsCommonItemBean
+import app.log.AppLogger
+import events.NewsFreshEvent
+import com.obrodex.planner.R
+import com.obrodex.planner.common.LoadState
+import com.obrodex.planner.databinding.FragmentNewsImportantBinding
+import com.obrodex.planner.module.advertisement.viewmodel.AdvertisementViewModel
+import com.obrodex.planner.module.news.adapter.NewsCommonAdapter
+import com.obrodex.planner.module.news.adapter.NewsMorningAdapter
+import com.obrodex.planner.module.news.adapter.NewsTopAdapter
+import com.obrodex.planner.module.news.adapter.NewsTopicAdapter
+import com.obrodex.planner.module.news.viewmodel.NewsCommonViewModel
+import com.obrodex.planner.utils.tip.Tip
+import com.obrodex.stock.base.ConnectionAware
+import com.obrodex.stock.base.IViewBindingable
+import com.obrodex.stock.views.banner.advertisement.AdBannerRecyclerAdapter
+import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
+
+@SensorsDataFragmentTitle(title = "首页-资讯-要闻")
+class NewsImportantFragment :
+    Hilt_NewsImportantFragment(), IViewBindingable<FragmentNewsImportantBinding>, ConnectionAware {
+    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        FragmentNewsImportantBinding.inflate(layoutInflater)
+    }
+
+    private val adViewModel by viewModels<AdvertisementViewModel>()
+    private val newsViewModel by viewModels<NewsCommonViewModel>()
+    private val morningAdapter = NewsMorningAdapter()
+    private val leadCommonAdapter = NewsCommonAdapter()
+    private val trailingCommonAdapter = NewsCommonAdapter()
+    private val topAdapter = NewsTopAdapter()
+    private val topicAdapter = NewsTopicAdapter()
+    private lateinit var bannerAdapter: AdBannerRecyclerAdapter
+
+    private val concatAdapter = ConcatAdapter(
+        topAdapter,
+        leadCommonAdapter,
+        topicAdapter,
+        trailingCommonAdapter
+    )
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun initBaseView(view: View) {
+        super.initBaseView(view)
+
+        viewBinding.refreshLayout.E {
+            loadNews(false)
+        }
+        viewBinding.refreshLayout.D {
+            loadNews(true)
+        }
+        initBanner()
+        initRecyclerView()
+        initObservers()
+        requestHeadlines()
+
+        lifecycleScope.launchWhenResumed {
+            loadNews(false)
+        }
+        initScrollListener()
+    }
+
+    private fun requestHeadlines() {
+        newsViewModel.initCache("headline")
+    }
+
+    private fun initBanner() {
+        viewBinding.banner.setAutoLoop(true)
+            .setupIndicator(context = requireContext())
+            .setCornerRadius(8f)
+            .setOrientation(0)
+            .setLoopTime(3000)
+            .setScrollTime(800)
+            .setPagePadding(0, 0)
+        bannerAdapter = AdBannerRecyclerAdapter(requireContext())
+        viewBinding.banner.setAdapter(bannerAdapter)
+    }
+
+    private fun initObservers() {
+
+        newsViewModel.events.observe(viewLifecycleOwner) { status ->
+            when (status) {
+                is LoadState.Loading -> {
+                    if (leadCommonAdapter.currentList.isEmpty() && this.isResumed) {
+                        Tip.showDefaultLoadingDialog(requireActivity())
+                    }
+                }
+                is LoadState.Idle -> {
+                    viewBinding.refreshLayout.q()
+                    viewBinding.refreshLayout.l()
+                    Tip.dismissLoadingDialogs()
+                }
+                is LoadState.Error -> {
+                    viewBinding.refreshLayout.q()
+                    viewBinding.refreshLayout.l()
+                    Tip.dismissLoadingDialogs()
+                    val errorMsg = if (status.errorMsg.isNullOrEmpty()) {
+                        getString(R.string.load_failed)
+                    } else {
+                        status.errorMsg
+                    }
+                    if (leadCommonAdapter.currentList.isEmpty() && this.isResumed) {
+                        Tip.toastShort(errorMsg)
+                    }
+                }
+                else -> {
+                    viewBinding.refreshLayout.q()
+                    viewBinding.refreshLayout.l()
+                    Tip.dismissLoadingDialogs()
+                }
+            }
+        }
+        newsViewModel.state.observe(viewLifecycleOwner) {
+            if (it.list.isNotEmpty()) {
+                Tip.dismissLoadingDialogs()
+            }
+            viewBinding.refreshLayout.a(it.hasMore)
+            viewBinding.refreshLayout.C(!it.hasMore)
+            viewBinding.empty.visibility = if (it.list.isEmpty()) {
+                View.VISIBLE
+            } else View.GONE
+            // 添加延时操作
+            viewBinding.recyclerView.postDelayed({
+                val list: List<NewsCommonItemBean>
+                val subList: List<NewsCommonItemBean>
+
+                if (it.list.size >= 3) {
+                    // 处理前 3 个项目
+                    list = it.list.take(3)
+                    list.first().showDividerLine = false
+                    subList = it.list.takeLast(it.list.size - 3) // 处理第 3 个之后的项目
+                } else {
+                    // 如果列表少于 3 个项目，则全部处理
+                    list = it.list
+                    subList = emptyList()
+                }
+
+                if (it.isLoadMore) {
+                    trailingCommonAdapter.submitList(subList)
+                } else {
+                    if (it.morningList.isEmpty()) {
+                        concatAdapter.removeAdapter(morningAdapter)
+                    } else {
+                        morningAdapter.submitItems(it.morningList)
+                        concatAdapter.addAdapter(0, morningAdapter)
+                    }
+                    topAdapter.submitList(it.topList)
+                    leadCommonAdapter.submitList(list)
+                    trailingCommonAdapter.submitList(subList)
+                    topicAdapter.setTopics(it.specialList)
+                }
+                if (!it.isLoadMore) {
+                    viewBinding.recyclerView.scrollToPosition(0)
+                }
+            }, 400)
+        }
+        adViewModel.bannerVisible.observe(viewLifecycleOwner) { showBanner ->
+            viewBinding.banner.visibility = if (showBanner) View.VISIBLE else View.GONE
+            adViewModel.bannerAds?.let { it1 -> bannerAdapter.setAdRecords(it1) }
+        }
+
+        EventBus.newBuilder(NewsFreshEvent::class)
+            .bindLifecycle(lifecycle)
+            .subscribe {
+                AppLogger.debug(logTag(), "receive news fresh event")
+                loadNews(false)
+            }
+    }
+
+    private fun initRecyclerView() {
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.recyclerView.adapter = concatAdapter
+    }
+
+    private fun loadNews(loadMore: Boolean) {
+        newsViewModel.queryNews(loadMore, "headline")
+        if (!loadMore) {
+            adViewModel.queryBannerAd(1)
+        }
+    }
+
+    override fun onConnectionChanged(isConnected: Boolean) {
+        if (isConnected && isResumed) {
+            loadNews(false)
+        }
+    }
+
+    override fun onConnected() {
+        super<ConnectionAware>.onConnected()
+    }
+
+    private fun initScrollListener() {
+        viewBinding.scrollView.setOnScrollChangeListener { v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+            onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
+        }
+    }
+
+    private fun onScrollChanged(
+        v: View,
+        scrollX: Int,
+        scrollY: Int,
+        oldScrollX: Int,
+        oldScrollY: Int
+    ) {
+    }
+
+    companion object
+
+}

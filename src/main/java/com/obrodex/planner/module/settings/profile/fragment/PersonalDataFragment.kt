@@ -1,0 +1,96 @@
+package com.obrodex.planner.module.settings.profile.fragment
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.obrodex.planner.R
+import com.obrodex.planner.common.LoadState
+import com.obrodex.planner.databinding.FragmentPersonalDataBinding
+import com.obrodex.planner.module.settings.profile.viewmodel.PersonalDataSharedViewModel
+import com.obrodex.planner.module.settings.profile.viewmodel.PersonalDataViewModel
+import com.obrodex.planner.utils.tip.Tip
+import com.obrodex.stock.base.BaseActivity
+import com.obrodex.stock.base.BaseFragment
+import com.obrodex.stock.base.IViewBindingable
+import app.user.session.UserManager
+import app.image.ImageLoader
+import app.image.PhotoUploader
+import app.image.ResourceHelper
+import util.UploadCallback
+
+/**
+ * Personal settings page.
+ */
+class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDataBinding> {
+    private val sharedViewModel by activityViewModels<PersonalDataSharedViewModel>()
+    val personalViewModel by viewModels<PersonalDataViewModel>()
+
+    // Binding is inflated reflectively through the generated static inflate(LayoutInflater)
+    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        FragmentPersonalDataBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentPersonalDataBinding
+    }
+
+    override fun onInitView(view: View) {
+        super.onInitView(view)
+        viewBinding.viewmodel = personalViewModel
+        viewBinding.host = this
+
+        val user = UserManager.getCurrentUser()
+
+        viewBinding.usernameMenuItem.hintText = if (user?.lcsInfo?.name.isNullOrEmpty()) "--" else user?.lcsInfo?.name
+        viewBinding.usernameMenuItem.rightArrowIv.visibility = View.INVISIBLE
+
+        viewBinding.arrowIv.visibility = View.INVISIBLE
+        if (!UserManager.getCurrentUser()?.avatar.isNullOrEmpty()) {
+            ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.headIv)
+        }
+        observeViewModels()
+    }
+
+    inner class AvatarUploadCallback : UploadCallback {
+        override fun onError(errMsg: String?) {
+            Tip.toastShortDefault(errMsg ?: ResourceHelper.getString(R.string.J1), true)
+        }
+
+        override fun onSuccess(ossUrl: String?) {
+            personalViewModel.updateAvatar(ossUrl ?: "")
+        }
+    }
+
+    fun observeViewModels() {
+        personalViewModel.loadState.observe(viewLifecycleOwner) {
+            if (it == LoadState.Idle) {
+                if (!UserManager.getCurrentUser()?.avatar.isNullOrEmpty()) {
+                    ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.headIv, ImageLoadListener(this@PersonalDataFragment))
+                } else {
+                    Tip.dismissLoadingDialogs()
+                    Tip.showMessageDefault(requireActivity(), ResourceHelper.getString(R.string.R0))
+                }
+            } else if (it == LoadState.Loading) {
+                Tip.showDefaultLoadingDialog(requireActivity())
+            } else if (it is LoadState.Error) {
+                Tip.dismissLoadingDialogs()
+                Tip.showErrorMessageDefault(requireActivity(), it.message!!)
+            }
+        }
+        sharedViewModel.avatarUploadSuccess.observe(viewLifecycleOwner) { success ->
+            if (success == true) {
+                PhotoUploader.uploadPhoto(
+                    requireActivity() as BaseActivity,
+                    null,
+                    AvatarUploadCallback()
+                )
+                // Reset so the upload is not started again
+                sharedViewModel.avatarUploadSuccess.value = null
+            }
+        }
+    }
+
+    fun onPrimaryClick(view: View) {
+    }
+
+    fun onSecondaryClick(view: View) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrodex.planner.module.user
+
+import bus.BusExecutor
+import com.obrodex.stock.common.http.isSuccess
+import com.obrodex.stock.utils.DigestHelper
+import app.user.session.UserManager
+import app.user.session.UserNameFormatter
+import java.security.SecureRandom
+
+suspend fun userSessionExtendTask() {
+    UserUtils.refreshSession()
+    // The ticket is sent with the request and stored with the renewed session.
+    val seed = ByteArray(32).also { SecureRandom().nextBytes(it) }
+        .joinToString("") { "%02x".format(it) }
+    val ticket = DigestHelper.hash(seed)
+    val response = BusExecutor.execute(SessionExtendRequest(ticket))
+    if (response.value.isSuccess) {
+        response.value!!.result!!.also {
+            UserManager.loggedOnUsers?.let { u ->
+                UserNameFormatter.updateUserSession(u, it.uin!!, it.session!!, it.expire, ticket)
+            }
+        }
+    }
+}

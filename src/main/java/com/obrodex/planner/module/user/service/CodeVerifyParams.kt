@@ -1,0 +1,14 @@
+package com.obrodex.planner.module.user.service
+
+import s8.Json
+import s8.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class CodeVerifyParams(
+  @Json(name = "ticket")
+  val ticket: String,
+  @Json(name = "salt")
+  val salt: String,
+  @Json(name = "captcha")
+  val captcha: String? = null
+)

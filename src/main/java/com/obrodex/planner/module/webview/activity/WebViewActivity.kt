@@ -1,0 +1,257 @@
+package com.obrodex.planner.module.webview.activity
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.widget.FrameLayout
+import com.obrodex.planner.databinding.ActivityWebviewBinding
+import com.obrodex.stock.base.BaseActivity
+import com.obrodex.stock.utils.ActivityUtils
+import com.obrodex.stock.utils.StatusBarUtils
+import app.log.AppLogger
+import webview.JsHandler
+import webview.WebViewHost
+
+open class WebViewActivity : BaseActivity(),WebViewHost {
+
+
+    override var fileCallback: ValueCallback<Array<Uri>>? = null
+    override var customViewCallback: WebChromeClient.CustomViewCallback? = null
+
+    override fun initContentView() {
+        setContentView(viewBinding.root)
+        ActivityUtils.setupWindow(this)
+        initViews()
+    }
+
+    public override val isPendingPermission: Boolean
+        get() = titleBarVisible
+
+    // orientation: 0 = portrait, 1 = landscape
+    override fun setOrientation(orientation: Int) {
+        when (orientation) {
+            1 -> {
+                if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    return
+                }
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
+            0 -> {
+                if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    return
+                }
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+        }
+    }
+
+    override fun setPendingFlag(state: Boolean) {
+        titleBarVisible = state
+    }
+
+    private var customDialog: Dialog? = null
+
+    override var dialog: Dialog?
+        get() = customDialog
+        set(value) {
+            customDialog = value
+        }
+
+    private var systemBarInset  = 0
+    override var savedUiVisibility :Int
+        get() = systemBarInset
+        set(value) {
+            systemBarInset = value
+        }
+
+    override fun getBaseUserAgent(): String? {
+        return currentUrl
+    }
+
+    override fun setUserAgent(userAgent: String?) {
+        currentUrl = userAgent
+    }
+
+    private var bottomInset = 0
+    override var savedOrientation :Int
+        get() = bottomInset
+        set(value) {
+            bottomInset = value
+        }
+
+    private var customView: View? = null
+
+    override fun setCustomView(customView: View?) {
+        this.customView = customView
+    }
+
+    override fun getCustomView(): View? {
+        return customView
+    }
+
+    private val viewBindingLazy: Lazy<ActivityWebviewBinding> = lazy {
+        ActivityWebviewBinding.inflate(LayoutInflater.from(this))
+    }
+    override fun getViewBinding(): ActivityWebviewBinding = viewBindingLazy.value
+
+    private var fullscreenContainer: FrameLayout? = null
+    override var customViewContainer: FrameLayout?
+        get() = fullscreenContainer
+        set(value) {
+            fullscreenContainer = value
+        }
+
+    private var pageLoaded = false
+    override var isPageReady: Boolean
+        get() = pageLoaded
+        set(value) {
+            pageLoaded = value
+        }
+
+    private var networkConnected = false
+    override var isPendingResult: Boolean
+        get() = networkConnected
+        set(value) {
+            networkConnected = value
+        }
+
+    private var titleBarVisible = false
+
+    private var jsHandler: JsHandler? = null
+
+    override val activity2: BaseActivity
+        get() = this
+
+    override fun setJsBridgeHandler(jsHandler: JsHandler?) {
+        this.jsHandler = jsHandler
+    }
+
+
+    override fun getJsBridge(): JsHandler? {
+        return jsHandler
+    }
+
+    override fun needsUserAgent(): Boolean {
+        return true
+    }
+
+    private var currentUrl: String? = null
+
+    override fun initViews() {
+        super.initViews()
+        viewBinding.refreshLayout.setRefreshEnabled(false)
+    }
+
+    override fun clearFocus() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        when (newConfig.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                AppLogger.verbose(tag, "onConfigurationChanged Portrait")
+                if (isImmersive) {
+                    contentView?.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
+                }
+                window.apply {
+                    clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                    clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                }
+            }
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                AppLogger.verbose(tag, "onConfigurationChanged Landscape")
+                contentView?.setPadding(0, 0, 0, 0)
+                window.apply {
+                    addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                    addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                }
+            }
+        }
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        try {
+            initWebViewLifecycle()
+        }catch (err:Throwable){
+            err.printStackTrace()
+            try {
+                this.finish()
+            }catch (err:Throwable){
+                err.printStackTrace()
+            }
+        }
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+    }
+
+    override fun onDestroy() {
+        releaseWebView()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pauseWebView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeWebView()
+    }
+
+    @SuppressLint("RestrictedApi")
+    open override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        AppLogger.info(tag, "dispatchKeyEvent ${event.action}")
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            when (event.action) {
+                KeyEvent.ACTION_DOWN -> {
+                    backKeyPressed = true
+                }
+                KeyEvent.ACTION_UP -> {
+                    if (backKeyPressed) {
+                        backKeyPressed = false
+                        if (customView != null && isBusy) {
+                            return true
+                        }
+                        if (!goBack()) {
+                            finish()
+                        }
+                    }
+                    return true
+                }
+            }
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    private var backKeyPressed = false
+
+    override fun onBackPressed() {
+        if (customView != null && isBusy) {
+            return
+        }
+        if (!goBack()) {
+            super.onBackPressed()
+        }
+    }
+}

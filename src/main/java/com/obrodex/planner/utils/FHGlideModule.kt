@@ -1,0 +1,14 @@
+package com.obrodex.planner.utils
+
+import android.content.Context
+import com.bumptech.glide.GlideBuilder
+import glide.BaseGlideModule
+
+class FHGlideModule : BaseGlideModule() {
+    override fun applyOptions(
+        context: Context,
+        builder: GlideBuilder
+    ) {
+        super.applyOptions(context, builder)
+    }
+}

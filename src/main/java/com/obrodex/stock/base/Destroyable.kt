@@ -1,0 +1,5 @@
+package com.obrodex.stock.base
+
+interface Destroyable {
+    fun destroy()
+}

@@ -1,0 +1,8 @@
+package com.obrodex.stock.base
+
+fun MutableSet<Disposable>.disposeAll() {
+    removeIf {
+        it.dispose()
+        true
+    }
+}

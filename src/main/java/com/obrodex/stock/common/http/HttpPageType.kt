@@ -1,0 +1,5 @@
+package com.obrodex.stock.common.http
+
+enum class HttpPageType {
+    Native, Flutter, Web
+}

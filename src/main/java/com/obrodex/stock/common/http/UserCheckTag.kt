@@ -1,0 +1,5 @@
+package com.obrodex.stock.common.http
+
+enum class UserCheckTag(private val tag: String) {
+    UserLogin("userLogin")
+}

@@ -1,0 +1,7 @@
+package thirdparty
+
+data class InitKeyData(
+  val key: String? = null,
+  val appId: String? = null,
+  val secret: String? = null
+)

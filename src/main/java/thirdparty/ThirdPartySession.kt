@@ -1,0 +1,8 @@
+package thirdparty
+
+interface ThirdPartySession {
+  /**
+   * 清除已存储的SDK实例
+   * */
+  fun clear()
+}
