@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import com.obrodex.planner.enter.activity.LauncherActivity;
 import com.obrodex.planner.enter.activity.MainActivity;
@@ -29,22 +29,22 @@ import components.ViewModelComponentBase;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import factories.HiltViewModelFactories;
-import factories.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.DoubleCheck;
-import injection.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import keys.ViewModelKeys;
-
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import repository.AdvertisementRepository;
 
@@ -70,6 +70,11 @@ public final class AppComponent {
 
   private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponentImpl;
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      return this;
+    }
 
     @Override
     public ActivityRetainedComponentBase build() {
@@ -188,8 +193,8 @@ public final class AppComponent {
     }
 
     @Override
-    public HiltViewModelFactory.ViewModelComponent getActivityComponent() {
-      return activityCImpl.getFragmentBuilderComponent();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -234,8 +239,13 @@ public final class AppComponent {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> getViewModelMap() {
-      return Collections.<String, Provider<ViewModel>>singletonMap("com.obrodex.planner.module.advertisement.viewmodel.AdvertisementViewModel", ((Provider) advertisementViewModelProvider));
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      return Collections.<Class<?>, Provider<ViewModel>>singletonMap(AdvertisementViewModel.class, ((Provider) advertisementViewModelProvider));
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
     }
 
     private static final class ViewModelCProvider<T> implements Provider<T> {
@@ -299,12 +309,12 @@ public final class AppComponent {
     }
 
     @Override
-    public HiltViewModelFactory.ViewModelComponent getFragmentBuilderComponent() {
-      return HiltViewModelFactories.getComponent(getNames(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getNames(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
     }
 
-    public Set<String> getNames() {
-      return Collections.singleton(ViewModelKeys.key());
+    public Map<Class<?>, Boolean> getNames() {
+      return Collections.<Class<?>, Boolean>singletonMap(AdvertisementViewModel.class, true);
     }
   }
 
@@ -334,7 +344,7 @@ public final class AppComponent {
     }
 
     @Override
-    public ActivityRetainedLifecycle getDependency() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedComponentProvider.get();
     }
 
@@ -357,7 +367,7 @@ public final class AppComponent {
       public T get() {
         switch (id) {
           case 0: // ActivityRetainedLifecycle
-          return (T) dagger.hilt.android.internal.managers.c.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -388,7 +398,7 @@ public final class AppComponent {
     }
 
     @Override
-    public Set<Boolean> getFlags() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.emptySet();
     }
 
