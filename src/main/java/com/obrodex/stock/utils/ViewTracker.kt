@@ -1,0 +1,22 @@
+package com.obrodex.stock.utils
+
+import android.util.Log
+import android.view.View
+
+/**
+ * 调试用：开启时记录页面根View与所属页面名，便于定位界面。
+ */
+class ViewTracker(private val enabled: Boolean) {
+
+    private var attached = false
+
+    fun attach() {
+        attached = enabled
+    }
+
+    fun track(view: View, name: String) {
+        if (!attached) return
+        view.setTag(android.R.id.summary, name)
+        Log.d("ViewTracker", "page=$name view=${view.javaClass.simpleName}")
+    }
+}
