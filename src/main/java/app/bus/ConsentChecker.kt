@@ -6,6 +6,8 @@ package app.bus
 
 object ConsentChecker {
 
+    fun check(channel: String?) = channel.isGooglePlay()
+
     fun String?.isGooglePlay(): Boolean {
         return this == "googleplay"
     }

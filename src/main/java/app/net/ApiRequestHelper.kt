@@ -75,8 +75,11 @@ object ApiRequestHelper {
     @Suppress("MemberVisibilityCanBePrivate")
     fun getUserId(): String {
         val uin = UserManager.getLoggedOnUsers()?.uin?.toString() ?: ""
-        return uin.generateUuid()
+        return generateUuid(uin)
     }
+
+    @get:JvmName("userIdValue")
+    val userId get() = getUserId()
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun isUrlAllowed(url: String?) = true

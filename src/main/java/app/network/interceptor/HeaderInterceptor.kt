@@ -14,7 +14,7 @@ import app.log.AppLogger
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.user.session.UserManager
-import session.isSessionValid
+import app.user.session.isSessionValid
 
 /**
  * 请求前拦截器, 增加通用请求头
@@ -44,7 +44,7 @@ class HeaderInterceptor : Interceptor {
             val encTag = request.tag(EncTag::class.java)
             val userCheckTag = request.tag(UserCheckTag::class.java)
             if (encTag == EncTag.User || userCheckTag == UserCheckTag.UserLogin) {
-                if (!currentUser.isSessionValid()) {
+                if (!isSessionValid(currentUser)) {
                     //  强制登录, 用户未登录
                     AppLogger.error(tag, "throw UserCheckException();requestUrl=${request.url}")
                     throw UserCheckException("requesting ${request.url} requires the user to be logged in")
@@ -69,7 +69,7 @@ class HeaderInterceptor : Interceptor {
                 contentType = request.header("Content-Type")
             }
             //  没开启获取真实设备的情况下不收集设备信息。
-            val useRealDevice = FeatureSwitch.isEnabled()
+            val useRealDevice = FeatureSwitch.isUserAgreementAgreed()
             val deviceId = if (useRealDevice) AppUtils.getDeviceUniqueId(application) else "init-${System.nanoTime()}"
             val netType = if (useRealDevice) NetworkUtils.getNetworkType(application) else "init"
             val timestamp = "${System.currentTimeMillis()}"

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import app.bus.AppConfig
 import app.log.AppLogger
 import com.obrodex.stock.base.BaseApplication
-import com.obrodex.stock.common.rx.rxbus.RxBus
+import app.bus.EventBus
 import com.obrodex.stock.utils.Base64Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,7 +52,7 @@ object SafeUtils {
 
     @Keep
     fun broadcast(obj: Any) {
-        RxBus.getDefault().post(obj)
+        EventBus.dispatch(obj)
     }
 
     @Keep

@@ -27,7 +27,7 @@ object NetworkErrorLog : LifecycleEventObserver {
 
     private var configuration: NetworkLogConfig? = null
 
-    private val store: NetworkLogDao? get() = configuration?.dao
+    private val store: NetworkLogDao? get() = configuration?.getDao()
 
     /**
      * Until this runs, `configuration` is null, so `store` is null and every launched insert
@@ -62,13 +62,13 @@ object NetworkErrorLog : LifecycleEventObserver {
         )
         val networkLogItem = NetworkLogEntity(
             requestId = requestId,
-            occurTime = configuration?.startTime,
+            occurTime = configuration?.getStartTime(),
             platform = "Android",
-            platformVersion = configuration?.userId,
-            netType = configuration?.endpoint,
-            version = configuration?.version,
-            langType = configuration?.deviceId,
-            uin = configuration?.appName,
+            platformVersion = configuration?.getUserId(),
+            netType = configuration?.getEndpoint(),
+            version = configuration?.getVersion(),
+            langType = configuration?.getDeviceId(),
+            uin = configuration?.getAppName(),
             type = type,
             url = url,
             code = code,
@@ -80,7 +80,7 @@ object NetworkErrorLog : LifecycleEventObserver {
         GlobalScope.launch {
             val dao = store ?: return@launch
             val count = dao.countLogs()
-            val maxCount = configuration?.maxRecords ?: 200
+            val maxCount = configuration?.getMaxRecords() ?: 200
             // Example: with 200 rows and the default cap of 200, `countToDelete` is 0, so one
             // oldest row is removed, leaving 199 before the insert restores 200.
             val countToDelete = count - maxCount
@@ -90,7 +90,7 @@ object NetworkErrorLog : LifecycleEventObserver {
             }
 
             dao.insertLog(networkLogItem).let {
-                val maxDataCount = configuration?.retryCount ?: 20
+                val maxDataCount = configuration?.getRetryCount() ?: 20
                 // `count` was read before the trim and the insert; with the default threshold of
                 // 20, an upload is attempted when 20 or more rows existed beforehand.
                 if (count >= maxDataCount) {
@@ -104,13 +104,18 @@ object NetworkErrorLog : LifecycleEventObserver {
         }
     }
 
+    fun reportError(requestId: String?, url: String?, type: String?, code: String?, responseBody: String?, extraJson: String?) =
+        insert(requestId, url, type, code, responseBody, extendMsg = extraJson)
+
+    fun isErrorCodeInWhiteList(errorCode: Int) = isIgnoredCode(errorCode)
+
     fun isIgnoredCode(errorCode: Int): Boolean {
-        return configuration?.errorCodes?.contains(errorCode) ?: false
+        return configuration?.getErrorCodes()?.contains(errorCode) ?: false
     }
 
     fun isIgnoredUrl(url: String): Boolean {
         // The match is by substring, so a host entry matches any URL that contains it anywhere.
-        return configuration?.allowedHosts?.any { host -> url.contains(host) } ?: false
+        return configuration?.getAllowedHosts()?.any { host -> url.contains(host) } ?: false
     }
 
     @Volatile
@@ -135,7 +140,7 @@ object NetworkErrorLog : LifecycleEventObserver {
     private suspend fun uploadImpl(): Boolean {
         isUploading = true
         val curTime = System.currentTimeMillis()
-        val reportTime = configuration?.endTime ?: 30000
+        val reportTime = configuration?.getEndTime() ?: 30000
         // `lastUploadTime` starts at -1, so the first attempt's delta is roughly the current epoch
         // time and passes. With the default 30000 ms, a call 10 s after a successful upload is
         // skipped.
@@ -177,7 +182,7 @@ object NetworkErrorLog : LifecycleEventObserver {
             Lifecycle.Event.ON_START -> {
                 // Comparing with `!= false` lets a null configuration through; the upload then
                 // stops when `store` turns out to be null.
-                if (configuration?.debug != false) {
+                if (configuration?.isDebug != false) {
                     AppLogger.debug(TAG, "upload network log;trgget by scene app foreground")
                     GlobalScope.launch {
                         triggerUpload()
@@ -186,7 +191,7 @@ object NetworkErrorLog : LifecycleEventObserver {
             }
 
             Lifecycle.Event.ON_STOP -> {
-                if (configuration?.enabled != false) {
+                if (configuration?.isEnabled() != false) {
                     AppLogger.debug(TAG, "upload network log;trgget by scene app background")
                     GlobalScope.launch {
                         triggerUpload()

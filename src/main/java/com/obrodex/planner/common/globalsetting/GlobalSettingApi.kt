@@ -6,7 +6,7 @@ import retrofit2.Call
 
 object GlobalSettingApi : BaseLoader<GlobalSettingService>() {
     fun fetchGlobalSetting(version: Int): Call<HttpResponse<GlobalSetting>> {
-        return loader.getGlobalSetting(
+        return load().getGlobalSetting(
             "${GlobalSettingManager.pubServer}/lcs-cms/v1/AppConfig",
             version = version
         )

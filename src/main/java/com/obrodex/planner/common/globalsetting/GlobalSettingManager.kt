@@ -3,17 +3,17 @@ package com.obrodex.planner.common.globalsetting
 import android.annotation.SuppressLint
 import com.obrodex.planner.common.AppEnv
 import com.obrodex.planner.common.FeatureSwitch
-import com.obrodex.planner.module.debug.DebugActivity
 import com.obrodex.stock.base.BaseApplication
 import com.obrodex.stock.common.http.isSuccess
 import com.obrodex.stock.utils.AppUtils
 import com.obrodex.stock.utils.FileUtil
+import config.ServerConfig
 import app.bus.AppConfig
 import app.bus.ConsentChecker
 import app.bus.EventBus
 import app.bus.SingleManager
-import core.TypeToken
-import core.asyncResult
+import app.bus.TypeReference as TypeToken
+import app.bus.tryInvoke as asyncResult
 import core.toJson
 import core.toObjectOrNull
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class GlobalSettingManager private constructor() {
 
         fun clearCache() {
             AppLogger.debug(TAG, "clean cache")
-            FeatureSwitch.setCacheValue(AppEnv.getEnv(), "")
+            FeatureSwitch.setGlobalSetting(AppEnv.getEnv(), "")
             reloadSetting()
         }
 
@@ -55,9 +55,9 @@ class GlobalSettingManager private constructor() {
         }
 
         val advertServer get() = ServerType.ADVERT.server
-        val firstGlobalParameter get() = globalParameters.serviceTelphones.split(",").getOrNull(0)
+        val firstGlobalParameter get() = globalParameters.service_telphones.split(",").getOrNull(0)
         val fhWebServer get() = ServerType.FHWEB.server
-        val secondGlobalParameter get() = globalParameters.serviceTelphones.split(",").getOrNull(1)
+        val secondGlobalParameter get() = globalParameters.service_telphones.split(",").getOrNull(1)
         val newsServer get() = ServerType.NEWS.server
         val ossServer get() = ServerType.OSS.server
         val globalParameters get() = manager.setting.params!!
@@ -75,9 +75,19 @@ class GlobalSettingManager private constructor() {
         /**
          * 是否可以前往市场, 由后台全局开关控制
          */
-        val isGlobalFlagOn get() = globalParameters.androidUpgradeFromMarket == 1
+        val isGlobalFlagOn get() = globalParameters.android_upgrade_from_market == 1
 
         val settingText get() = manager.setting.ipLocation
+
+        /** The user-centre server's address, as ServerConfig gives it. */
+        fun getServerSetting() = ServerConfig
+
+        fun getSetting() = ServerConfig
+
+        /** The app's main (user-centre) server. */
+        fun getServerBean(): GlobalSetting.ServerBean? = userServer
+
+        fun ensureSettingLoaded() = manager.ensureSettingLoaded()
 
         private enum class ServerType(private val key: String) {
             USER("uc_1"),        // 用户
@@ -115,7 +125,7 @@ class GlobalSettingManager private constructor() {
      * 尝试读取上次的Setting缓存,并立即使用
      */
     private fun tryLoadCache(): Boolean {
-        if (!AppConfig.isRelease && !DebugActivity.isDebugEnabled) return false
+        if (!AppConfig.isRelease && !AppConfig.isDebug) return false
 
         val cacheSetting = readCacheSetting() ?: return false
         setting = cacheSetting
@@ -130,7 +140,7 @@ class GlobalSettingManager private constructor() {
     private fun readCacheSetting(): GlobalSetting? {
         AppLogger.debug(TAG, "readCacheSetting")
         return try {
-            val settingJson = FeatureSwitch.getCacheValue(AppEnv.getEnv())
+            val settingJson = FeatureSwitch.getGlobalSetting(AppEnv.getEnv())
             AppLogger.debug(TAG, "read setting from Cache: $settingJson")
             settingJson.toObjectOrNull<GlobalSetting>(CacheSettingTypeToken().type)
                 ?.takeIf {
@@ -175,14 +185,14 @@ class GlobalSettingManager private constructor() {
         setting.appVersionCode = 1090000
         val settingString = setting.toJson(CacheWriteTypeToken().type)
         AppLogger.debug(TAG, "cache setting: $settingString")
-        FeatureSwitch.setCacheValue(AppEnv.getEnv(), settingString)
+        FeatureSwitch.setGlobalSetting(AppEnv.getEnv(), settingString)
     }
 
     private class CacheWriteTypeToken : TypeToken<Any>()
 
     @SuppressLint("CheckResult")
     fun loadSettingFromNet() {
-        if (!AppConfig.isRelease && !DebugActivity.isDebugEnabled) return
+        if (!AppConfig.isRelease && !AppConfig.isDebug) return
 
         GlobalScope.launch(Dispatchers.Main) {
             val asyncResult = asyncResult {
@@ -201,7 +211,7 @@ class GlobalSettingManager private constructor() {
                 }
                 if (merged) {
                     saveCache()
-                    EventBus.doRegister(GlobalSettingEvent)
+                    EventBus.dispatch(GlobalSettingEvent)
                 }
             } else {
                 asyncResult.exception?.let {

@@ -22,5 +22,5 @@ interface GlobalSettingService : HttpService {
         @Url url : String,
         @Header("X-request-id") requestId: String = ApiRequestHelper.getUserId(),
         @Query("version") version: Int
-    ): Call<HttpResponse<GlobalSetting>?>?
+    ): Call<HttpResponse<GlobalSetting>>
 }

@@ -34,7 +34,7 @@ class HttpEngineReal @Keep private constructor() : HttpClientFactory() {
         val interceptors = builder.interceptors()
         interceptors.add(0, HeaderInterceptor())
         interceptors.add(0, EncryptInterceptor())
-        interceptors.add(0, NetworkErrorLog.interceptor())
+        interceptors.add(0, NetworkErrorLog.interceptor)
         interceptors.add(0, ErrorInterceptor())
         val networkInterceptor = NetworkInspector.createInterceptor(BaseApplication.getInstance())
         if (networkInterceptor != null) {

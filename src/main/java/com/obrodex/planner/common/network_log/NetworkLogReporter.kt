@@ -13,8 +13,8 @@ object NetworkLogReporter : BaseLoader<NetworkLogService>() {
   suspend fun report(params: NetworkLogParams): HttpResponse<Any> {
     val request = HttpRequest(
       method = "/log/v1/report",
-      uid = ApiRequestHelper.getUserId(),
-      data = params
+      id = ApiRequestHelper.getUserId(),
+      params = params
     )
     return  load().upload(getBaseUrl() + request.method, request)
   }

@@ -31,9 +31,9 @@ open class HttpClientFactory {
             SecondaryLogger.info("okhttp", it)
         }
         if (AppConfig.isNetworkLogOpen) {
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         } else {
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
         }
         val sslFactory = SslHelper.getSslParams(null)
         val pool = ConnectionPool(5, 5, TimeUnit.MINUTES)
@@ -45,7 +45,7 @@ open class HttpClientFactory {
             .sslSocketFactory(sslFactory.sslSocketFactory!!, sslFactory.trustManager!!)
             .addInterceptor(loggingInterceptor)
             .addInterceptor(ProgressInterceptor())
-        builder.addNetworkInterceptor(NetworkInterceptor())
+        builder.addNetworkInterceptor(ServerIpInterceptor())
 
         return builder
     }
@@ -54,7 +54,7 @@ open class HttpClientFactory {
 
         // Prefers a registered factory instance and falls back to a fresh one
         fun <T> getService(service: Class<T>, mode: ServiceMode): T {
-            return SingleManager.getOrCreate(HttpClientFactory::class.java, createIfAbsent = false) ?.
+            return SingleManager.getOrCreate(HttpClientFactory::class.java, isNullToCreate = false) ?.
                 create(service, mode) ?:
                 HttpClientFactory().create(service, mode)
         }

@@ -80,7 +80,7 @@ class HttpResponseJsonAdapter<T>(
                 this.id = id
             }
             if (jsonrpc_set) {
-                this.jsonrpc = jsonrpc
+                this.jsonrpc = jsonrpc ?: this.jsonrpc
             }
             if (result_set) {
                 this.result = result

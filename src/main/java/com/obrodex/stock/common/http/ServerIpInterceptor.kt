@@ -9,7 +9,7 @@ class ServerIpInterceptor : Interceptor {
         // connection() is null for an application interceptor, and in that case the header is
         // omitted.
         val connection = chain.connection()
-        val serverIp = connection?.route()?.socketAddress()?.let {
+        val serverIp = connection?.route()?.socketAddress?.let {
             "${it.address.hostAddress}:${it.port}"
         }.orEmpty()
         return if (serverIp.isNotEmpty()) {

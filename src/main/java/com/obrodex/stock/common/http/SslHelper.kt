@@ -184,6 +184,8 @@ object SslHelper {
      * A null or empty name, or any Exception such as open failing on a missing asset, yields the
      * system-default config. The opened stream is closed by loadTrustManagers once it is parsed.
      */
+    fun getSslParams(asset: String?) = createSslConfigFromAsset(asset)
+
     fun createSslConfigFromAsset(asset: String?): SslConfig {
         return try {
             if (null != asset && asset.isNotEmpty()) {
@@ -205,6 +207,7 @@ object SslHelper {
     class SslConfig {
         var socketFactory: SSLSocketFactory? = null
         var trustManager: X509TrustManager? = null
+        val sslSocketFactory get() = socketFactory
     }
 
     // 包装校验信任管理器：服务端证书交给传入的信任管理器校验

@@ -36,6 +36,10 @@ object OssLoader : BaseLoader<OssService>() {
     val downloadUrl: String
         get() = realServerUrl + "/oss/v1/Download/"
 
+    fun uploadUrlOf() = UPLOAD_URL
+
+    fun serviceOf() = load()
+
     suspend fun getRealUrl(
         ossId: String
     ): HttpResponse<OssRealUrlResult> {

@@ -12,7 +12,7 @@ import retrofit2.awaitResponse
 // Uploads raw bytes; without a usable path the default upload url plus the name is used.
 internal class RawUploadCoroutine(
     private val callback: ((Long, Long, Boolean) -> Unit)?,
-    private val path: String?, private val name: String, private val image: ByteArray, private val fileName: String
+    private val path: String?, private val name: String, private val image: ByteArray, private val fileName: String?
 ) : suspend (CoroutineScope) -> Response<ResponseBody> {
 
     override suspend fun invoke(scope: CoroutineScope): Response<ResponseBody> {

@@ -11,16 +11,16 @@ class ProgressInterceptor: Interceptor {
         var request = chain.request()
         val progressListener = request.tag(ProgressListener::class.java)
         if(progressListener != null) {
-            if(request.body() != null && request.method() == "POST") {
+            if(request.body != null && request.method == "POST") {
                 val progressRequest = ProgressRequestBody(
-                    request.body()!!,
+                    request.body!!,
                     progressListener)
                 val builder = request.newBuilder()
                 request = builder.post(progressRequest).build()
             }
             val response = chain.proceed(request)
             val progressResponseBody = ProgressResponseBody(
-                response.body()!!,
+                response.body!!,
                 progressListener)
             val responseBuilder = response.newBuilder()
             return responseBuilder.body(progressResponseBody).build()

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 class ProgressRequestBody(
@@ -52,7 +52,7 @@ class ProgressRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         if(bufferedSink == null)
-            bufferedSink = Okio.buffer(sink(sink))
+            bufferedSink = sink(sink).buffer()
         requestBody.writeTo(bufferedSink!!)
         bufferedSink?.flush()
     }

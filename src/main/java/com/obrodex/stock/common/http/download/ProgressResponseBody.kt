@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 class ProgressResponseBody(private val responseBody: ResponseBody, private val progressListener: ProgressListener?):
@@ -30,7 +30,7 @@ class ProgressResponseBody(private val responseBody: ResponseBody, private val p
 
     override fun source(): BufferedSource {
         if(bufferedSource == null)
-            bufferedSource = Okio.buffer(source(responseBody.source()))
+            bufferedSource = source(responseBody.source()).buffer()
         return bufferedSource!!
     }
 
