@@ -74,7 +74,7 @@ object ApiRequestHelper {
      */
     @Suppress("MemberVisibilityCanBePrivate")
     fun getUserId(): String {
-        val uin = UserManager.getLoggedOnUsers()?.uin?.toString() ?: ""
+        val uin = UserManager.currentUser?.uin?.toString() ?: ""
         return generateUuid(uin)
     }
 

@@ -70,7 +70,7 @@ class NetworkLogInterceptor : Interceptor {
             if (!pageInfo.isNullOrEmpty()) {
                 map["pageInfo"] = pageInfo
             }
-            JsonTools.toJson(map, MapType().type)
+            JsonTools.adapter<Any>(MapType().getType()).toJson(map)
         }.getOrNull()
 
         NetworkErrorLog.reportError(
@@ -112,7 +112,7 @@ class NetworkLogInterceptor : Interceptor {
         }
         val responseBody = responseText ?: ""
         val httpResponse: HttpResponse<Any>? =
-            responseText?.let { JsonTools.parse(it, HttpResponseType().type) }
+            responseText?.let { JsonTools.fromJson(it, HttpResponseType().getType()) }
         val errorCode = httpResponse?.error?.code
         val realRetCode: Int =
             if (null != errorCode) {
@@ -163,7 +163,7 @@ class NetworkLogInterceptor : Interceptor {
             if (requestBody.isNotEmpty()) {
                 map["requestBody"] = requestBody
             }
-            JsonTools.toJson(map, ObjectType().type)
+            JsonTools.adapter<Any>(ObjectType().getType()).toJson(map)
         }.getOrNull()
 
         NetworkErrorLog.reportError(

@@ -15,6 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
+import com.squareup.moshi.Types
 import app.user.session.UserManager
 
 /**
@@ -36,21 +37,21 @@ class EncryptInterceptor : Interceptor {
             if (AppConfig.isLogOpen) {
                 AppLogger.debug(TAG, "request url = ${request.url} sessionEncrypt source = $source")
             }
-            val httpRequest = JsonTools.fromJson<HttpRequest>(source)!!
+            val httpRequest = JsonTools.fromJson<HttpRequest>(source, HttpRequest::class.java)!!
             val requestData = SafeUtils.encryptSession(source)
             val sessionEncryptRequest = HttpRequest(httpRequest.method, httpRequest.id, TempSessionEncryptParam(requestData.value, requestData.clientPublicKey, requestData.clientNonce))
             if (AppConfig.isLogOpen) {
-                val json = JsonTools.toJson<Any>(sessionEncryptRequest)
+                val json = JsonTools.adapter<Any>(HttpRequest::class.java).toJson(sessionEncryptRequest)
                 AppLogger.debug(TAG, "request url = ${request.url} sessionEncrypt = $json")
             }
-            val requestTempSession = request.newBuilder().method(request.method, JsonTools.toJson<Any>(sessionEncryptRequest)!!.toRequestBody("application/json;charset=utf-8".toMediaType()))
+            val requestTempSession = request.newBuilder().method(request.method, JsonTools.adapter<Any>(HttpRequest::class.java).toJson(sessionEncryptRequest)!!.toRequestBody("application/json;charset=utf-8".toMediaType()))
             val response = chain.proceed(requestTempSession.build())
             if (response.isSuccessful) {
                 val source = response.body?.string()
                 if (AppConfig.isLogOpen) {
                     AppLogger.debug(TAG, "response url = ${request.url} sessionDecrypt source = $source")
                 }
-                val result = JsonTools.fromJson<HttpResponse<TempSessionEncryptResult>>(source!!)!!.result
+                val result = JsonTools.fromJson<HttpResponse<TempSessionEncryptResult>>(source!!, Types.newParameterizedType(HttpResponse::class.java, TempSessionEncryptResult::class.java))!!.result
                 val cdata = result?.cdata
                 val signature = result?.signature
                 val serverPublicKey = result?.serverPublicKey
@@ -79,7 +80,7 @@ class EncryptInterceptor : Interceptor {
             val rndKey = when (encTag) {
                 EncTag.User -> {
                     //  登录用的 rndKey
-                    UserManager.currentUser()?.rndkey
+                    UserManager.currentUser?.rndkey
                 }
                 else -> {
                     null

@@ -23,9 +23,9 @@ class ErrorInterceptor : Interceptor {
             val retCode = runCatching { proceed.header("X-Retcode", "0")?.toInt() }.getOrNull() ?: 0
             //  已登录用户收到这些返回码时清理登录状态
             if (retCode == 100008 || retCode == 100031 || retCode == 100034) {
-                if (UserManager.isLoggedIn()) {
+                if (UserManager.isUserLoggedIn) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        if (UserManager.isLoggedIn()) {
+                        if (UserManager.isUserLoggedIn) {
                             if (retCode == 100034) {
                                 UserUtils.logoutInBackground()
                             } else {
@@ -36,7 +36,7 @@ class ErrorInterceptor : Interceptor {
                                     if (top != null) {
                                         UserUtils.loginFromContext(top)
                                     } else {
-                                        EventBus.dispatch(ErrorEvent("session error"))
+                                        EventBus.post(ErrorEvent("session error"))
                                     }
                                 }
                             }

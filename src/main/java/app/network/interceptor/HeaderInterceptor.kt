@@ -38,7 +38,7 @@ class HeaderInterceptor : Interceptor {
             AppLogger.error(tag, "throw NoNetworkException();requestUrl=${request.url}")
             throw NetworkException()
         } else {
-            val currentUser = UserManager.currentUser()
+            val currentUser = UserManager.currentUser
             val rndKey = currentUser?.rndkey
             //  过滤检查 Tag, User 类型请求添加登录校验
             val encTag = request.tag(EncTag::class.java)

@@ -52,7 +52,7 @@ object SafeUtils {
 
     @Keep
     fun broadcast(obj: Any) {
-        EventBus.dispatch(obj)
+        EventBus.post(obj)
     }
 
     @Keep

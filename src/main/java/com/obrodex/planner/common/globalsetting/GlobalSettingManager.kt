@@ -142,7 +142,7 @@ class GlobalSettingManager private constructor() {
         return try {
             val settingJson = FeatureSwitch.getGlobalSetting(AppEnv.getEnv())
             AppLogger.debug(TAG, "read setting from Cache: $settingJson")
-            settingJson.toObjectOrNull<GlobalSetting>(CacheSettingTypeToken().type)
+            settingJson.toObjectOrNull<GlobalSetting>(CacheSettingTypeToken().getType())
                 ?.takeIf {
                     it.params != null && !it.serverConfigs.isNullOrEmpty()
                             && it.serverConfigs!!.all { e -> it.serverConfigs?.get(e.key) != null }
@@ -168,13 +168,13 @@ class GlobalSettingManager private constructor() {
         }
         // 重置GlobalParameters
         defaultSetting.params = GlobalSetting.GlobalParameters()
-        AppLogger.debug(TAG, "read setting from default: ${defaultSetting.toJson(DefaultSettingWriteTypeToken().type)}")
+        AppLogger.debug(TAG, "read setting from default: ${defaultSetting.toJson(DefaultSettingWriteTypeToken().getType())}")
         return defaultSetting
     }
 
     private fun readAssetSetting(fileName: String, typeToken: TypeToken<GlobalSetting>): GlobalSetting {
         val content = FileUtil.readAssetAsString(fileName, BaseApplication.instance)
-        return content.toObjectOrNull<GlobalSetting>(typeToken.type)!!
+        return content.toObjectOrNull<GlobalSetting>(typeToken.getType())!!
     }
 
     /**
@@ -183,7 +183,7 @@ class GlobalSettingManager private constructor() {
     private fun saveCache() {
         // 记录保存缓存时的App版本号
         setting.appVersionCode = 1090000
-        val settingString = setting.toJson(CacheWriteTypeToken().type)
+        val settingString = setting.toJson(CacheWriteTypeToken().getType())
         AppLogger.debug(TAG, "cache setting: $settingString")
         FeatureSwitch.setGlobalSetting(AppEnv.getEnv(), settingString)
     }
@@ -202,7 +202,7 @@ class GlobalSettingManager private constructor() {
             }
             val response = asyncResult.value
             val result = response?.result
-            AppLogger.debug(TAG, "loadSettingFromNet:${result?.toJson(NetResultTypeToken().type)}")
+            AppLogger.debug(TAG, "loadSettingFromNet:${result?.toJson(NetResultTypeToken().getType())}")
             if (response.isSuccess()) {
                 var merged = false
                 if (result != null && result.version >= setting.version) {
@@ -211,7 +211,7 @@ class GlobalSettingManager private constructor() {
                 }
                 if (merged) {
                     saveCache()
-                    EventBus.dispatch(GlobalSettingEvent)
+                    EventBus.post(GlobalSettingEvent)
                 }
             } else {
                 asyncResult.exception?.let {

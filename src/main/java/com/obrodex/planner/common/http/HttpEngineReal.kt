@@ -78,7 +78,7 @@ private class UinCookieJar : CookieJar {
         // no-op
     }
 
-    override fun loadForRequest(url: HttpUrl): List<Cookie> = UserManager.getLoggedOnUsers()?.uin?.let {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = UserManager.currentUser?.uin?.let {
         listOf(
             Cookie.Builder()
                 .name("uin")

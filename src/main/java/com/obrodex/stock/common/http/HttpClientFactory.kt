@@ -54,7 +54,7 @@ open class HttpClientFactory {
 
         // Prefers a registered factory instance and falls back to a fresh one
         fun <T> getService(service: Class<T>, mode: ServiceMode): T {
-            return SingleManager.getOrCreate(HttpClientFactory::class.java, isNullToCreate = false) ?.
+            return SingleManager.getOrCreate(HttpClientFactory::class.java, create = false) ?.
                 create(service, mode) ?:
                 HttpClientFactory().create(service, mode)
         }

@@ -43,14 +43,14 @@ class HttpResponse<T> {
         result?.let { r ->
             runCatching {
                 val rStr = runCatching {
-                    JsonTools.getMoshi().adapter<T>(ObjectHolder().getType()).toJson(r) ?: ""
+                    JsonTools.adapter<T>(ObjectHolder().getType()).toJson(r) ?: ""
                 }.onFailure {
                     AppLogger.error("JsonTools", "################\n $r \n#############")
                     AppLogger.error("JsonTools", "toJson failed:$it")
                 }.getOrNull()!!
 
                 val td = runCatching {
-                    JsonTools.getMoshi().adapter<Any>(object : TypeReference<N>() {}.getType()).fromJson(rStr)
+                    JsonTools.adapter<Any>(object : TypeReference<N>() {}.getType()).fromJson(rStr)
                 }.onFailure {
                     AppLogger.error("JsonTools", "################\n $rStr \n#############")
                     AppLogger.error("JsonTools", "fromJson failed:$it")

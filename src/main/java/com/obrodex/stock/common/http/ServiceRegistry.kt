@@ -10,7 +10,7 @@ class ServiceRegistry private constructor(): Destroyable {
     companion object ServiceRegistryCompanion {
 
         private val instance: ServiceRegistry =
-            SingleManager.getOrCreate(ServiceRegistry::class.java, isNullToCreate = true)!!
+            SingleManager.getOrCreate(ServiceRegistry::class.java, create = true)!!
 
         // Services are cached per interface name and mode
         fun <T> get(cls: Class<T>, mode: ServiceMode = ServiceMode.SAFE): T {

@@ -78,8 +78,8 @@ object OssLoader : BaseLoader<OssService>() {
             val jsonString = call.await().string()
             var result: HttpResponse<OssUploadResult>?=null
             try {
-                val jsonAdapter = JsonTools.moshi.adapter<HttpResponse<OssUploadResult>>(
-                    object : TypeReference<HttpResponse<OssUploadResult>>() {}.type
+                val jsonAdapter = JsonTools.adapter<HttpResponse<OssUploadResult>>(
+                    object : TypeReference<HttpResponse<OssUploadResult>>() {}.getType()
                 )
                 result = jsonAdapter.fromJson(jsonString) as HttpResponse<OssUploadResult>?
             } catch (throwable: Throwable) {

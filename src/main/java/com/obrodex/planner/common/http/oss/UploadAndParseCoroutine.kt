@@ -36,7 +36,7 @@ internal class UploadAndParseCoroutine(
         val responseString = result.string()
         var ret: HttpResponse<OssUploadResult>? = null
         try {
-            ret = JsonTools.moshi.adapter<HttpResponse<OssUploadResult>>(UploadResponseType().type)
+            ret = JsonTools.adapter<HttpResponse<OssUploadResult>>(UploadResponseType().getType())
                 .fromJson(responseString)
         } catch (t: Throwable) {
             AppLogger.error("JsonTools", "################\n $responseString \n#############")
