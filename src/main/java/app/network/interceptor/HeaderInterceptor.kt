@@ -28,7 +28,7 @@ class HeaderInterceptor : Interceptor {
         headers["X-product"] =
             "product=lcsApp;version=1.9.0${if (AppConfig.isDebug) ";buildNum=31" else ""}"
         headers["X-device-info"] =
-            "platform=Android;osver=${AppUtils.getOsVersion()};romver=${AppUtils.getRomNameAndVersion()[1]};" + "model=${AppUtils.getModel()};lang=${AppUtils.getLanguage2()};channel=${AppConfig.channelId}"
+            "platform=Android;osver=${AppUtils.getOsVersion()};romver=${AppUtils.getRomNameAndVersion()[1]};" + "model=${AppUtils.getModel()};lang=${AppUtils.getLanguage()};channel=${AppConfig.channelId}"
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -73,7 +73,7 @@ class HeaderInterceptor : Interceptor {
             val deviceId = if (useRealDevice) AppUtils.getDeviceUniqueId(application) else "init-${System.nanoTime()}"
             val netType = if (useRealDevice) NetworkUtils.getNetworkType(application) else "init"
             val timestamp = "${System.currentTimeMillis()}"
-            val language = AppConfig.getLanguage()
+            val language = AppConfig.language
             requestBuilder.addHeader("X-device-id", deviceId)
             requestBuilder.addHeader("X-timestamp", timestamp)
             requestBuilder.addHeader("X-net", netType)
