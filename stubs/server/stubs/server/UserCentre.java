@@ -47,7 +47,7 @@ final class UserCentre {
         String token = value.replaceFirst("^session=", "");
         JsonObject saved = store.state("sessions").getAsJsonObject(token);
         if (saved == null || !uin.equals(saved.get("uin").getAsString())
-                || saved.get("expire").getAsLong() < System.currentTimeMillis() / 1000) {
+                || saved.get("expire").getAsLong() < System.currentTimeMillis()) {
             return null;
         }
         return new Session(saved.get("uin").getAsLong(), token, saved.get("rndkey").getAsString(), saved.get("expire").getAsLong());
@@ -122,7 +122,11 @@ final class UserCentre {
         if (account == null) {
             throw new ApiError(ApiError.CODE_INVALID, "login token unknown", "One-click login failed, please use an SMS code");
         }
-        return login(account.getAsString(), HexFormat.of().formatHex(RANDOM.generateSeed(16)));
+        String rndKey = HexFormat.of().formatHex(RANDOM.generateSeed(16));
+        JsonObject result = login(account.getAsString(), rndKey);
+        // a token login has no ticket to carry the client's key, so the (temp-session sealed) answer brings one
+        result.addProperty("rndkey", rndKey);
+        return result;
     }
 
     /** Finds or creates the user of this account and opens a session with the client's rndkey. */
@@ -142,11 +146,11 @@ final class UserCentre {
 
     private JsonObject openSession(long uin, String rndKey) throws IOException {
         String token = HexFormat.of().formatHex(RANDOM.generateSeed(16));
-        long expire = (System.currentTimeMillis() + SESSION_MILLIS) / 1000;
+        long expire = System.currentTimeMillis() + SESSION_MILLIS;
         JsonObject sessions = store.state("sessions");
         sessions.add(token, object("uin", uin, "rndkey", rndKey, "expire", expire));
         store.save("sessions", sessions);
-        JsonObject result = object("uin", uin, "salt", "", "session", token, "expire", expire, "rndkey", rndKey);
+        JsonObject result = object("uin", uin, "salt", "", "session", token, "expire", expire);
         JsonObject info = userInfo(new Session(uin, token, rndKey, expire));
         result.add("userInfo", info);
         return result;
