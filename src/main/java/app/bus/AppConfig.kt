@@ -3,30 +3,33 @@ package app.bus
 import android.content.Context
 import android.content.pm.PackageManager.GET_META_DATA
 import android.os.Environment
-import app.locale.LocaleProvider
-import app.locale.SupportedLocales
+import app.locale.LocaleHelper
+import app.locale.LocaleManager
 import app.log.AppLogger
-import com.obrodex.stock.base.BaseApplication
-import com.obrodex.stock.utils.AdIdStore
 import java.io.File
 
 object AppConfig {
-    var logOpen: Boolean = false
+    /** the application context, set first in [init]; this layer keeps it so that it does not need BaseApplication */
+    lateinit var appContext: Context
+    /** AdIdStore's preferences file */
+    private val store by lazy { SharedPrefs("fh_shared_preferences_utils") }
+
+    var isLogOpen: Boolean = false
         set(value) {
             field = value
-            AdIdStore.store().putBoolean("key_log_open", value)
+            store.putBoolean("key_log_open", value)
         }
     
-    var networkLogOpen: Boolean = false
+    var isNetworkLogOpen: Boolean = false
         set(value) {
             field = value
-            AdIdStore.store().putBoolean("key_log_network_open", value)
+            store.putBoolean("key_log_network_open", value)
         }
 
-    var sensorLogOpen: Boolean = false
+    var isSensorLogOpen: Boolean = false
         set(value) {
             field = value
-            AdIdStore.store().putBoolean("key_log_sensor_open", value)
+            store.putBoolean("key_log_sensor_open", value)
         }
     
     /**
@@ -59,7 +62,7 @@ object AppConfig {
         get() {
             if (cachedApkChannel.isNullOrEmpty()) {
                 try {
-                    val instance = BaseApplication.instance
+                    val instance = appContext
                     val packageInfo = instance
                         .packageManager.getApplicationInfo(instance.packageName, GET_META_DATA)
                     val bundle = packageInfo.metaData
@@ -73,11 +76,11 @@ object AppConfig {
         }
     val language: String
         get() {
-            val locale = LocaleProvider.currentLocale()
+            val locale = LocaleManager.getLocale()
             return when (locale) {
-                SupportedLocales.zhCn() -> "zhCn"
-                SupportedLocales.zhTc() -> "zhTc"
-                SupportedLocales.en() -> "en"
+                LocaleHelper.simplifiedLocale() -> "zhCn"
+                LocaleHelper.traditionalLocale() -> "zhTc"
+                LocaleHelper.englishLocale() -> "en"
                 else -> "zhCn"
             }
         }
@@ -85,7 +88,7 @@ object AppConfig {
         get() {
             if (buildMode.isNullOrEmpty()) {
                 try {
-                    val instance = BaseApplication.instance
+                    val instance = appContext
                     val packageInfo = instance
                         .packageManager.getApplicationInfo(instance.packageName, GET_META_DATA)
                     val bundle = packageInfo.metaData
@@ -100,11 +103,11 @@ object AppConfig {
     val channelId: String?
         get() {
             if (cachedChannelId.isNullOrEmpty()) {
-                cachedChannelId = AdIdStore.store().getString("key_channel_id")!!
+                cachedChannelId = store.getString("key_channel_id")!!
                 if (cachedChannelId.isNullOrEmpty()) {
                     cachedChannelId = apkChannel
                     if (!cachedChannelId.isNullOrEmpty()) {
-                        AdIdStore.store().putString("key_channel_id", cachedChannelId)
+                        store.putString("key_channel_id", cachedChannelId)
                     }
                 }
                 AppLogger.debug("Global", "getChannel $cachedChannelId")
@@ -119,17 +122,28 @@ object AppConfig {
     fun isRelease(): Boolean {
         return buildModel == "release"
     }
+
+    @get:JvmName("isDebugMode")
+    val isDebug: Boolean get() = isDebug()
+    @get:JvmName("isReleaseMode")
+    val isRelease: Boolean get() = isRelease()
+    val filesDir: String get() = FILES_DIR
+    val pictureDir: String get() = PICTURE_DIR
+    val nativeCameraCache: String get() = NATIVE_CAMERA_CACHE
+    fun getCacheDir(): String = CACHE_DIR
+    fun getAppDir(): String = APP_DIR
     
     fun init(context: Context) {
         try {
+            appContext = context.applicationContext ?: context
             val sep = File.separator
             FILES_DIR = context.filesDir.absolutePath
-            logOpen = AdIdStore.store()
-                .getBoolean("key_log_open", !isRelease())
-            networkLogOpen = AdIdStore.store()
-                .getBoolean("key_log_network_open", !isRelease())
-            sensorLogOpen = AdIdStore.store()
-                .getBoolean("key_log_sensor_open", !isRelease())
+            isLogOpen = store
+                .getBooleanOr("key_log_open", !isRelease())
+            isNetworkLogOpen = store
+                .getBooleanOr("key_log_network_open", !isRelease())
+            isSensorLogOpen = store
+                .getBooleanOr("key_log_sensor_open", !isRelease())
             if (!FILES_DIR.endsWith(sep)) {
                 FILES_DIR = FILES_DIR + sep
             }

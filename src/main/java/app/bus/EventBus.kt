@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.log.AppLogger
 import com.obrodex.stock.base.Disposable
-import jd.z0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class EventBus {
             for (subscription in observerList.values) {
                 @Suppress("UNCHECKED_CAST")
                 val subscription = subscription as Subscription<T>
-                GlobalScope.launch(subscription.dispatcher ?: z0_2.c()) {
+                GlobalScope.launch(subscription.dispatcher ?: Dispatchers.Main) {
                     subscription.observer(obj)
                 }
             }
@@ -189,7 +189,7 @@ class EventBus {
         private const val TAG = "FwBus"
         
         private fun isLogOpen(): Boolean {
-            return AppConfig.logOpen
+            return AppConfig.isLogOpen
         }
         
         private val bus: EventBus

@@ -1,3 +1,3 @@
 package app.bus
 
-data class ResultAndException<T>(val value: T, val exception: Throwable?)
+data class ResultAndException<T>(val result: T?, val exception: Throwable? = null) { val value: T? get() = result }

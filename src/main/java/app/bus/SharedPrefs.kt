@@ -2,14 +2,15 @@ package app.bus
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.obrodex.stock.base.BaseApplication
 
 class SharedPrefs(fileName: String) {
-    private val prefs: SharedPreferences = BaseApplication.appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = AppConfig.appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
     fun putBoolean2(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }
+
+    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
 
     fun getBoolean(key: String): Boolean {
         return prefs.getBoolean(key, false)
@@ -40,6 +41,8 @@ class SharedPrefs(fileName: String) {
     fun putString2(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
+
+    fun putString(key: String, value: String?) = putString2(key, value)
 
     fun getString(key: String): String? {
         return prefs.getString(key, "")

@@ -1,7 +1,7 @@
 package app.bus
 
 import app.log.AppLogger
-import com.obrodex.stock.base.IDestroyable
+import com.obrodex.stock.base.Destroyable as IDestroyable
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -43,9 +43,9 @@ class SingleManager private constructor() : IDestroyable {
         private val manager: SingleManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SingleManager() }
 
         @Suppress("UNCHECKED_CAST")
-        fun <K, V : K> getOrCreate(keyCls: Class<K>, valueCls: Class<in V> = keyCls, isNullToCreate: Boolean = true): K? {
+        fun <K, V : K> getOrCreate(keyCls: Class<K>, valueCls: Class<in V> = keyCls, create: Boolean = true): K? {
             var instance = manager.instances[keyCls] as K?
-            if (instance == null && isNullToCreate) {
+            if (instance == null && create) {
                 synchronized(keyCls) {
                     // 通过声明的构造器创建，私有构造器也可用
                     val constructor = valueCls.getDeclaredConstructor()
@@ -59,6 +59,9 @@ class SingleManager private constructor() : IDestroyable {
             return instance
         }
 
+        fun <K> get(keyCls: Class<K>): K? = getOrCreate(keyCls)
+        fun <K, V : K> createInstance(keyCls: Class<K>, valueCls: Class<in V>, create: Boolean): K? = getOrCreate<K, V>(keyCls, valueCls, create)
+        fun clearAll() = releaseAll()
 
         @Synchronized
         fun releaseAll() {

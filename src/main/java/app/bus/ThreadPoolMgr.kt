@@ -1,7 +1,7 @@
 package app.bus
 
 import app.log.AppLogger
-import com.obrodex.stock.base.IDestroyable
+import com.obrodex.stock.base.Destroyable as IDestroyable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -50,7 +50,7 @@ class ThreadPoolMgr private constructor() : IDestroyable {
 
     companion object {
         fun getInstance(): ThreadPoolMgr {
-            return SingleManager.getOrCreate<ThreadPoolMgr, ThreadPoolMgr>(ThreadPoolMgr::class.java, isNullToCreate = true)!!
+            return SingleManager.getOrCreate<ThreadPoolMgr, ThreadPoolMgr>(ThreadPoolMgr::class.java, create = true)!!
         }
     }
 }

@@ -9,7 +9,7 @@ package app.locale
 
 import android.content.Context
 import android.os.LocaleList
-import com.obrodex.stock.base.BaseApplication
+import app.bus.AppConfig
 import com.obrodex.stock.utils.AdIdStore
 import java.util.Locale
 
@@ -76,7 +76,7 @@ object LocaleManager {
      * Applies the given [desiredLocale] to the application-scoped resources and context.
      */
     private fun applyLocale(desiredLocale: Locale) {
-        val appCtx = BaseApplication.getAppContext()
+        val appCtx = AppConfig.appContext
         val res = appCtx.resources
         val dm = res.displayMetrics
         val conf = res.configuration
@@ -85,7 +85,7 @@ object LocaleManager {
         conf.setLocales(LocaleList(desiredLocale))
         // The stored app context is replaced first, so later getAppContext calls, such as the
         // check in wrapContext, see the new locale.
-        BaseApplication.setAppContext(appCtx.createConfigurationContext(conf))
+        AppConfig.appContext = appCtx.createConfigurationContext(conf)
         @Suppress("DEPRECATION")
         res.updateConfiguration(conf, dm)
     }
@@ -122,7 +122,7 @@ object LocaleManager {
      * Wraps the base context with the desired locale configuration.
      */
     fun wrapContext(baseContext: Context): Context {
-        val appLocale = LocaleHelper.localeOf(BaseApplication.getAppContext())
+        val appLocale = LocaleHelper.localeOf(AppConfig.appContext)
         val desiredLocale = resolveLocale()
         if (appLocale != desiredLocale) {
             applyLocale(desiredLocale)

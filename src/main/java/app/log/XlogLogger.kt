@@ -9,7 +9,7 @@ object XlogLogger {
 	private const val TAG: String = "XLOG"
 
 	private val logPath = AppConfig.filesDir + "/xlog"
-	val getLogPath get() = logPath
+	fun getLogPath() = logPath
 
 	private val cashPath = AppConfig.filesDir + "/xlog_cache"
 

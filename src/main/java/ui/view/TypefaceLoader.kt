@@ -7,15 +7,15 @@ package ui.view
 
 import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
-import com.obrodex.stock.base.BaseApplication
+import app.bus.AppConfig
 import com.obrodex.stock.uikit.R
 
 object TypefaceLoader {
     fun loadPrimaryTypeface(): Typeface? {
-        return kotlin.runCatching { ResourcesCompat.getFont(BaseApplication.getAppContext(), R.font.fontValue1) }.getOrNull()
+        return kotlin.runCatching { ResourcesCompat.getFont(AppConfig.appContext, R.font.fontValue1) }.getOrNull()
     }
 
     fun loadSecondaryTypeface(): Typeface? {
-        return kotlin.runCatching { ResourcesCompat.getFont(BaseApplication.getAppContext(), R.font.fontValue2) }.getOrNull()
+        return kotlin.runCatching { ResourcesCompat.getFont(AppConfig.appContext, R.font.fontValue2) }.getOrNull()
     }
 }
