@@ -1,10 +1,10 @@
 package com.obrodex.planner.common.user
 
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import t8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class LcsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LcsInfo>() {

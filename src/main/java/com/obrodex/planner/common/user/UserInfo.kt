@@ -4,8 +4,8 @@ import app.bus.JsonTools
 import app.log.AppLogger
 import com.obrodex.planner.common.http.oss.OssLoader
 import com.obrodex.planner.module.user.service.ClientSetting
-import s8.Json
-import s8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class UserInfo {

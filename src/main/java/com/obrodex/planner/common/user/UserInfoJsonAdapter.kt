@@ -1,11 +1,11 @@
 package com.obrodex.planner.common.user
 
 import com.obrodex.planner.module.user.service.ClientSetting
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import t8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
     private val options: JsonReader.Options = JsonReader.Options.of("phone", "avatar",

@@ -1,7 +1,7 @@
 package com.obrodex.planner.module.advertisement.service
 
 import app.bus.JsonTools
-import json.TypeToken
+import app.bus.TypeReference as TypeToken
 import app.log.AppLogger
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter

@@ -2,10 +2,10 @@ package com.obrodex.planner.module.advertisement.service
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AdRecordJsonAdapter(moshi: Moshi) : JsonAdapter<AdRecord>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id", "jumpType", "jumpURL",
@@ -156,7 +156,7 @@ class AdRecordJsonAdapter(moshi: Moshi) : JsonAdapter<AdRecord>() {
     intAdapter.toJson(writer, value.jumpType)
     
     writer.name("jumpURL")
-    stringAdapter.toJson(writer, value.jumpUrl)
+    stringAdapter.toJson(writer, value.jumpURL)
     
     writer.name("position")
     intAdapter.toJson(writer, value.position)

@@ -2,10 +2,10 @@ package com.obrodex.planner.module.advertisement.service
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class MedalResultJsonAdapter(moshi: Moshi) : JsonAdapter<MedalResult>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "uin", "status")

@@ -1,11 +1,11 @@
 package com.obrodex.planner.module.user.service
 
 import java.lang.reflect.Constructor
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import t8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AreaCodeInfoJsonAdapter(
   moshi: Moshi
@@ -31,15 +31,15 @@ class AreaCodeInfoJsonAdapter(
     var pinyinInitial: String? = null
     var score: Int? = null
 
-    reader.b()
+    reader.beginObject()
 
     // A bit stays set for each property missing from the JSON, so its default is used
     var i = -1
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.y()
-          reader.z()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           id = stringAdapter.fromJson(reader)
@@ -75,7 +75,7 @@ class AreaCodeInfoJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
 
     if (i == 0xFFFFFF00.toInt()) {
       return AreaCodeInfo(
@@ -101,7 +101,7 @@ class AreaCodeInfoJsonAdapter(
             String::class.java,
             Int::class.javaObjectType,
             Int::class.javaPrimitiveType,
-            Util.c
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         )
         constructorRef = localConstructor
       }
@@ -116,24 +116,24 @@ class AreaCodeInfoJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.h("id")
+    writer.beginObject()
+    writer.name("id")
     stringAdapter.toJson(writer, value_.id)
-    writer.h("en")
+    writer.name("en")
     stringAdapter.toJson(writer, value_.enName)
-    writer.h("zhCn")
+    writer.name("zhCn")
     stringAdapter.toJson(writer, value_.zhCnName)
-    writer.h("zhTw")
+    writer.name("zhTw")
     stringAdapter.toJson(writer, value_.zhTwName)
-    writer.h("areaCode")
+    writer.name("areaCode")
     stringAdapter.toJson(writer, value_.areaCode)
-    writer.h("countryCode")
+    writer.name("countryCode")
     stringAdapter.toJson(writer, value_.countryCode)
-    writer.h("initial")
+    writer.name("initial")
     stringAdapter.toJson(writer, value_.pinyinInitial)
-    writer.h("score")
+    writer.name("score")
     intAdapter.toJson(writer, value_.score)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String {

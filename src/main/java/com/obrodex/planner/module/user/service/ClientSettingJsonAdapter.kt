@@ -1,11 +1,11 @@
 package com.obrodex.planner.module.user.service
 
 import java.lang.reflect.Constructor
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import t8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ClientSettingJsonAdapter(
   moshi: Moshi
@@ -21,15 +21,15 @@ class ClientSettingJsonAdapter(
   override fun fromJson(reader: JsonReader): ClientSetting {
     var test: Boolean? = null
 
-    reader.b()
+    reader.beginObject()
     // The low bit stays set when "test" is missing, so its default is used
     var i = -1
 
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.y()
-          reader.z()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           test = booleanAdapter.fromJson(reader)
@@ -38,7 +38,7 @@ class ClientSettingJsonAdapter(
         else -> {}
       }
     }
-    reader.d()
+    reader.endObject()
 
     if (i == 0xFFFFFFFE.toInt()) {
       return ClientSetting(test)
@@ -48,7 +48,7 @@ class ClientSettingJsonAdapter(
         localConstructor = ClientSetting::class.java.getDeclaredConstructor(
             Boolean::class.javaObjectType,
             Int::class.javaPrimitiveType,
-            Util.c
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         )
         constructorRef = localConstructor
       }
@@ -60,10 +60,10 @@ class ClientSettingJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.h("test")
+    writer.beginObject()
+    writer.name("test")
     booleanAdapter.toJson(writer, value_.test)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String {

@@ -1,11 +1,11 @@
 package com.obrodex.planner.module.user.service
 
 import java.lang.reflect.Constructor
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import t8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class CodeVerifyParamsJsonAdapter(
   moshi: Moshi
@@ -26,15 +26,15 @@ class CodeVerifyParamsJsonAdapter(
     var salt: String? = null
     var captcha: String? = null
 
-    reader.b()
+    reader.beginObject()
     // Bit 2 stays set when "captcha" is missing, so its default is used
     var i = -1
 
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.y()
-          reader.z()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           ticket = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ticket",
@@ -54,7 +54,7 @@ class CodeVerifyParamsJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
 
     if (i == 0xFFFFFFFB.toInt()) {
       return CodeVerifyParams(
@@ -70,7 +70,7 @@ class CodeVerifyParamsJsonAdapter(
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            Util.c
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         )
         constructorRef = localConstructor
       }
@@ -86,14 +86,14 @@ class CodeVerifyParamsJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.h("ticket")
+    writer.beginObject()
+    writer.name("ticket")
     stringAdapter.toJson(writer, value_.ticket)
-    writer.h("salt")
+    writer.name("salt")
     stringAdapter.toJson(writer, value_.salt)
-    writer.h("captcha")
+    writer.name("captcha")
     captchaAdapter.toJson(writer, value_.captcha)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String {

@@ -1,8 +1,8 @@
 package com.obrodex.planner.module.news.service.data
 
 import com.obrodex.stock.module.news.service.data.StockQuote
-import s8.Json
-import s8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DataItem(

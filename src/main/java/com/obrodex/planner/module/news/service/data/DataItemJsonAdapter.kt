@@ -1,10 +1,10 @@
 package com.obrodex.planner.module.news.service.data
 
 import com.obrodex.stock.module.news.service.data.StockQuote
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class DataItemJsonAdapter(
     moshi: Moshi
@@ -22,7 +22,7 @@ class DataItemJsonAdapter(
         emptySet(), "quote")
 
     override fun fromJson(reader: JsonReader): DataItem {
-        reader.b()
+        reader.beginObject()
         var date: Int? = null
         var time: String? = null
         var country: String? = null
@@ -32,11 +32,11 @@ class DataItemJsonAdapter(
         var expect: String? = null
         var rating: Int? = null
         var quote: StockQuote? = null
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.y()
-                    reader.z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> date = integerAdapter.fromJson(reader)
                 1 -> time = stringAdapter.fromJson(reader)
@@ -49,7 +49,7 @@ class DataItemJsonAdapter(
                 8 -> quote = stockQuoteAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return DataItem(
             date = date,
             time = time,
@@ -67,26 +67,26 @@ class DataItemJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("date")
+        writer.beginObject()
+        writer.name("date")
         integerAdapter.toJson(writer, value_.date)
-        writer.h("time")
+        writer.name("time")
         stringAdapter.toJson(writer, value_.time)
-        writer.h("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value_.country)
-        writer.h("info")
+        writer.name("info")
         stringAdapter.toJson(writer, value_.info)
-        writer.h("pre")
+        writer.name("pre")
         stringAdapter.toJson(writer, value_.pre)
-        writer.h("publish")
+        writer.name("publish")
         stringAdapter.toJson(writer, value_.publish)
-        writer.h("expect")
+        writer.name("expect")
         stringAdapter.toJson(writer, value_.expect)
-        writer.h("rating")
+        writer.name("rating")
         integerAdapter.toJson(writer, value_.rating)
-        writer.h("quote")
+        writer.name("quote")
         stockQuoteAdapter.toJson(writer, value_.quote)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(30) {

@@ -1,10 +1,10 @@
 package com.obrodex.planner.module.news.service.data
 
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import s8.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ListItemJsonAdapter(
     moshi: Moshi
@@ -23,20 +23,20 @@ class ListItemJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): ListItem {
-        reader.b()
+        reader.beginObject()
         var date: Int? = null
         var data: Map<String, List<DataItem>>? = null
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.y()
-                    reader.z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> date = integerAdapter.fromJson(reader)
                 1 -> data = dataAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return ListItem(
             date = date,
             data = data
@@ -47,12 +47,12 @@ class ListItemJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("date")
+        writer.beginObject()
+        writer.name("date")
         integerAdapter.toJson(writer, value_.date)
-        writer.h("data")
+        writer.name("data")
         dataAdapter.toJson(writer, value_.data)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(30) {

@@ -1,9 +1,9 @@
 package com.obrodex.planner.module.news.service.data
 
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NewsCalendarParamsJsonAdapter(
     moshi: Moshi
@@ -20,7 +20,7 @@ class NewsCalendarParamsJsonAdapter(
         emptySet(), "type")
 
     override fun fromJson(reader: JsonReader): NewsCalendarParams {
-        reader.b()
+        reader.beginObject()
         var endDay: Int? = null
         var num: Int? = null
         var onlySummary: Boolean? = null
@@ -31,11 +31,11 @@ class NewsCalendarParamsJsonAdapter(
         var onlySummary_set = false
         var startDay_set = false
         var type_set = false
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.y()
-                    reader.z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     endDay = integerAdapter.fromJson(reader)
@@ -59,7 +59,7 @@ class NewsCalendarParamsJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Only properties present in the JSON overwrite the defaults.
         val result = NewsCalendarParams()
         if (endDay_set) {
@@ -84,18 +84,18 @@ class NewsCalendarParamsJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("end")
+        writer.beginObject()
+        writer.name("end")
         integerAdapter.toJson(writer, value_.endDay)
-        writer.h("num")
+        writer.name("num")
         integerAdapter.toJson(writer, value_.num)
-        writer.h("summary")
+        writer.name("summary")
         booleanAdapter.toJson(writer, value_.onlySummary)
-        writer.h("start")
+        writer.name("start")
         integerAdapter.toJson(writer, value_.startDay)
-        writer.h("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(40) {

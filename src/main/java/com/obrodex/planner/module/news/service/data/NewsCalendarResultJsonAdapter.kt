@@ -1,10 +1,10 @@
 package com.obrodex.planner.module.news.service.data
 
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
-import s8.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class NewsCalendarResultJsonAdapter(
     moshi: Moshi
@@ -25,20 +25,20 @@ class NewsCalendarResultJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): NewsCalendarResult {
-        reader.b()
+        reader.beginObject()
         var summary: Map<Int, List<Summary>>? = null
         var list: List<ListItem>? = null
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.y()
-                    reader.z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> summary = summaryAdapter.fromJson(reader)
                 1 -> list = listAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return NewsCalendarResult(
             summary = summary,
             list = list
@@ -49,12 +49,12 @@ class NewsCalendarResultJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("summary")
+        writer.beginObject()
+        writer.name("summary")
         summaryAdapter.toJson(writer, value_.summary)
-        writer.h("list")
+        writer.name("list")
         listAdapter.toJson(writer, value_.list)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(40) {

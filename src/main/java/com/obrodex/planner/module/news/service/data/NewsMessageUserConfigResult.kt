@@ -1,7 +1,7 @@
 package com.obrodex.planner.module.news.service.data
 
-import s8.Json
-import s8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class NewsMessageUserConfigResult

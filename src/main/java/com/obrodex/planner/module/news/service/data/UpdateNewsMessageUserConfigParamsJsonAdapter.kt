@@ -1,10 +1,10 @@
 package com.obrodex.planner.module.news.service.data
 
 import java.io.IOException
-import s8.JsonAdapter
-import s8.JsonReader
-import s8.JsonWriter
-import s8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class UpdateNewsMessageUserConfigParamsJsonAdapter(
     moshi: Moshi
