@@ -34,7 +34,7 @@ class HttpEngineReal @Keep private constructor() : HttpClientFactory() {
         val interceptors = builder.interceptors()
         interceptors.add(0, HeaderInterceptor())
         interceptors.add(0, EncryptInterceptor())
-        interceptors.add(0, NetworkErrorLog.interceptor())
+        interceptors.add(0, NetworkErrorLog.interceptor)
         interceptors.add(0, ErrorInterceptor())
         val networkInterceptor = NetworkInspector.createInterceptor(BaseApplication.getInstance())
         if (networkInterceptor != null) {
@@ -78,7 +78,7 @@ private class UinCookieJar : CookieJar {
         // no-op
     }
 
-    override fun loadForRequest(url: HttpUrl): List<Cookie> = UserManager.getLoggedOnUsers()?.uin?.let {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = UserManager.currentUser?.uin?.let {
         listOf(
             Cookie.Builder()
                 .name("uin")
