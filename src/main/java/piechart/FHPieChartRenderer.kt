@@ -69,7 +69,7 @@ class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?
      * for every value and line they draw.
      */
     private fun logMessage(msg: String, level: Int = 2) {
-        LogRouter.Instance.log(level, "FHPieChartRenderer", msg)
+        LogRouter.log(level, "FHPieChartRenderer", msg)
     }
 
     /**

@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart: a highlighted slice (entry index x of data set dataSetIndex).
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public int getDataSetIndex() { return dataSetIndex; }
+
+    public boolean equalTo(Highlight h) {
+        return h != null && dataSetIndex == h.dataSetIndex && x == h.x;
+    }
+}
