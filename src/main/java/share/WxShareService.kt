@@ -53,13 +53,13 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
         } else {
             callback?.onSuccess("wx")
         }
-        callback?.onComplete("wx")
+        callback?.onStart("wx")
     }
 
     /**
      * 构建并发送图片Bitmap
      */
-    override fun shareImage(
+    override fun shareBitmap(
         context: Context?,
         bmp: Bitmap,
         msg: String?,
@@ -132,7 +132,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
             sendTextReq(null)
         } else {
             scope.launch {
-                val thumb = ThirdPartyUtils.loadThumbToBitmap(thumbPath)
+                val thumb = ThirdPartyUtils.scaleThumb(thumbPath)
                 sendTextReq(thumb)
             }
         }
@@ -142,7 +142,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
      * 根据 Uri 读取 Bitmap 后发送
      */
     @Throws(FileNotFoundException::class)
-    override fun shareImageUri(
+    override fun shareUri(
         context: Context?,
         imageUri: Uri,
         msg: String?,
@@ -153,7 +153,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
         if (context != null) {
             val isr = context.contentResolver.openInputStream(imageUri)
             val bmp = BitmapFactory.decodeStream(isr)
-            shareImage(context, bmp, msg, scene, callback)
+            shareBitmap(context, bmp, msg, scene, callback)
         }
     }
 
@@ -161,7 +161,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
      * 根据 File 获取图片 Uri 后发送
      */
     @Throws(FileNotFoundException::class)
-    override fun shareImageFile(
+    override fun shareFile(
         context: Context?,
         imageFile: File,
         authority: String,
@@ -175,7 +175,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
                 context, authority,
                 imageFile
             )
-            shareImageUri(context, imageUri, msg, scene, callback)
+            shareUri(context, imageUri, msg, scene, callback)
         }
     }
 
@@ -232,7 +232,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
             // 需要加载缩略图
             !thumbPath.isNullOrEmpty() && scope != null && scope.isActive -> {
                 scope.launch {
-                    val thumb = ThirdPartyUtils.loadThumbToBitmap(thumbPath)
+                    val thumb = ThirdPartyUtils.scaleThumb(thumbPath)
                     sendWithThumb(thumb)
                 }
             }

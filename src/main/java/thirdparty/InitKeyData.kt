@@ -1,6 +1,6 @@
 package thirdparty
 
-data class InitKeyData(
+data class ThirdPartyKeyData(
   val key: String? = null,
   val appId: String? = null,
   val secret: String? = null

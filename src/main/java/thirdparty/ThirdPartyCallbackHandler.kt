@@ -14,5 +14,5 @@ interface ThirdPartyCallbackHandler {
     /**
      * 跳转程序
      * */
-    fun jumpToApp(context: Context, extInfo: String): Boolean
+    fun jumpToApp(context: Context, extInfo: String?): Boolean
 }

@@ -10,12 +10,12 @@ interface ThirdPartyConfig {
 
   fun clear()
 
-  fun shareText(context: Context, msg: String, thumbPath: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
+  fun shareText(context: Context?, msg: String, thumbPath: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
   @Throws(FileNotFoundException::class)
-  fun shareBitmap(context: Context, bmp: Bitmap, msg: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
+  fun shareBitmap(context: Context?, bmp: Bitmap, msg: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
   @Throws(FileNotFoundException::class)
-  fun shareFile(context: Context, imageFile: File, authority: String, msg: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
+  fun shareFile(context: Context?, imageFile: File, authority: String, msg: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
   @Throws(FileNotFoundException::class)
-  fun shareUri(context: Context, imageUri: Uri, msg: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
+  fun shareUri(context: Context?, imageUri: Uri, msg: String? = null, scene: Int? = null, callback: ThirdPartyCallback? = null)
 
 }

@@ -1,14 +1,14 @@
 package thirdparty
 
 import android.content.Context
-import com.obrodex.planner.thirdparty.google.GooglePlatform
+import com.obrodex.planner.thirdparty.google.GoogleSignInHandler as GooglePlatform
 import com.obrodex.planner.thirdparty.weixin.WXConfigure
-import dingtalk.DingTalkPlatform
-import dingtalk.DingTalkSession
+import app.dingtalk.DingtalkInitializer as DingTalkPlatform
+import app.dingtalk.DingTalkSession
 import facebook.FacebookPlatform
 import facebook.FacebookSession
-import twitter.TwitterPlatform
-import twitter.TwitterSession
+import app.share.twitter.TwitterShareModule as TwitterPlatform
+import app.share.twitter.TwitterShareHandler as TwitterSession
 import share.WxShareService
 
 /**
@@ -30,6 +30,18 @@ object ThirdPartyManager {
      * 获取平台对象
      * */
     fun getPlatform(type: String): ThirdPartyPlatform<*, *>? = platforms[type]
+
+    fun platform(type: String) = getPlatform(type)
+
+    fun reinitHandler() = reinitHandler
+
+    fun dingtalkSession() = getDingtalkSession()
+
+    fun facebookSession() = getFacebookSession()
+
+    fun twitterSession() = getTwitterSession()
+
+    fun weChatSession() = getWeChatSession()
 
     /**
      * 获取Config

@@ -9,20 +9,37 @@ abstract class ThirdPartyPlatform<CONFIG : ThirdPartyConfig, SESSION : ThirdPart
     /**
      * 是否初始化
      * */
+    @set:JvmName("assignInitialized")
     var initialized = false
         protected set
 
     /**
      * 平台配置信息
      * */
+    @set:JvmName("assignConfig")
     var config: CONFIG? = null
         protected set
 
     /**
      * 平台会话
      * */
+    @set:JvmName("assignSession")
     var session: SESSION? = null
         protected set
+
+    fun isInitialized() = initialized
+
+    protected fun setInitialized(value: Boolean) {
+        initialized = value
+    }
+
+    protected fun setConfig(value: CONFIG?) {
+        config = value
+    }
+
+    protected fun setSession(value: SESSION?) {
+        session = value
+    }
 
     /**
      * 初始化

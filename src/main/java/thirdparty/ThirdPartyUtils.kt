@@ -100,20 +100,20 @@ object ThirdPartyUtils {
     fun notifyReinitNeeded(callback: ThirdPartyCallback?) {
         ThirdPartyManager.reinitHandler?.let {
             val isNeedInit = it.needsReinit()
-            callback?.onResult("wx", 4, "need reinitialization", isNeedInit)
+            callback?.onFailure("wx", 4, "need reinitialization", isNeedInit)
         }
     }
 
     fun isDingtalkInstalled(): Boolean {
         return isSignatureMatch(
-            BaseApplication.getInstance(),
+            BaseApplication.instance,
             "com.alibaba.android.rimet"
         )
     }
 
     fun isFacebookInstalled(): Boolean {
         return isSignatureMatch(
-            BaseApplication.getInstance(),
+            BaseApplication.instance,
             "com.facebook.katana",
         )
     }
@@ -123,7 +123,7 @@ object ThirdPartyUtils {
      * */
     fun isWeChatInstalled(): Boolean {
         return isSignatureMatch(
-            BaseApplication.getInstance(),
+            BaseApplication.instance,
             "com.tencent.mm",
         )
     }
@@ -133,7 +133,7 @@ object ThirdPartyUtils {
      */
     fun isTwitterInstalled(): Boolean {
         return isSignatureMatch(
-            BaseApplication.getInstance(),
+            BaseApplication.instance,
             "com.twitter.android"
         )
     }

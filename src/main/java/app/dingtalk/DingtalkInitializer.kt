@@ -20,7 +20,7 @@ class DingtalkInitializer :
     override fun init(context: Context,  keyData: ThirdPartyKeyData) {
         try {
             api = DDShareApiFactory.createDDShareApi(context, keyData.appId, false)
-            setSession(DingTalkSession(api))
+            setConfig(DingTalkSession(api))
             // A null API still leaves a session set, but one whose sends do nothing.
             setInitialized(api != null)
             AppLogger.debug(

@@ -17,7 +17,7 @@ import android.widget.CursorAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.media.LocalAlbumItem
-import selection.MediaSettings
+import com.zhihu.matisse.internal.entity.SelectionSpec as MediaSettings
 
 class PlaceholderCursorAdapter(context: Context,
                                cursor: Cursor?,
@@ -38,7 +38,7 @@ class PlaceholderCursorAdapter(context: Context,
     override fun bindView(view: View, context: Context, cursor: Cursor) {
         // Reads the cursor's current row, which CursorAdapter has already moved to this view's
         // position.
-        val item = LocalAlbumItem.FACTORY.create(cursor)
+        val item = LocalAlbumItem.fromCursor(cursor)
         val tv_title = view.findViewById<TextView>(com.zhihu.matisse.R.id.c)
         tv_title.text = item.getDisplayName(context)
         val tv_page_count = view.findViewById<TextView>(com.zhihu.matisse.R.id.b)

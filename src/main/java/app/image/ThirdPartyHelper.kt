@@ -33,7 +33,7 @@ object ThirdPartyHelper {
          else -> R.string.d2
       }
       AppLogger.info("ThirdPartyHelper", "getShareError code = $code, msg = $stringId")
-      return StringRes.getString(stringId)
+      return ResourceHelper.getString(stringId)
    }
 
    fun init(context: Context) {
@@ -45,7 +45,7 @@ object ThirdPartyHelper {
    fun isEnabled() = ThirdPartyUtils.isWeChatInstalled()
 
    fun initSdk(application: BaseApplication) {
-      ThirdPartyManager.setReinitHandler(object : ThirdPartyCallbackHandler {
+      ThirdPartyManager.reinitHandler = object : ThirdPartyCallbackHandler {
          override fun needsReinit(): Boolean {
             with(application) {
                val context = applicationContext
@@ -64,6 +64,6 @@ object ThirdPartyHelper {
             }
             return true
          }
-      })
+      }
    }
 }

@@ -1,6 +1,6 @@
 package app.media
 
-import album.Album
+import com.zhihu.matisse.internal.entity.Album
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor

@@ -1,11 +1,11 @@
 package app.share.twitter
 
-import com.twitter.sdk.android.core.identity.h_2
+import com.twitter.sdk.android.core.identity.TwitterAuthClient
 import thirdparty.ThirdPartySession
 
 class TwitterSessionHolder :ThirdPartySession {
 
-    private var session: h_2? = null
+    private var session: TwitterAuthClient? = null
     override fun clear() {
         session = null
     }

@@ -6,8 +6,8 @@ import com.twitter.sdk.android.core.Twitter
 import com.twitter.sdk.android.core.TwitterConfig
 import thirdparty.ThirdPartyKeyData
 import thirdparty.ThirdPartyPlatform
-import twitterkit.ConsumerAuthConfig
-import twitterkit.LevelLogger
+import com.twitter.sdk.android.core.TwitterAuthConfig as ConsumerAuthConfig
+import com.twitter.sdk.android.core.DefaultLogger as LevelLogger
 
 class TwitterShareModule: ThirdPartyPlatform<TwitterShareHandler, TwitterSessionHolder>() {
 
@@ -25,6 +25,6 @@ class TwitterShareModule: ThirdPartyPlatform<TwitterShareHandler, TwitterSession
         Twitter.initialize(twitterConfig)
         setSession( TwitterSessionHolder())
         setConfig( TwitterShareHandler())
-        setInitialized(Twitter.f() != null)
+        setInitialized(Twitter.getInstance() != null)
     }
 }

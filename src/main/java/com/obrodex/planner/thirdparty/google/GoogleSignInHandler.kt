@@ -19,9 +19,9 @@ class GoogleSignInHandler : ThirdPartyPlatform<ThirdPartyConfig, GoogleSignInSes
 
     override fun init(context: Context, keyData: ThirdPartyKeyData) {
         keyData.appId?.let { clientId ->
-            val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d(clientId)
-                .b()
+            val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId)
+                .requestEmail()
                 .build()
             client = GoogleSignIn.getClient(context, gso)
             setSession(GoogleSignInSession(client))

@@ -34,7 +34,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private val listener: ThirdPartyCallback?
         get() {
             val session = ThirdPartyManager.getWeChatSession()
-            return session?.callback
+            return session?.getCallback()
         }
 
     private fun getSession(): NoopWxShare? =
@@ -46,7 +46,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         Log.i(TAG, "onCreate:api=$api;intent=${IntentUtils.describe(intent)}")
         if (this.api == null) {
             Log.i(TAG, "onSDKUninitialized")
-            ThirdPartyManager.getReinitHandler()?.needsReinit()
+            ThirdPartyManager.reinitHandler()?.needsReinit()
         }
         this.api?.handleIntent(intent, this)
     }
@@ -64,7 +64,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             val ext = req.message.messageExt
             AppLogger.info(TAG, "extInfo=$ext")
             val result = kotlin.runCatching {
-                ThirdPartyManager.getReinitHandler()?.jumpToApp(this, ext)
+                ThirdPartyManager.reinitHandler()?.jumpToApp(this, ext)
             }
             result.onSuccess {
                 AppLogger.info(TAG, "wx open App:Success:handled=$it")

@@ -1,0 +1,4 @@
+package thirdparty
+
+/** What clearing a third-party session left behind. */
+interface ClearResult
