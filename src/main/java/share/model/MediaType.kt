@@ -1,0 +1,5 @@
+package share.model
+
+enum class MediaType {
+    VIDEO
+}
