@@ -53,12 +53,12 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         } else {
             val binding = LayoutTitleBarBinding.inflate(LayoutInflater.from(context), this, true)
             rootView = binding.root
-            tvLeft1 = binding.tvLeft1
-            tvLeft2 = binding.tvLeft2
-            tvTitle = binding.tvTitle
-            tvRight2 = binding.tvRight2
-            tvRight1 = binding.tvRight1
-            dotRight1 = binding.dotRight1
+            tvLeft1 = binding.leftText
+            tvLeft2 = binding.centerText
+            tvTitle = binding.titleText
+            tvRight2 = binding.actionText
+            tvRight1 = binding.rightText
+            dotRight1 = binding.dotView
 
             binding.titleBar = this
         }

@@ -6,9 +6,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.webkit.WebView
 import app.bus.AppConfig
-import bus.AppLifecycleEvent
-import bus.AppLifecycleObserver
-import bus.BusConfig
+import app.bus.AppStatusEvent as AppLifecycleEvent
+import app.bus.AppLifecycleMonitor as AppLifecycleObserver
 import app.bus.EventBus
 import app.bus.NetStatusEvent
 import config.ConfigurationHelper
@@ -30,23 +29,38 @@ abstract class BaseApplication : Application() {
 
     /**应用实例 */
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: BaseApplication
             private set
 
+        @get:JvmName("appContext") @set:JvmName("appContext")
         lateinit var appContext: Context
+
+        fun getInstance(): BaseApplication = instance
+
+        fun getAppContext(): Context = appContext
+
+        fun setAppContext(context: Context) { appContext = context }
+
+        @get:JvmName("currentActivityOrNull")
+        val currentActivity: Activity? get() = getCurrentActivity()
+
+        fun currentActivity(): Activity? = getCurrentActivity()
+
+        fun topActivity(): Activity? = getCurrentActivity()
 
         /**
          * 获取当前前台活动的Activity，无法保证生命周期。
          */
         fun getCurrentActivity(): Activity? {
-            return instance.lifecycleObserver?.currentActivity()
+            return instance.lifecycleObserver?.getCurrentActivity()
         }
 
         /**
          * 判断当前应用是否在前台运行
          */
         fun isForeground(): Boolean {
-            return instance.lifecycleObserver?.isForeground()?: false
+            return instance.lifecycleObserver?.isResumed()?: false
         }
     }
 
@@ -82,8 +96,6 @@ abstract class BaseApplication : Application() {
         instance = this
         appContext = this
         AppConfig.init(this)
-
-        BusConfig.getInstance().init()
 
         if (AppUtils.isMainProcess(this)) {
             lifecycleObserver = AppLifecycleObserver(this) { initStartup, foreground ->

@@ -1,0 +1,7 @@
+package com.obrodex.stock.uikit.banner
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+/** Banner页面的ViewHolder，持有页面的ViewBinding */
+open class BaseBannerViewHolder<T : ViewBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)
