@@ -35,6 +35,8 @@ class EmptyView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
      * vertical LinearLayout.
      */
     val viewBinding: LayoutNoDataBinding
+    /** the action button is the layout's FrameLayout around messageText */
+    private val LayoutNoDataBinding.emptyAction get() = layout
     private var showType = 0
     /**
      * Holds the last type passed to setExpandAction; applyVisibility reads it and keeps the action

@@ -12,7 +12,7 @@ class RoundRecView(context: Context) : View(context) {
     private var fillPaint: Paint? = null
     private var strokePaint: Paint? = null
 
-    var ovalColor = ResourceHelper.getColor2(getContext(), R.color.c)
+    var ovalColor = ResourceHelper.getColor(getContext(), R.color.c)
         get() = field
         set(value) {
             field = value

@@ -169,6 +169,6 @@ class SpacesItemDecoration(
             val marginEnd: Int = 0,
             val marginBottom: Int = 0,
             val backgroundColor: Int? = null,
-            val rectColor: Int = ResourceHelper.getColor3(R.color.space_rect)
+            val rectColor: Int = ResourceHelper.getColor(R.color.space_rect)
     )
 }

@@ -22,7 +22,7 @@ class UpgradeProgressBar(context: Context, attrs: AttributeSet) : ProgressBar(co
     /**
      * 提示文字颜色
      */
-    var textColor = ResourceHelper.getColor2(context, R.color.upgrade_progress_text)
+    var textColor = ResourceHelper.getColor(context, R.color.upgrade_progress_text)
     var clipTextColor = Color.WHITE;
     /**
      * 提示文字大小
