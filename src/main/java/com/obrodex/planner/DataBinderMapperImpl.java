@@ -91,6 +91,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexById.put(R.layout.item_news_common, 35);
     layoutIndexById.put(R.layout.layout_center_entrance, 36);
     layoutIndexById.put(R.layout.layout_title_bar, 37);
+    layoutIndexById.put(R.layout.d, 4);
+    layoutIndexById.put(R.layout.e, 5);
+    layoutIndexById.put(R.layout.j, 10);
+    layoutIndexById.put(R.layout.o, 11);
+    layoutIndexById.put(R.layout.s, 12);
+    layoutIndexById.put(R.layout.t, 13);
+    layoutIndexById.put(R.layout.u, 14);
+    layoutIndexById.put(R.layout.x, 17);
+    layoutIndexById.put(R.layout.S, 23);
+    layoutIndexById.put(R.layout.T, 24);
+    layoutIndexById.put(R.layout.q0, 36);
   }
 
   @Override

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$layout;
+import com.obrodex.planner.R;
 import com.obrodex.planner.views.TitleBar;
 import com.obrodex.stock.uikit.roundview.RoundTextView;
 
@@ -100,20 +100,20 @@ public abstract class ActivityDeleteAccountSuccessBinding extends ViewDataBindin
   public static ActivityDeleteAccountSuccessBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityDeleteAccountSuccessBinding>inflateInternal(inflater, R$layout.f, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityDeleteAccountSuccessBinding>inflateInternal(inflater, R.layout.activity_delete_account_success, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityDeleteAccountSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityDeleteAccountSuccessBinding>inflateInternal(inflater, R$layout.f, null, false, component);
+    return ViewDataBinding.<ActivityDeleteAccountSuccessBinding>inflateInternal(inflater, R.layout.activity_delete_account_success, null, false, component);
   }
 
   @Deprecated
   public static ActivityDeleteAccountSuccessBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The inherited bind returns a general ViewDataBinding, hence the cast to this type.
-    return (ActivityDeleteAccountSuccessBinding)bind(component, view, R$layout.f);
+    return (ActivityDeleteAccountSuccessBinding)bind(component, view, R.layout.activity_delete_account_success);
   }
 }

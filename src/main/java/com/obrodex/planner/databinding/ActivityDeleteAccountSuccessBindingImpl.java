@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$id;
+import com.obrodex.planner.R;
 
 public class ActivityDeleteAccountSuccessBindingImpl extends ActivityDeleteAccountSuccessBinding  {
 
@@ -27,12 +27,12 @@ public class ActivityDeleteAccountSuccessBindingImpl extends ActivityDeleteAccou
         sViewsWithIds = new SparseIntArray();
         // Each entry pairs a view id with its index in the bindings array; these indices must
         // match the casts in the private constructor.
-        sViewsWithIds.put(R$id.U2, 1);
-        sViewsWithIds.put(R$id.c1, 2);
-        sViewsWithIds.put(R$id.c4, 3);
-        sViewsWithIds.put(R$id.p3, 4);
-        sViewsWithIds.put(R$id.q3, 5);
-        sViewsWithIds.put(R$id.k3, 6);
+        sViewsWithIds.put(R.id.U2, 1);
+        sViewsWithIds.put(R.id.c1, 2);
+        sViewsWithIds.put(R.id.c4, 3);
+        sViewsWithIds.put(R.id.p3, 4);
+        sViewsWithIds.put(R.id.q3, 5);
+        sViewsWithIds.put(R.id.k3, 6);
     }
 
     public ActivityDeleteAccountSuccessBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -19,7 +19,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$layout;
+import com.obrodex.planner.R;
 import com.obrodex.planner.module.debug.DnsParserActivity;
 import com.obrodex.planner.views.NoCopyCutShareEditText;
 import com.obrodex.planner.views.TitleBar;
@@ -103,19 +103,19 @@ public abstract class ActivityDnsParserBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // inflateInternal is generic, so the explicit type argument gives this subclass type without a
     // cast.
-    return ViewDataBinding.<ActivityDnsParserBinding>inflateInternal(inflater, R$layout.g, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityDnsParserBinding>inflateInternal(inflater, R.layout.activity_dns_parser, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityDnsParserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityDnsParserBinding>inflateInternal(inflater, R$layout.g, null, false, component);
+    return ViewDataBinding.<ActivityDnsParserBinding>inflateInternal(inflater, R.layout.activity_dns_parser, null, false, component);
   }
 
   @Deprecated
   public static ActivityDnsParserBinding bind(@NonNull View view, @Nullable Object component) {
     // The inherited bind returns a general ViewDataBinding, hence the cast.
-    return (ActivityDnsParserBinding)bind(component, view, R$layout.g);
+    return (ActivityDnsParserBinding)bind(component, view, R.layout.activity_dns_parser);
   }
 }

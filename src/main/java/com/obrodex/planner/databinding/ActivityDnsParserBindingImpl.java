@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$id;
+import com.obrodex.planner.R;
 
 public class ActivityDnsParserBindingImpl extends ActivityDnsParserBinding implements callback.BindingClickListener.ClickCallback {
 
@@ -28,9 +28,9 @@ public class ActivityDnsParserBindingImpl extends ActivityDnsParserBinding imple
         sViewsWithIds = new SparseIntArray();
         // Indices 0 to 2 are not in this table; they are the root and the two buttons, whose tags
         // the constructor clears.
-        sViewsWithIds.put(R$id.U2, 3);
-        sViewsWithIds.put(R$id.l4, 4);
-        sViewsWithIds.put(R$id.Q0, 5);
+        sViewsWithIds.put(R.id.U2, 3);
+        sViewsWithIds.put(R.id.l4, 4);
+        sViewsWithIds.put(R.id.Q0, 5);
     }
     // views
     @NonNull

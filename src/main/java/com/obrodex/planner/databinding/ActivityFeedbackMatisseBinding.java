@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$layout;
+import com.obrodex.planner.R;
 import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
 
 @SuppressWarnings("unchecked")
@@ -114,19 +114,19 @@ public abstract class ActivityFeedbackMatisseBinding extends ViewDataBinding {
   public static ActivityFeedbackMatisseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The explicit type argument makes inflateInternal return this type directly.
-    return ViewDataBinding.<ActivityFeedbackMatisseBinding>inflateInternal(inflater, R$layout.h, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityFeedbackMatisseBinding>inflateInternal(inflater, R.layout.activity_feedback_matisse, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityFeedbackMatisseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityFeedbackMatisseBinding>inflateInternal(inflater, R$layout.h, null, false, component);
+    return ViewDataBinding.<ActivityFeedbackMatisseBinding>inflateInternal(inflater, R.layout.activity_feedback_matisse, null, false, component);
   }
 
   @Deprecated
   public static ActivityFeedbackMatisseBinding bind(@NonNull View view, @Nullable Object component) {
     // The inherited bind returns a general ViewDataBinding, so the result is cast.
-    return (ActivityFeedbackMatisseBinding)bind(component, view, R$layout.h);
+    return (ActivityFeedbackMatisseBinding)bind(component, view, R.layout.activity_feedback_matisse);
   }
 }

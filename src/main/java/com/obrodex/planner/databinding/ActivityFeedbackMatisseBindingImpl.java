@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$id;
+import com.obrodex.planner.R;
 
 public class ActivityFeedbackMatisseBindingImpl extends ActivityFeedbackMatisseBinding  {
 
@@ -27,16 +27,16 @@ public class ActivityFeedbackMatisseBindingImpl extends ActivityFeedbackMatisseB
         sViewsWithIds = new SparseIntArray();
         // Each pair gives a view id and its array index; the casts in the private constructor
         // depend on these exact indices.
-        sViewsWithIds.put(R$id.d3, 1);
-        sViewsWithIds.put(R$id.v2, 2);
-        sViewsWithIds.put(R$id.x, 3);
-        sViewsWithIds.put(R$id.A, 4);
-        sViewsWithIds.put(R$id.O1, 5);
-        sViewsWithIds.put(R$id.N1, 6);
-        sViewsWithIds.put(R$id.y, 7);
-        sViewsWithIds.put(R$id.M, 8);
-        sViewsWithIds.put(R$id.k0, 9);
-        sViewsWithIds.put(R$id.l0, 10);
+        sViewsWithIds.put(R.id.d3, 1);
+        sViewsWithIds.put(R.id.v2, 2);
+        sViewsWithIds.put(R.id.x, 3);
+        sViewsWithIds.put(R.id.A, 4);
+        sViewsWithIds.put(R.id.O1, 5);
+        sViewsWithIds.put(R.id.N1, 6);
+        sViewsWithIds.put(R.id.y, 7);
+        sViewsWithIds.put(R.id.M, 8);
+        sViewsWithIds.put(R.id.k0, 9);
+        sViewsWithIds.put(R.id.l0, 10);
     }
 
     public ActivityFeedbackMatisseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

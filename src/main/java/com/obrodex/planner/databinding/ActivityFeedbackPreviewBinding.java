@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$layout;
+import com.obrodex.planner.R;
 import com.obrodex.planner.module.help_center.feedback.widget.CheckView;
 import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
 import com.zhihu.matisse.internal.ui.widget.PreviewViewPager;
@@ -111,19 +111,19 @@ public abstract class ActivityFeedbackPreviewBinding extends ViewDataBinding {
   public static ActivityFeedbackPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The explicit type argument lets inflateInternal return this subclass type.
-    return ViewDataBinding.<ActivityFeedbackPreviewBinding>inflateInternal(inflater, R$layout.i, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityFeedbackPreviewBinding>inflateInternal(inflater, R.layout.activity_feedback_preview, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityFeedbackPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityFeedbackPreviewBinding>inflateInternal(inflater, R$layout.i, null, false, component);
+    return ViewDataBinding.<ActivityFeedbackPreviewBinding>inflateInternal(inflater, R.layout.activity_feedback_preview, null, false, component);
   }
 
   @Deprecated
   public static ActivityFeedbackPreviewBinding bind(@NonNull View view, @Nullable Object component) {
     // The inherited bind returns a general ViewDataBinding, hence the cast.
-    return (ActivityFeedbackPreviewBinding)bind(component, view, R$layout.i);
+    return (ActivityFeedbackPreviewBinding)bind(component, view, R.layout.activity_feedback_preview);
   }
 }

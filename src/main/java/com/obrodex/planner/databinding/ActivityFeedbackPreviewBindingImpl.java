@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.planner.R$id;
+import com.obrodex.planner.R;
 
 public class ActivityFeedbackPreviewBindingImpl extends ActivityFeedbackPreviewBinding  {
 
@@ -26,17 +26,17 @@ public class ActivityFeedbackPreviewBindingImpl extends ActivityFeedbackPreviewB
         sViewsWithIds = new SparseIntArray();
         // Indices here must match the casts in the private constructor; for example, the id at
         // index 5 must be the PreviewViewPager.
-        sViewsWithIds.put(R$id.f3, 1);
-        sViewsWithIds.put(R$id.j3, 2);
-        sViewsWithIds.put(R$id.g4, 3);
-        sViewsWithIds.put(R$id.E, 4);
-        sViewsWithIds.put(R$id.P1, 5);
-        sViewsWithIds.put(R$id.x, 6);
-        sViewsWithIds.put(R$id.z, 7);
-        sViewsWithIds.put(R$id.O1, 8);
-        sViewsWithIds.put(R$id.N1, 9);
-        sViewsWithIds.put(R$id.D2, 10);
-        sViewsWithIds.put(R$id.y, 11);
+        sViewsWithIds.put(R.id.f3, 1);
+        sViewsWithIds.put(R.id.j3, 2);
+        sViewsWithIds.put(R.id.g4, 3);
+        sViewsWithIds.put(R.id.E, 4);
+        sViewsWithIds.put(R.id.P1, 5);
+        sViewsWithIds.put(R.id.x, 6);
+        sViewsWithIds.put(R.id.z, 7);
+        sViewsWithIds.put(R.id.O1, 8);
+        sViewsWithIds.put(R.id.N1, 9);
+        sViewsWithIds.put(R.id.D2, 10);
+        sViewsWithIds.put(R.id.y, 11);
     }
     // views
     @NonNull

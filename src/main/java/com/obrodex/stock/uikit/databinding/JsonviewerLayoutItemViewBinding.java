@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obrodex.stock.uikit.R$id;
-import com.obrodex.stock.uikit.R$layout;
+import com.obrodex.stock.uikit.R;
+import com.obrodex.stock.uikit.R;
 
 public final class JsonviewerLayoutItemViewBinding implements ViewBinding {
     @NonNull
@@ -49,7 +49,7 @@ public final class JsonviewerLayoutItemViewBinding implements ViewBinding {
     @NonNull
     public static JsonviewerLayoutItemViewBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.jsonviewer_layout_item_view, parent, false);
+        View root = inflater.inflate(R.layout.jsonviewer_layout_item_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,19 +60,19 @@ public final class JsonviewerLayoutItemViewBinding implements ViewBinding {
     public static JsonviewerLayoutItemViewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R$id.primaryText;
+            id = R.id.primaryText;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = R$id.secondaryText;
+            id = R.id.secondaryText;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
