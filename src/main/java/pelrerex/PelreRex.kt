@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PelreRex : AppDebug.ActionDirections {
+class PelreRex : SwipeDismissTouchListener.Callbacks {
 
   companion object {
     private const val TAG = "PelreRex"
@@ -60,7 +60,7 @@ class PelreRex : AppDebug.ActionDirections {
         }
 
       })
-      binding.bangView.startAnimation(autoDismissAnimation)
+      binding.layoutContainView.startAnimation(autoDismissAnimation)
     }
   }
 
@@ -73,7 +73,7 @@ class PelreRex : AppDebug.ActionDirections {
     }
   }
 
-  override fun onTouchDown() {
+  override fun onDown() {
     AppLogger.info(TAG, "onTouchDown")
     dismissJob?.cancel()
   }
@@ -90,7 +90,7 @@ class PelreRex : AppDebug.ActionDirections {
     }
   }
 
-  override fun isDismissable(): Boolean {
+  override fun canStartSwipe(): Boolean {
     return true
   }
 
@@ -103,7 +103,7 @@ class PelreRex : AppDebug.ActionDirections {
     AppLogger.debug(TAG, "cancel")
     this.dismissJob?.cancel()
     MainScope().launch(Dispatchers.Main.immediate) {
-      this@PelreRex.binding?.bangView?.let { root ->
+      this@PelreRex.binding?.layoutContainView?.let { root ->
         runCatching {
           root.clearAnimation()
         }
@@ -151,13 +151,13 @@ class PelreRex : AppDebug.ActionDirections {
       val layoutBinding = LayoutBangMsgBinding.inflate(layoutInflater, viewGroup, false)
       this.binding = layoutBinding
       layoutBinding.apply {
-        secondText.text = title
-        firstText.text = content
+        txtTitleDetail.text = title
+        txtContentDetail.text = content
 
-        bangView.singleClick {
+        layoutContainView.singleClick {
           AppLogger.debug(TAG, "on Click")
           this@PelreRex.cancel()
-          clickListener?.onClick(bangView)
+          clickListener?.onClick(layoutContainView)
         }
       }
 
@@ -165,7 +165,7 @@ class PelreRex : AppDebug.ActionDirections {
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
       )
       layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(BaseApplication.appContext), 0, 0)
-      viewGroup.addView(layoutBinding.bangView, viewGroup.childCount, layoutParams)
+      viewGroup.addView(layoutBinding.layoutContainView, viewGroup.childCount, layoutParams)
 
       val animA = AnimationUtils.loadAnimation(BaseApplication.appContext, R.anim.bang_msg_in)
       animA.setAnimationListener(object : Animation.AnimationListener {
@@ -179,12 +179,12 @@ class PelreRex : AppDebug.ActionDirections {
         override fun onAnimationRepeat(a: Animation) {
         }
       })
-      layoutBinding.bangView.startAnimation(animA)
-      layoutBinding.bangView.setOnTouchListener(
-          AppDebug(layoutBinding.bangView, this@PelreRex)
+      layoutBinding.layoutContainView.startAnimation(animA)
+      layoutBinding.layoutContainView.setOnTouchListener(
+          SwipeDismissTouchListener(layoutBinding.layoutContainView, this@PelreRex)
       )
 
-      val view: View = layoutBinding.bangView
+      val view: View = layoutBinding.layoutContainView
       if (!view.isAttachedToWindow) {
         this@PelreRex.setShowing(false)
       } else {

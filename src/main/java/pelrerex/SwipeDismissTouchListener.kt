@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import app.log.AppLogger
 import com.obrodex.stock.utils.ActivityUtils
-import va.MathUtils
 import kotlin.math.abs
 
 class SwipeDismissTouchListener(private val bangView: View, private val callbacks: Callbacks, private val supportedSwipeDirections: List<SwipeDirection> = listOf(SwipeDirection.Vertical))
@@ -240,7 +239,7 @@ class SwipeDismissTouchListener(private val bangView: View, private val callback
                     // Once a direction is set, translate the view along it
                     swipeDirection?.let {
                         translationOffsetX = deltaX - touchSlopSign
-                        translationOffsetY =  MathUtils.coerceAtMost(deltaY - touchSlopSign,maxVerticalOffset.toFloat())
+                        translationOffsetY =  (deltaY - touchSlopSign).coerceAtMost(maxVerticalOffset.toFloat())
                         when(it){
                             SwipeDirection.Horizontal->{
                                 bangView.translationX = translationOffsetX

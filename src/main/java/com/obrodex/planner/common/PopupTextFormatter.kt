@@ -12,7 +12,7 @@ object PopupTextFormatter {
      * @param englishText 英文
      * @param defaultText 都为空，传默认值
      */
-    fun localize(
+    fun format(
         simplifiedText: String?,
         traditionalText: String?,
         englishText: String?,

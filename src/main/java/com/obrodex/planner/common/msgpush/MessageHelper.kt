@@ -7,9 +7,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import bus.AppEventBus
+import app.bus.EventBus
 import app.bus.SingleManager
-import bus.retryInvoke
+import app.bus.retryInvoke
 import app.image.NotificationUtils
 import app.log.AppLogger
 import app.navigation.GotoPageHelper
@@ -271,7 +271,7 @@ class MessageHelper {
                 return@launch
             }
             val response =
-                retryInvoke { MessageCenterLoader.fetchUnReadList() }.value
+                retryInvoke { MessageCenterLoader.queryUnReadList() }.value
             if (response.isSuccess()) {
                 unReadItem = response?.result
                 postEvent(
@@ -284,6 +284,6 @@ class MessageHelper {
     }
 
     private fun <T> postEvent(msg: T) {
-        AppEventBus.post(msg)
+        EventBus.post(msg)
     }
 }

@@ -31,10 +31,10 @@ open class AdRecord(@Json(name = "id")
                     val barDetail: MultiLangBean? = null,
                     @Json(name = "barClosable")
                     val barClosable: Int? = null) {
-    fun getLocalizedImageText(): String? {
+    val localizedImageText: String? get() {
         return PopupTextFormatter.format(
-            simpleChinese = image?.simpleChinese,
-            traditionalChinese = image?.traditonalChinese,
+            image?.simpleChinese,
+            image?.traditonalChinese,
             englishText = image?.english
         )
     }

@@ -19,7 +19,7 @@ import retrofit2.http.Url
 interface AdService : HttpService {
     @GET
     @Headers("Content-Type: application/json;charset=utf-8")
-    suspend fun queryAds(@Url path: String, @Query("position") position: Int? = null, @Query("code") code: String? = null, @Query("start") start: Int, @Query("count") count: Int? = null, @Query("sort") sort: String? = null, @Query("isExternal") isExternal: String? = null, @Header("X-request-id") requestId: String = generateUuid()): HttpResponse<AdBaseResult>
+    suspend fun fetchAdList(@Url path: String, @Query("position") position: Int? = null, @Query("code") code: String? = null, @Query("start") start: Int, @Query("count") count: Int? = null, @Query("sort") sort: String? = null, @Query("isExternal") isExternal: String? = null, @Header("X-request-id") requestId: String = generateUuid()): HttpResponse<AdBaseResult>
 
     @GET
     @Headers("Content-Type: application/json;charset=utf-8")
@@ -27,7 +27,7 @@ interface AdService : HttpService {
 
     @POST
     @Headers("Content-Type: application/json;charset=utf-8")
-    suspend fun setAdViewd(@Url path: String, @Body param: HttpRequest, @Header("X-request-id") requestId: String = param.id): HttpResponse<Any?>
+    suspend fun markAdViewed(@Url path: String, @Body param: HttpRequest, @Header("X-request-id") requestId: String = param.id): HttpResponse<Any?>
 
     @POST
     @Headers("Content-Type: application/json;charset=utf-8")

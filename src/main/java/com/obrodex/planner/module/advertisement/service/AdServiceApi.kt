@@ -30,7 +30,7 @@ object AdServiceApi : BaseLoader<AdService>() {
         return load().fetchAdList(serverUrl() + "/ad/v1/ScreenAdList", start = start, count = count, sort = sort)
     }
 
-    suspend fun markAdViewed(id: Long?): HttpResponse<Any> {
+    suspend fun markAdViewed(id: Long?): HttpResponse<Any?> {
         val method = "/ad/v1/AdViewed"
         val body = HttpRequest(method, ApiRequestHelper.getUserId(), AdViewedParam(id))
         return load().markAdViewed(serverUrl() + body.method, body)

@@ -1,11 +1,11 @@
 package com.obrodex.planner.module.advertisement.service
 
-import banner.BannerAdDataSource
+import repository.AdvertisementRepository
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.stock.common.http.BaseLoader
 import com.obrodex.stock.common.http.HttpResponse
 
-class BannerAdApi : BaseLoader<AdService>(), BannerAdDataSource {
+class BannerAdApi : BaseLoader<AdService>(), AdvertisementRepository {
     private fun serverUrl(): String {
         return GlobalSettingManager.tryLoadCache()!!.url
     }

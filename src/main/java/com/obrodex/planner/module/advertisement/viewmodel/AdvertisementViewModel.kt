@@ -17,13 +17,13 @@ import com.obrodex.stock.common.http.isSuccess
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loader.AdLoader
+import repository.AdvertisementRepository
 import app.log.AppLogger
 import app.user.session.UserManager
 import app.image.DateUtils
 import app.image.ImageLoader
 
-class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
+class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : ViewModel() {
 
     var bannerAds: List<AdRecord>? = null
     var popupAd: AdRecord? = null
@@ -37,7 +37,7 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
     private fun preloadImage(adBase: AdLocalBean) {
         ImageLoader.preloadImage(
             BaseApplication.instance,
-            adBase.desiredImageUrl,
+            adBase.getDesiredImageUrl(),
             ImageLoadListener()
         )
     }
@@ -48,19 +48,18 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
     fun queryBannerAd(position: Int? = null, code: String? = null) {
         MainScope().launch {
             val result = runCatching {
-                val terminalStr = if (UserManager.clearLoggedOnUsers()) "2" else "1"
-                adLoader.fAdSiteAdList(position, code = code, terminal = terminalStr)
+                adLoader.fetchBannerList(position, code = code)
             }
 
             AppLogger.debug("AdvertisementViewModel", "queryBannerAd:position=$position;response=$result")
-            val response: HttpResponse? = result.getOrNull()
+            val response: HttpResponse<*>? = result.getOrNull()
             if (response != null && response.isSuccess()) {
                 val data = response.result as AdBaseResult?
                 val allBannerAds = data?.records
                 if (!allBannerAds.isNullOrEmpty()) {
                     val validBannerAds = mutableListOf<AdRecord>()
                     for (bannerBase in allBannerAds) {
-                        val isTimeAllowed = DateUtils.instance.isWithinRange(bannerBase.startTime, bannerBase.endTime)
+                        val isTimeAllowed = DateUtils.isOutOfRange(bannerBase.startTime, bannerBase.endTime)
                         if (!isTimeAllowed) {
                             validBannerAds.add(bannerBase)
                         }
@@ -76,9 +75,8 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
      * 查询弹窗广告
      */
     suspend fun queryPopupAd() : AdRecord? {
-        val response: HttpResponse? = try {
-            val terminalStr = if (UserManager.clearLoggedOnUsers()) "2" else "1"
-            AdServiceApi.fetchPopupAdList(terminal = terminalStr)
+        val response: HttpResponse<*>? = try {
+            AdServiceApi.fetchPopupAdList()
         } catch (e: Throwable) {
             null
         }
@@ -90,7 +88,7 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
                 popupAd = run {
                     if (validPopupAd != null) {
                         val isTimeAllowed =
-                            DateUtils.instance.isWithinRange(validPopupAd.startTime, validPopupAd.endTime)
+                            DateUtils.isOutOfRange(validPopupAd.startTime, validPopupAd.endTime)
                         if (!isTimeAllowed) {
                             validPopupAd
                         } else null
@@ -111,7 +109,7 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
     fun queryScreenAd() {
         MainScope().launch {
             delay(100)
-            val response: HttpResponse? = try {
+            val response: HttpResponse<*>? = try {
                 AdServiceApi.fetchScreenAdList()
             } catch (e: Throwable) {
                 null
@@ -122,9 +120,9 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
                 if (!allScreenAds.isNullOrEmpty()) {
                     val screenAd: AdRecord? = allScreenAds[0]
                     val bb = AdLocalBean(
-                        adId = screenAd?.id,
+                        id = screenAd?.id,
                         imageUrl = screenAd?.image,
-                        jumpUrl = screenAd?.jumpUrl,
+                        jumpUrl = screenAd?.jumpURL,
                         jumpType = screenAd?.jumpType,
                         startTime = screenAd?.startTime,
                         endTime = screenAd?.endTime
@@ -140,8 +138,8 @@ class AdvertisementViewModel(private var adLoader: AdLoader) : ViewModel() {
      */
     fun setAdViewed(id: Long, isScreen: Boolean) {
         MainScope().launch {
-            val response: HttpResponse? = try {
-                AdServiceApi.setAdViewed(id)
+            val response: HttpResponse<*>? = try {
+                AdServiceApi.markAdViewed(id)
             } catch (e: Throwable) {
                 null
             }
