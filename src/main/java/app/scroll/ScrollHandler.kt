@@ -3,7 +3,7 @@ package app.scroll
 import com.obrodex.planner.views.relatedscroll.RelatedHScrollView
 
 interface ScrollHandler {
-    fun onScrollStart(v: RelatedHScrollView)
-    fun onScrollFinished(isScrolled: Boolean)
-    fun onScrolled(v: RelatedHScrollView, scrollX: Int)
+    fun stopOtherScrolls(v: RelatedHScrollView)
+    fun onScrollEnd(isScrolled: Boolean)
+    fun syncScroll(v: RelatedHScrollView, scrollX: Int)
 }

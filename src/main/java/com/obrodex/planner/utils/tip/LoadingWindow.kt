@@ -54,13 +54,13 @@ class LoadingWindow(
 
         // The icon turns 0 to 360 degrees in 800 ms at constant speed and restarts forever, which
         // gives one full turn every 800 ms until cancelled.
-        animator = ObjectAnimator.ofFloat(dialog.h()?.findViewById<View>(R.id.loading_icon), "rotation", 0f, 360f).also {
+        animator = ObjectAnimator.ofFloat(dialog.customView?.findViewById<View>(R.id.loading_icon), "rotation", 0f, 360f).also {
             it.duration = 800
             it.interpolator = LinearInterpolator()
             it.repeatMode = ValueAnimator.RESTART
             it.repeatCount = ValueAnimator.INFINITE
         }
-        (dialog.h()?.findViewById<View>(R.id.loading_message) as TextView).text = message
+        (dialog.customView?.findViewById<View>(R.id.loading_message) as TextView).text = message
     }
 
     fun dismiss() {

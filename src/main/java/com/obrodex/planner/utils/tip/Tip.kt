@@ -12,7 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import app.bus.registerLifecycleListener
+import app.bus.unregisterLifecycleListener
 import com.afollestad.materialdialogs.MaterialDialog
 import com.obrodex.planner.R
 import com.obrodex.planner.utils.toast.ToastUtils
@@ -20,19 +21,20 @@ import com.obrodex.planner.views.recycler.SlimAdapter
 import com.obrodex.planner.views.recycler.divider.CommonItemDivider
 import com.obrodex.stock.base.BaseApplication
 import com.obrodex.stock.common.ActivityLifecycleListener
+import com.obrodex.stock.utils.ActivityUtils2
 import com.obrodex.stock.utils.dp2px
-import dialogs.CustomDialog
-import dialogs.DialogButton
-import dialogs.DialogButtonModel
+import ui.dialog.MessageDialog as CustomDialog
+import ui.dialog.ButtonType as DialogButton
+import ui.dialog.ButtonModel as DialogButtonModel
 import app.image.ResourceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import radius.RadiusData
-import radius.setRadius
-import theme.DialogTheme
+import ui.view.RadiusData
+import ui.view.setRadiusData
+import com.afollestad.materialdialogs.Theme as DialogTheme
 import java.lang.ref.WeakReference
 
 object Tip {
@@ -129,15 +131,15 @@ object Tip {
         backgroundColor: Int = R.color.f
     ): MaterialDialog.Builder {
         return MaterialDialog.Builder(activity)
-            .A(DialogTheme.LIGHT)
-            .d(cancelable)
-            .e(canceledOnTouchOutside)
-            .b(backgroundColor)
-            .x(R.color.n)
-            .u(R.color.k)
-            .D(R.color.g)
-            .i(R.color.g)
-            .G(R.color.h)
+            .theme(DialogTheme.LIGHT)
+            .cancelable(cancelable)
+            .canceledOnTouchOutside(canceledOnTouchOutside)
+            .backgroundColorRes(backgroundColor)
+            .titleColorRes(R.color.n)
+            .contentColorRes(R.color.k)
+            .positiveColorRes(R.color.g)
+            .negativeColorRes(R.color.g)
+            .dividerColorRes(R.color.h)
     }
 
     private fun dialogBuilder(activity: Activity): MaterialDialog.Builder {
@@ -150,8 +152,8 @@ object Tip {
         items: List<CharSequence>,
         btnText: CharSequence = ResourceHelper.getString(R.string.v),
         radiusData: RadiusData? = RadiusData(
-            topLeftRadius = dp2px(12f),
-            topRightRadius = dp2px(12f)
+            topLeftRadius = dp2px(12f).toFloat(),
+            topRightRadius = dp2px(12f).toFloat()
         ),
         callback: MaterialDialog.ListCallback
     ): MaterialDialog? {
@@ -159,11 +161,11 @@ object Tip {
         val contentView = LayoutInflater.from(activity)
             .inflate(R.layout.C, null)
         runCatching {
-            radiusData?.let { contentView.setRadius(it) }
+            radiusData?.let { contentView.setRadiusData(it) }
         }
         val dialog = createDialogBuilder(activity, true, true, R.color.z)
             .customView(contentView, false)
-            .c()
+            .build()
         dialog?.window?.attributes?.let {
             it.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.windowAnimations = R.style.e
@@ -178,8 +180,8 @@ object Tip {
             it.text = btnText
             it.setOnClickListener { onCancelClicked(dialog, it) }
         }
-        SlimAdapter.g()
-            .k(
+        SlimAdapter.create()
+            .register(
                 R.layout.D,
                 CharSequence::class.java
             ) { item, vh ->
@@ -189,7 +191,7 @@ object Tip {
                     dialog.dismiss()
 
                 }
-            }.f(contentView.findViewById<RecyclerView>(R.id.n2).let {
+            }.attachTo(contentView.findViewById<RecyclerView>(R.id.n2).let {
                 it.layoutManager = LinearLayoutManager(activity)
                 it.addItemDecoration(CommonItemDivider(
                     activity, RecyclerView.VERTICAL,
@@ -199,7 +201,7 @@ object Tip {
                 ))
                 it
             })
-            .m(items)
+            .updateData(items)
         dialog.show()
         return dialog
     }
@@ -225,10 +227,10 @@ object Tip {
     ): MaterialDialog? {
         if (activity.isFinishing) return null
         return dialogBuilder(activity)
-            .B(title)
+            .title(title)
             .items(items)
             .itemsCallback(callback)
-            .z()
+            .show()
     }
 
     fun showLoadingDialog(
@@ -314,36 +316,36 @@ object Tip {
     ): CustomDialog? {
         activity ?: return null
         if (activity.isFinishing) return null
-        val builder = CustomDialog.create(activity)
+        val builder = CustomDialog.newBuilder(activity)
             .setTitle(title)
-            .setTitleGravity(titleGravity)
-            .setMessage(message)
-            .setCancelBtnText(cancelBtnText)
-            .setNeutralBtnText(neutralBtnText)
-            .setOnButtonClickListener {
+            .setGravity(titleGravity)
+            .setContent(message)
+            .setNegativeText(cancelBtnText)
+            .setNeutralText(neutralBtnText)
+            .setOnButtonClick {
                 when (it) {
                     DialogButton.POSITIVE -> okBtnListener?.invoke()
                     DialogButton.NEUTRAL -> neutralBtnListener?.invoke()
                     DialogButton.NEGATIVE -> cancelBtnListener?.invoke()
                 }
             }
-            .setIconResId(iconResId)
-            .setCancelable(cancelable)
-            .setGravity(gravity)
-            .setMessageColor(messageColor ?: 0)
-            .setMessageTextSize(messageTextSize ?: 0f)
-            .setMessageTextBold(messageTextBold)
-            .setDismissListener(dismissListener)
+            .setIcon(iconResId)
+            .setCancelable2(cancelable)
+            .setContentGravity(gravity)
+            .setContentTextColor(messageColor ?: 0)
+            .setContentTextSize(messageTextSize ?: 0f)
+            .setBoldContent(messageTextBold)
+            .setNeutralAction { dismissListener?.invoke() }
 
-        okBtnModel?.let { builder.setOkBtnModel(it) } ?: kotlin.run { builder.setOkBtnText(okBtnText) }
-        val dialog = builder.show()
+        okBtnModel?.let { builder.setButtonModel(it) } ?: kotlin.run { builder.setPositiveText(okBtnText) }
+        val dialog = builder.show2()
         lastDialogRef = WeakReference(dialog)
-        EventBus.register(activity, object : ActivityLifecycleListener(activity) {
+        activity.registerLifecycleListener(object : ActivityLifecycleListener(activity) {
             override fun handleDestroy() {
                 super.handleDestroy()
                 val lastDialog = lastDialogRef?.get()
                 runCatching {
-                    EventBus.unregister(activity, this)
+                    activity.unregisterLifecycleListener(this)
                     // 如果dialog在显示中，则移除
                     if (lastDialog != null && lastDialog.isShowing) lastDialog.dismiss()
                 }.onFailure {
@@ -352,6 +354,154 @@ object Tip {
             }
         })
         return dialog
+    }
+
+    /**
+     * 消息对话框。调用处使用了多组参数名(message/msg/content，positiveText/positiveButtonText/
+     * confirmButtonText，positiveAction/positiveClickListener/onPositiveButtonClick/onConfirm/
+     * action1Listener ...)，同义的参数取第一个非空值后交给showMessage。
+     */
+    fun showDialog(
+        activity: Context? = null,
+        title: CharSequence? = "",
+        message: CharSequence? = null,
+        positiveText: CharSequence? = null,
+        positiveAction: (() -> Unit)? = null,
+        negativeText: CharSequence? = null,
+        negativeAction: (() -> Unit)? = null,
+        context: Context? = null,
+        msg: CharSequence? = null,
+        content: CharSequence? = null,
+        positiveButtonText: CharSequence? = null,
+        confirmButtonText: CharSequence? = null,
+        positiveClickListener: (() -> Unit)? = null,
+        onPositiveButtonClick: (() -> Unit)? = null,
+        onConfirm: (() -> Unit)? = null,
+        action1Listener: (() -> Unit)? = null,
+        negativeButtonText: CharSequence? = null,
+        negativeClickListener: (() -> Unit)? = null,
+        cancelable: Boolean = false,
+        cancelOnBack: Boolean = cancelable,
+        gravity: Int? = null,
+        messageGravity: Int? = null,
+        hMessageGravity: Int? = null,
+        textAlignment: Int? = null,
+        textSelectable: Boolean = false,
+        isTipDialogEnable: Boolean = true,
+    ): CustomDialog? {
+        val act = ActivityUtils2.findActivity(activity ?: context) ?: return null
+        return showMessage(
+            act,
+            title = title,
+            message = message ?: msg ?: content,
+            okBtnText = positiveText ?: positiveButtonText ?: confirmButtonText ?: act.getString(R.string.j1),
+            okBtnListener = positiveAction ?: positiveClickListener ?: onPositiveButtonClick ?: onConfirm ?: action1Listener,
+            cancelBtnText = negativeText ?: negativeButtonText,
+            cancelBtnListener = negativeAction ?: negativeClickListener,
+            cancelable = cancelable && cancelOnBack,
+            gravity = gravity ?: messageGravity ?: hMessageGravity ?: textAlignment ?: Gravity.CENTER,
+        )
+    }
+
+    /** 同showDialog，另一组参数名(content/dsp，okText/okButText/positionText ...) */
+    fun showDialogDefault(
+        activity: Context? = null,
+        title: CharSequence? = "",
+        content: CharSequence? = null,
+        okText: CharSequence? = null,
+        context: Context? = null,
+        dsp: CharSequence? = null,
+        okButText: CharSequence? = null,
+        positionText: CharSequence? = null,
+        okListener: (() -> Unit)? = null,
+        okButCallback: (() -> Unit)? = null,
+        positive: (() -> Unit)? = null,
+        cancelText: CharSequence? = null,
+        cancelButText: CharSequence? = null,
+        cancelListener: (() -> Unit)? = null,
+        cancelable: Boolean = false,
+        gravity: Int? = null,
+        text_align: Int? = null,
+        titleColor: Int? = null,
+        contentTextSize: Float? = null,
+        dismissListener: (() -> Unit)? = null,
+    ): CustomDialog? {
+        val act = ActivityUtils2.findActivity(activity ?: context) ?: return null
+        return showMessage(
+            act,
+            title = title,
+            message = content ?: dsp,
+            okBtnText = okText ?: okButText ?: positionText ?: act.getString(R.string.j1),
+            okBtnListener = okListener ?: okButCallback ?: positive,
+            cancelBtnText = cancelText ?: cancelButText,
+            cancelBtnListener = cancelListener,
+            cancelable = cancelable,
+            gravity = gravity ?: text_align ?: Gravity.CENTER,
+            messageTextSize = contentTextSize,
+            dismissListener = dismissListener,
+        )
+    }
+
+    fun showListDialogDefault(
+        activity: Activity,
+        title: CharSequence,
+        items: List<CharSequence>,
+        callback: MaterialDialog.ListCallback
+    ): MaterialDialog? = showListDialog(activity, title, items, callback = callback)
+
+    fun showActivityToastDefault(
+        activity: Activity,
+        message: CharSequence?,
+        @DrawableRes iconResId: Int = 0,
+        duration: Long = 2000L,
+        dismissListener: (() -> Unit)? = null
+    ): StateWindow = createActivityToast(activity, message, iconResId, duration, dismissListener)
+
+    fun showMessageDefault(activity: Activity, msg: String) = showMessage(activity, msg)
+
+    /** 在当前前台Activity上显示 */
+    fun showMessageDefault(msg: String) {
+        BaseApplication.currentActivity()?.let { showMessage(it, msg) }
+    }
+
+    fun showErrorMessageDefault(activity: Activity, msg: String) = showErrorMessage(activity, msg)
+
+    fun showLoading(
+        activity: Activity?,
+        @StringRes msgResId: Int = R.string.K0,
+        cancelable: Boolean = true,
+        timeout: Long = 15000L
+    ): LoadingWindow? = showLoadingDialog(activity, msgResId, cancelable, timeoutDuration = timeout)
+
+    fun newDialogBuilder(
+        activity: Activity,
+        cancelable: Boolean,
+        canceledOnTouchOutside: Boolean
+    ): MaterialDialog.Builder = createDialogBuilder(activity, cancelable, canceledOnTouchOutside)
+
+    fun dismissLoading() = dismissLoadingDialogs()
+
+    fun dismiss() = dismissLoadingDialogs()
+
+    fun closeDefaultLoadingDialog(activity: Activity?) = dismissLoadingDialogs()
+
+    fun toastShortDefault(msg: CharSequence, center: Boolean = true, delayMillis: Long = 0L) =
+        toastShort(msg.toString(), center, delay = delayMillis)
+
+    fun toastShortResDefault(@StringRes msgRes: Int, delay: Long = 0L) = toastShortRes(msgRes, delay = delay)
+
+    fun toast(@StringRes msgRes: Int, center: Boolean) = toastShortRes(msgRes, center)
+
+    fun showText(msg: CharSequence, context: Context? = null) = toastShort(msg.toString(), context = context)
+
+    fun showTextRes(@StringRes msgRes: Int, context: Context? = null) = toastShortRes(msgRes, context = context)
+
+    fun showToast(msg: CharSequence) = toastShort(msg.toString())
+
+    fun showTip(msg: CharSequence, center: Boolean) = toastShort(msg.toString(), center)
+
+    fun show(msg: CharSequence?) {
+        toastShort(msg?.toString() ?: return)
     }
 
     var lastDialogRef: WeakReference<CustomDialog>? = null

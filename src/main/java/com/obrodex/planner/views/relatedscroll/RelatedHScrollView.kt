@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.OverScroller
-import scroll.ScrollHandler
+import app.scroll.ScrollHandler
 
 /**
  * 水平滚动的控制类

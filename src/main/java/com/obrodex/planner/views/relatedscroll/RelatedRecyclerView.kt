@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log.AppLogger
-import scroll.ScrollHandler
+import app.scroll.ScrollHandler
 import kotlin.math.abs
 
 /**

@@ -1,7 +1,8 @@
 package com.obrodex.planner.views.relatedscroll
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class RelatedViewHolder protected constructor() : RecyclerView.ViewHolder(null) {
+abstract class RelatedViewHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun getScrollView(): RelatedHScrollView?
 }

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.log.AppLogger
 import com.obrodex.planner.R
-import font.TextFontHelper
+import ui.view.TypefaceLoader
 
 open class TabRadioButton @JvmOverloads constructor(
     context: Context,
@@ -72,7 +72,7 @@ open class TabRadioButton @JvmOverloads constructor(
     private fun getTypeface(typeface: Int): Typeface {
         when (typeface) {
             1 -> {
-                return (TextFontHelper.digitalBoldFont ?: Typeface.DEFAULT_BOLD)
+                return (TypefaceLoader.loadSecondaryTypeface() ?: Typeface.DEFAULT_BOLD)
             }
 
             2 -> {
@@ -80,7 +80,7 @@ open class TabRadioButton @JvmOverloads constructor(
             }
 
             else -> {
-                return (TextFontHelper.digitalFont ?: Typeface.DEFAULT)
+                return (TypefaceLoader.loadPrimaryTypeface() ?: Typeface.DEFAULT)
             }
         }
 

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrodex.stock.uikit.R;
+import com.obrodex.stock.uikit.R;
 
 public final class JsonviewerLayoutItemViewBinding implements ViewBinding {
     @NonNull
