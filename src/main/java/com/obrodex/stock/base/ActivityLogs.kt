@@ -1,11 +1,11 @@
 package com.obrodex.stock.base
 
 import android.app.Activity
-import okhttp3.internal.Util
+import okhttp3.internal.toHexString
 
 /**
  * Builds a human-readable Activity description for log messages.
  */
-fun Activity.logString(): String = run {
-    "${javaClass.simpleName}@${Util.toHexString(hashCode())};"
+fun Activity.describe(): String = run {
+    "${javaClass.simpleName}@${hashCode().toHexString()};"
 }

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.SparseArray
-import bus.ActivityBus
+import app.bus.registerLifecycleListener
+import app.bus.unregisterLifecycleListener
 import app.bus.SingleManager
 import app.log.AppLogger
 import com.obrodex.stock.common.ActivityLifecycleListener
@@ -145,7 +146,7 @@ class ActivityResultMgr : Destroyable {
             val lifecycleListener = object : ActivityLifecycleListener(activity) {
                 override fun handleDestroy() {
                     AppLogger.info(TAG, "${activity.describe()} onDestroy")
-                    ActivityBus.unregister(activity, this)
+                    activity.unregisterLifecycleListener(this)
                     val listener = popActivityResultListener(activity, requestCode)
                     if (listener != null) {//若未回调
                         AppLogger.info(
@@ -156,7 +157,7 @@ class ActivityResultMgr : Destroyable {
                     }
                 }
             }
-            ActivityBus.register(activity, lifecycleListener)
+            activity.registerLifecycleListener(lifecycleListener)
             val pendingResult =
                 PendingResult(activity, requestCode, lifecycleListener, resultListener)
             activityResults.put(requestCode, pendingResult)
@@ -186,7 +187,7 @@ class ActivityResultMgr : Destroyable {
                 val pendingResult = activityResults[requestCode]
                 listener = pendingResult.resultListener//获取响应的回调，在取消注册之前
                 AppLogger.info(TAG, "popActivityResultListener $pendingResult")
-                ActivityBus.unregister(pendingResult.activity, pendingResult.lifecycleListener)
+                pendingResult.activity.unregisterLifecycleListener(pendingResult.lifecycleListener)
                 activityResults.remove(requestCode)
                 if (activityResults.size() == 0) {
                     pendingResults.remove(activity.javaClass)//Activity相关数组无待响应的回调，没必要存在

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import app.bus.EventBus
-import bus.ForceCloseEvent
+import app.bus.AppForceFinishEvent as ForceCloseEvent
 import app.bus.NetStatusEvent
 import config.ConfigurationHelper
 import app.log.AppLogger
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
      */
     protected open fun initContentView() {
         AppLogger.verbose(TAG, "initContentView")
-        if (this is IViewBindingable) {
+        if (this is IViewBindingable<*>) {
             AppLogger.verbose(TAG, "initViewBinding")
             // 如果是DATA Binding,支持ViewDataBinding的语义。
             if (viewBinding is ViewDataBinding) {
@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
     /**
      * Hook method,用于判断当前Activity是否设置为可以全屏。子类可以按需重写选择.
      */
-    protected open fun isImmersive() = false
+    override fun isImmersive() = false
 
     /**
      * Hook method，判断触摸点是否在当前EditText之外，返回true时隐藏键盘.
@@ -150,7 +150,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
      */
     open fun startActivityForResultCompat(intent: Intent?, listener: (Int, Intent?) -> Unit) {
         if (intent != null) {
-            ActivityResultMgr.startActivityForResult(this, intent, listener)
+            ActivityResultMgr.startActivityForResultWithListener(this, intent, listener)
         }
     }
 
@@ -179,7 +179,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
         permissions: Array<String>,
         listener: (Map<String, Boolean>, Boolean) -> Unit
     ) {
-        ActivityResultMgr.requestPermissions(this, permissions, listener)
+        ActivityResultMgr.requestPermissionsForResult(this, permissions, listener)
     }
 
     @Deprecated("Deprecated in Java")
@@ -205,7 +205,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
 
         AppLogger.info(TAG, "onCreate")
         if(this is ActivityWatcher){
-            if(!this.isAvailable()){
+            if(!this.isAvailable){
                 this.bindActivity(this)
                 finish()
                 return
@@ -254,7 +254,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
     ) {
         AppLogger.verbose(TAG, "onRequestPermissionsResult" +
                 " requestCode = $requestCode, permissions = ${permissions.joinToString(prefix="[", postfix = "]")},  grantResults = ${grantResults.joinToString(prefix="[", postfix = "]")}")
-        if(!ActivityResultMgr.handlePermissionResult(this, requestCode, permissions, grantResults)){
+        if(!ActivityResultMgr.handleRequestPermissionsResult(this, requestCode, permissions, grantResults)){
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
