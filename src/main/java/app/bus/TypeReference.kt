@@ -2,11 +2,14 @@ package app.bus
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import t8.b_2
+import com.squareup.moshi.internal.Util
 
 abstract class TypeReference<T> {
+    @get:JvmName("type")
+    val type: Type get() = getType()
+
     fun getType(): Type {
         val superclass = this.javaClass.genericSuperclass
-        return b_2.a((superclass as ParameterizedType).actualTypeArguments[0])
+        return Util.canonicalize((superclass as ParameterizedType).actualTypeArguments[0])
     }
 }

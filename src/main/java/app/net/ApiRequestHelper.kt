@@ -74,9 +74,12 @@ object ApiRequestHelper {
      */
     @Suppress("MemberVisibilityCanBePrivate")
     fun getUserId(): String {
-        val uin = UserManager.getLoggedOnUsers()?.uin?.toString() ?: ""
-        return uin.generateUuid()
+        val uin = UserManager.currentUser?.uin?.toString() ?: ""
+        return generateUuid(uin)
     }
+
+    @get:JvmName("userIdValue")
+    val userId get() = getUserId()
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun isUrlAllowed(url: String?) = true
