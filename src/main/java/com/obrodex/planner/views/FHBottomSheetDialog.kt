@@ -4,11 +4,12 @@
  */
 package com.obrodex.planner.views
 
+import android.content.Context
 import app.log.AppLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-open class FHBottomSheetDialog protected constructor() : BottomSheetDialog(null) {
+open class FHBottomSheetDialog protected constructor(context: Context) : BottomSheetDialog(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -35,7 +35,7 @@ class FHNoticeBar(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     private fun clickDetail() {
-        LogRouter.Instance.log(Log.INFO, "FHNoticeBar", "clickDetail")
+        LogRouter.log(Log.INFO, "FHNoticeBar", "clickDetail")
         // Resolves the hosting activity from the view's context, because Tip.showDialog takes an
         // activity.
         val activity = ActivityUtils2.findActivity(context)
@@ -46,7 +46,7 @@ class FHNoticeBar(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         // Replaces any earlier icon listener; the supplied listener runs after the close tap is
         // logged.
         viewBinding.icon.setOnClickListener {
-            LogRouter.Instance.log(Log.INFO, "FHNoticeBar", "clickClose")
+            LogRouter.log(Log.INFO, "FHNoticeBar", "clickClose")
             closeClickListener.onClick(it)
         }
     }

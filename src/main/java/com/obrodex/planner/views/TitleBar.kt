@@ -24,8 +24,8 @@ import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.stock.utils.ActivityUtils
 import com.obrodex.stock.utils.ActivityUtils2
-import util.LogRouter
-import util.ViewUtils
+import ui.view.LogRouter
+import com.obrodex.stock.utils.ViewUtils
 
 class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {

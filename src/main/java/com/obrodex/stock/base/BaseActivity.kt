@@ -126,16 +126,16 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
         when (type) {
             MediaPicker.MediaType2.Single -> {
                 singleMediaLauncher.launch(
-                    PickVisualMediaRequest(
+                    PickVisualMediaRequest.Builder().setMediaType(
                         mediaType
-                    )
+                    ).build()
                 )
             }
             MediaPicker.MediaType2.Multiple -> {
                 multipleMediaLauncher.launch(
-                    PickVisualMediaRequest(
+                    PickVisualMediaRequest.Builder().setMediaType(
                         mediaType
-                    )
+                    ).build()
                 )
             }
             else -> {}
@@ -228,7 +228,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
         afterInitContentView()
 
         // 订阅 app强制关闭的event
-        EventBus.newBuilder(ForceCloseEvent::class).named("$TAG#BaseActivity#onCreate")
+        EventBus.observe(ForceCloseEvent::class).named("$TAG#BaseActivity#onCreate")
             .bindLifecycle(lifecycle).subscribe {
                 AppLogger.verbose(TAG, "force close app， reason: ${it.reason}")
                 finish()
@@ -271,7 +271,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
         if (this is ConnectionAware) {
             handleState(NetworkUtils.isNetworkAvailable(this))
 
-            EventBus.newBuilder(NetStatusEvent::class).named("$TAG#BaseActivity#onStart")
+            EventBus.observe(NetStatusEvent::class).named("$TAG#BaseActivity#onStart")
                 .bindLifecycle(lifecycle).subscribe {
                     handleState(it.isAvailable)
                 }

@@ -120,7 +120,7 @@ abstract class BaseFragment : Fragment() {
                     }
                 }
             }
-            EventBus.newBuilder(NetStatusEvent::class)
+            EventBus.observe(NetStatusEvent::class)
                 .named("${javaClass.simpleName}#BaseFragment#onStart")
                 .bindLifecycle(lifecycle)
                 .dispatchOn(Dispatchers.Main)

@@ -62,7 +62,7 @@ object SkinManager : LifecycleEventObserver {
     fun getThemeMode(): ThemeMode {
 
         // 未设置时默认使用Light模式
-        val modeLabel = AdIdStore.getThemeModeLabel().run { ifEmpty { "Light" } }
+        val modeLabel = AdIdStore.getSkinMode().run { ifEmpty { "Light" } }
         return ThemeMode.fromLabel(modeLabel)
     }
 

@@ -173,7 +173,7 @@ object AppUtils {
 
         synchronized(AppUtils::class.java) {
             if (deviceId.isNullOrEmpty()) {
-                var id = AdIdStore.getStoredAdId()
+                var id = AdIdStore.getDeviceId()
                 if (id.isNullOrEmpty()) {
                     id = try {
                         PreferenceManager.getDefaultSharedPreferences(context).getString("device_id", "")!!
@@ -188,7 +188,7 @@ object AppUtils {
                         rawId
                     }
                 }
-                AdIdStore.saveAdId(id)
+                AdIdStore.setDeviceId(id)
                 deviceId = id
             }
         }
@@ -249,8 +249,8 @@ object AppUtils {
 
     fun getRomNameAndVersion(): Array<String> {
         return try {
-            var name = AdIdStore.prefs().getString("key_rom_name")
-            var version = AdIdStore.prefs().getString("key_rom_version")
+            var name = AdIdStore.getPrefs().getString("key_rom_name")
+            var version = AdIdStore.getPrefs().getString("key_rom_version")
             if (name.isNullOrEmpty() || version.isNullOrEmpty()) {
                 var type: RomType? = null
 
@@ -297,8 +297,8 @@ object AppUtils {
                 if (type == null) type = RomType.OTHERS
 
                 name = type.name
-                AdIdStore.prefs().putString("key_rom_name", name)
-                AdIdStore.prefs().putString("key_rom_version", version)
+                AdIdStore.getPrefs().putString("key_rom_name", name)
+                AdIdStore.getPrefs().putString("key_rom_version", version)
             }
             arrayOf(name!!, version ?: "unknown")
         } catch (e: Exception) {
@@ -314,10 +314,10 @@ object AppUtils {
     fun getOsVersion(): String = Build.VERSION.RELEASE
 
     fun getRandomUuid(context: Context?): String {
-        var uuid = AdIdStore.getStoredUuid()
+        var uuid = AdIdStore.getUuid()
         if (uuid.isNullOrEmpty()) {
             uuid = UUID.randomUUID().toString()
-            AdIdStore.saveUuid(uuid)
+            AdIdStore.setUuid(uuid)
         }
         return uuid
     }

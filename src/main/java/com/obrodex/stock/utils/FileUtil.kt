@@ -221,7 +221,7 @@ object FileUtil {
 
 
     private fun logDirectoryContents(dir: File) {
-        if (!AppConfig.DEV_LOG) {
+        if (!AppConfig.isRelease) {
             AppLogger.debug("FileUtil", "Dir=$dir")
             val files = dir.listFiles()
             for (file in files) {
@@ -274,7 +274,7 @@ object FileUtil {
             return destinationPath
         } catch (e: IOException) {
             AppLogger.errorWithThrowable("FileUtil", "saveFileFromUri error=${e.message}", e)
-            ErrorReporter.report(e)
+            ErrorReporter.reportException(e)
             return null
         } finally {
             // 关闭流
@@ -429,7 +429,7 @@ object FileUtil {
         } catch (e: Exception) {
             AppLogger.errorWithThrowable("FileUtil", "Error creating temp file from URI: $uri", e)
             // Attempt cleanup of the newly created temp file on failure.
-            ErrorReporter.report(e)
+            ErrorReporter.reportException(e)
             destinationFile?.delete()
             return null
         }

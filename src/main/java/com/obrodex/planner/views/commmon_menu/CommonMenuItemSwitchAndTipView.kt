@@ -15,6 +15,12 @@ import androidx.databinding.BindingMethods
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.LayoutCommonMenuItemWithSwitchAndTipBinding
 
+/** the layout names these views differently */
+private val LayoutCommonMenuItemWithSwitchAndTipBinding.titleTv get() = textView
+private val LayoutCommonMenuItemWithSwitchAndTipBinding.titleIconIv get() = imageView
+private val LayoutCommonMenuItemWithSwitchAndTipBinding.switchV get() = switchButton
+private val LayoutCommonMenuItemWithSwitchAndTipBinding.tipTv get() = tipText
+
 @BindingMethods(BindingMethod(type = CommonMenuItemSwitchAndTipView::class, attribute="menu_item_checked", method = "setChecked"))
 class CommonMenuItemSwitchAndTipView : CommonMenuItemView, Checkable {
 

@@ -13,6 +13,11 @@ import android.widget.TextView
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.LayoutCommonMenuItemWithCheckboxBinding
 
+/** the layout names these views differently */
+private val LayoutCommonMenuItemWithCheckboxBinding.titleTv get() = textView
+private val LayoutCommonMenuItemWithCheckboxBinding.titleIconIv get() = imageView
+private val LayoutCommonMenuItemWithCheckboxBinding.checkboxV get() = checkBox
+
 class CommonMenuItemWithCheckboxView : CommonMenuItemView, Checkable {
 
     val titleIconIv: ImageView

@@ -15,6 +15,15 @@ import androidx.databinding.BindingMethods
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.LayoutCommonMenuItemWithHintBinding
 
+/** the layout names these views differently */
+private val LayoutCommonMenuItemWithHintBinding.titleTv get() = titleText
+private val LayoutCommonMenuItemWithHintBinding.titleIconIv get() = leadingIcon
+private val LayoutCommonMenuItemWithHintBinding.hintTv get() = hintText
+private val LayoutCommonMenuItemWithHintBinding.hintIconIv get() = startIcon
+private val LayoutCommonMenuItemWithHintBinding.tipTv get() = valueText
+private val LayoutCommonMenuItemWithHintBinding.arrowIv get() = endIcon
+private val LayoutCommonMenuItemWithHintBinding.dividerV get() = separator
+
 @BindingMethods(
     BindingMethod(
         type = CommonMenuItemWithHintView::class,

@@ -13,6 +13,11 @@ import androidx.core.view.isVisible
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.LayoutCommonMenuItemWithRadiobuttonBinding
 
+/** the layout names these views differently */
+private val LayoutCommonMenuItemWithRadiobuttonBinding.titleTv get() = textView
+private val LayoutCommonMenuItemWithRadiobuttonBinding.titleIconIv get() = imageView
+private val LayoutCommonMenuItemWithRadiobuttonBinding.radioButtonV get() = radioButton
+
 class CommonMenuItemWithRadioButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -20,6 +20,13 @@ import com.obrodex.planner.R
 import com.obrodex.planner.databinding.LayoutCommonMenuItemWithSwitchBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+/** the layout names these views differently */
+private val LayoutCommonMenuItemWithSwitchBinding.titleTv get() = textView
+private val LayoutCommonMenuItemWithSwitchBinding.titleIconIv get() = imageView
+private val LayoutCommonMenuItemWithSwitchBinding.switchV get() = switchButton
+private val LayoutCommonMenuItemWithSwitchBinding.dividerV get() = separator
+private val LayoutCommonMenuItemWithSwitchBinding.tvSubTitle get() = subtitleText
+
 @BindingMethods(
     value = [
         BindingMethod(

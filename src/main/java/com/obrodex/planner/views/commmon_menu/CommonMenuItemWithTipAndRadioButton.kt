@@ -16,6 +16,11 @@ import com.obrodex.planner.R
 import com.obrodex.planner.databinding.LayoutCommonMenuItemWithTipAndRadiobuttonBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+/** the layout names these views differently */
+private val LayoutCommonMenuItemWithTipAndRadiobuttonBinding.titleTv get() = textView
+private val LayoutCommonMenuItemWithTipAndRadiobuttonBinding.titleIconIv get() = imageView
+private val LayoutCommonMenuItemWithTipAndRadiobuttonBinding.radioButtonV get() = radioButton
+
 class CommonMenuItemWithTipAndRadioButton constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr:Int=0): CommonMenuItemView(context,attrs,defStyleAttr) {
     private val viewBinding= LayoutCommonMenuItemWithTipAndRadiobuttonBinding.inflate(
         LayoutInflater.from(context),this, true)
