@@ -35,7 +35,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.image.EditTextBindings
+import app.image.setFixedInputType
 import app.image.TextTruncate
 import app.log.AppLogger
 import app.ui.EmptyTextWatcher
@@ -363,7 +363,7 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
                     else InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                     inputView?.let {
-                        EditTextBindings.setFixedInputType(it, flagBase or InputType.TYPE_CLASS_TEXT)
+                        it.setFixedInputType(flagBase or InputType.TYPE_CLASS_TEXT)
                     }
 
                 }
