@@ -46,7 +46,7 @@ fun <R, T> (suspend (R) -> T).startUndispatched(receiver: R, completion: Continu
  * 若 [block] 挂起或仍需等待子协程完成，则返回 [COROUTINE_SUSPENDED]。
  * 以异常结束时直接抛出该异常。
  */
-fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {

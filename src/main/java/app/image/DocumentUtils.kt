@@ -1,7 +1,7 @@
 package app.image
 
 import androidx.documentfile.provider.DocumentFile
-import com.obrodex.stock.base.BaseApplication
+import app.bus.AppConfig
 import java.io.FileNotFoundException
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -15,7 +15,7 @@ fun DocumentFile.toRequestBody(mediaType: MediaType?) = object: RequestBody() {
   override fun contentType() = mediaType
   override fun contentLength() = length()
   override fun writeTo(sink:BufferedSink){
-    BaseApplication.getInstance().contentResolver.openInputStream(uri)
+    AppConfig.appContext.contentResolver.openInputStream(uri)
         ?.source()
         ?.use { input -> sink.writeAll(input)
     }
@@ -24,5 +24,5 @@ fun DocumentFile.toRequestBody(mediaType: MediaType?) = object: RequestBody() {
 
 @Throws(FileNotFoundException::class)
 fun DocumentFile.readAsString() =
-  BaseApplication.getInstance().contentResolver.openInputStream(uri)
+  AppConfig.appContext.contentResolver.openInputStream(uri)
       ?.use { stream -> runCatching { Base64Utils.encodeBase64(stream.readBytes()) }.getOrNull() }

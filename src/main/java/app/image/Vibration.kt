@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import com.obrodex.stock.base.BaseApplication
+import app.bus.AppConfig
 
 object Vibration
 {
@@ -12,7 +12,7 @@ object Vibration
 
     fun vibrate(durationMillis:Long, amplitude: Int = -1)
     {
-        val vibrator : Vibrator = BaseApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator : Vibrator = AppConfig.appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
         {
