@@ -36,6 +36,10 @@ object OssLoader : BaseLoader<OssService>() {
     val downloadUrl: String
         get() = realServerUrl + "/oss/v1/Download/"
 
+    fun uploadUrlOf() = UPLOAD_URL
+
+    fun serviceOf() = load()
+
     suspend fun getRealUrl(
         ossId: String
     ): HttpResponse<OssRealUrlResult> {
@@ -74,8 +78,8 @@ object OssLoader : BaseLoader<OssService>() {
             val jsonString = call.await().string()
             var result: HttpResponse<OssUploadResult>?=null
             try {
-                val jsonAdapter = JsonTools.moshi.adapter<HttpResponse<OssUploadResult>>(
-                    object : TypeReference<HttpResponse<OssUploadResult>>() {}.type
+                val jsonAdapter = JsonTools.adapter<HttpResponse<OssUploadResult>>(
+                    object : TypeReference<HttpResponse<OssUploadResult>>() {}.getType()
                 )
                 result = jsonAdapter.fromJson(jsonString) as HttpResponse<OssUploadResult>?
             } catch (throwable: Throwable) {
