@@ -1,6 +1,6 @@
 package com.obrodex.planner.common
 
-import app.locale.AppLanguage
+import app.locale.LocaleManager as AppLanguage
 
 object PopupTextFormatter {
 

@@ -35,7 +35,7 @@ class MfrMessageActivity : UmengNotifyClickActivity() {
                // Missing push parameters are ignored; the activity is still opened
                runCatching {
                    putExtra("key_msg_push", umMessage.extra.get("umPushParams"))
-                   putExtra("key_msg_push_source", MsgPushSource.UM)
+                   putExtra("key_msg_push_source", MsgPushSource.UM.name)
                }.onFailure {
 
                }

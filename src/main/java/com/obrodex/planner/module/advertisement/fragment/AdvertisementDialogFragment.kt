@@ -17,7 +17,7 @@ import com.obrodex.stock.base.BaseApplication
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.image.ImageLoader
 import navigation.AdNavigator
-import density.DensityHelper
+import com.obrodex.stock.utils.DimensionUtils
 
 private const val TAG = "AdvertisementDialogFragment"
 
@@ -34,7 +34,7 @@ class AdvertisementDialogFragment : FHFullScreenDialogFragment() {
                 context?: BaseApplication.appContext,
                 adRecord?.localizedImageText?:"",
                 binding!!.confirmImage,
-                DensityHelper.dpToPx(8f),
+                DimensionUtils.dpToPx(8f),
                 placeholder = R.drawable.ad_placeholder,
             )
         }
@@ -58,7 +58,7 @@ class AdvertisementDialogFragment : FHFullScreenDialogFragment() {
         binding?.lifecycleOwner=this.viewLifecycleOwner
         binding?.host=this
         // Image keeps a 270:390 width-to-height ratio
-        val width = resources.displayMetrics.widthPixels - DensityHelper.dpToPx(104f)
+        val width = resources.displayMetrics.widthPixels - DimensionUtils.dpToPx(104f)
         val height = width * 390 / 270
         binding?.confirmImage?.layoutParams =
             LinearLayout.LayoutParams(width, height)

@@ -9,7 +9,7 @@ import app.net.ApiRequestHelper
 object AdServiceApi : BaseLoader<AdService>() {
 
     private fun serverUrl(): String? {
-        return GlobalSettingManager.tryLoadCache()?.url
+        return GlobalSettingManager.advertServer.url
     }
 
     suspend fun fetchPopupAdList(

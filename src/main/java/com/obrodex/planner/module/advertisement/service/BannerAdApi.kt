@@ -7,7 +7,7 @@ import com.obrodex.stock.common.http.HttpResponse
 
 class BannerAdApi : BaseLoader<AdService>(), AdvertisementRepository {
     private fun serverUrl(): String {
-        return GlobalSettingManager.tryLoadCache()!!.url
+        return GlobalSettingManager.advertServer.url!!
     }
 
     override suspend fun fetchBannerList(position: Int?, start: Int, code: String?, count: Int?, sort: String?, isExternal: String?): HttpResponse<AdBaseResult> {

@@ -156,7 +156,7 @@ class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : Vi
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             AppLogger.debug("AdvertisementViewModel", "预加载失败")
@@ -164,10 +164,10 @@ class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : Vi
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             AppLogger.debug("AdvertisementViewModel", "预加载完成")

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.bus.EventBus
-import bus.EventMessage
+import app.bus.AppForceFinishEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -21,18 +21,18 @@ import com.obrodex.planner.databinding.ActivityUpgradeDailogBinding
 import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.base.IViewBindingable
 import com.obrodex.stock.utils.UIUtil
-import event.ProgressEvent
+import upgrade.UpgradeProgressEvent
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import popup.PopupChainManager
+import popup.PopupChain
 import popup.PopupResult
 import app.image.ResourceHelper
 
 class UpgradeDialogActivity : BaseActivity(), IViewBindingable<ActivityUpgradeDailogBinding> {
 
     companion object Launcher {
-        fun tryStart(context: Context?): Boolean {
+        fun show(context: Context?): Boolean {
             context ?: return false
             UpgradeHelper.instance.appUpgradeResult ?: return false
             val intent = Intent(context, UpgradeDialogActivity::class.java)
@@ -55,22 +55,22 @@ class UpgradeDialogActivity : BaseActivity(), IViewBindingable<ActivityUpgradeDa
         super.beforeInitContentView()
         val appUpgradeResult = UpgradeHelper.instance.appUpgradeResult
         if (appUpgradeResult != null) {
-            viewModel.setUpgradeResult(appUpgradeResult)
+            viewModel.bindUpgradeResult(appUpgradeResult)
         }
-        EventBus.newBuilder(ProgressEvent::class)
+        EventBus.observe(UpgradeProgressEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
                 AppLogger.error("UpgradeProgressEvent", "progress = ${it.progress}")
-                viewModel.progressValue.value = it.progress
+                viewModel.progressState.value = it.progress
             }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.progressValue.collect {
+                viewModel.progressState.collect {
                     if (it == 100) {
-                        viewModel.progressValue.value = 100
-                        viewModel.finishEnabled.value = true
-                        viewModel.messageLiveData.value = ResourceHelper.getString(R.string.upgrade_download_complete)
+                        viewModel.progressState.value = 100
+                        viewModel.installing.value = true
+                        viewModel.primaryButtonText.value = ResourceHelper.getString(R.string.upgrade_download_complete)
                     }
                 }
             }
@@ -96,7 +96,7 @@ class UpgradeDialogActivity : BaseActivity(), IViewBindingable<ActivityUpgradeDa
         loadRoundedImage()
 
         viewBinding.root.post { adjustContentHeight() }
-        viewModel.stateLiveData.observe(this) {
+        viewModel.progressLiveData.observe(this) {
             if (it != null) {
                 onProgressChanged(it)
             }
@@ -140,7 +140,7 @@ class UpgradeDialogActivity : BaseActivity(), IViewBindingable<ActivityUpgradeDa
     }
 
     override fun onBackPressed() {
-        if (viewModel.shouldBlockBack()) {
+        if (viewModel.isCompelling()) {
             return
         }
         super.onBackPressed()
@@ -149,7 +149,7 @@ class UpgradeDialogActivity : BaseActivity(), IViewBindingable<ActivityUpgradeDa
     override fun onDestroy() {
         super.onDestroy()
         viewBinding.root.removeCallbacks(layoutRunnable)
-        PopupChainManager.instance.notifyResult(PopupKey.APP_UPGRADE, PopupResult.COMPLETE_SUCCESS)
+        PopupChain.getInstance().finish(PopupKey.APP_UPGRADE, PopupResult.COMPLETE_SUCCESS)
     }
 
     override fun onPause() {
@@ -158,18 +158,18 @@ class UpgradeDialogActivity : BaseActivity(), IViewBindingable<ActivityUpgradeDa
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.shouldBlockBack()) {
+        if (viewModel.isCompelling()) {
             // 是否正在安装
-            if (UpgradeHelper.instance.isInstalling()) {
-                EventBus.doRegister(EventMessage(""))
-                UpgradeHelper.instance.setInstalling(false)
+            if (UpgradeHelper.instance.installing) {
+                EventBus.post(AppForceFinishEvent(""))
+                UpgradeHelper.instance.installing = false
                 return
             }
         }
-        if (UpgradeHelper.instance.shouldRemind() || viewModel.isUpgradeRunning()) {
+        if (UpgradeHelper.instance.shouldRemind() || viewModel.downloading.value) {
             UpgradeHelper.instance.checkAppUpgrade(false, {
                 if (it != null && it.needUpgrade == 1) {
-                    viewModel.setUpgradeResult(it)
+                    viewModel.bindUpgradeResult(it)
                 } else {
                     finish()
                 }

@@ -22,7 +22,7 @@ import androidx.work.WorkManager
 import app.bus.AppConfig
 import app.bus.ConsentChecker
 import app.bus.EventBus
-import bus.EventMessage
+import app.bus.AppForceFinishEvent
 import app.image.ResourceHelper
 import app.log.AppLogger
 import app.net.ApiRequestHelper
@@ -199,7 +199,7 @@ class UpgradeDialogViewModel: ViewModel() {
         }
         context.finish()
         if (isCompelling()) {
-            EventBus.post(EventMessage(""))
+            EventBus.post(AppForceFinishEvent(""))
         }
     }
 
@@ -218,13 +218,13 @@ class UpgradeDialogViewModel: ViewModel() {
         if (!AppConfig.isRelease()) {
             appId = appId.replace(".debug", "")
         }
-        if (GlobalSettingManager.isAppStoreEnabled()) {
+        if (GlobalSettingManager.isSettingAvailable) {
             val googlePlayId = "com.android.vending"
             val marketSuccess = UpgradeHelper.getInstance().openMarket(appId, googlePlayId)
             if (marketSuccess)
                 return
         }
-        val isRusChannel = ConsentChecker.check(AppConfig.getApkChannel())
+        val isRusChannel = ConsentChecker.check(AppConfig.apkChannel)
         if (isRusChannel) {
             val realUrl = upgradeResult?.upgradeInfo?.realUrl
             val packageUrl = upgradeResult?.upgradeInfo?.packageURL
@@ -233,7 +233,7 @@ class UpgradeDialogViewModel: ViewModel() {
                 realUrl
             } else {
                 packageUrl
-            }) ?: ApiRequestHelper.buildUrl(GlobalSettingManager.getSetting().downloadUrl)
+            }) ?: GlobalSettingManager.webServer.url
             try {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } catch (throwable: Throwable) {
@@ -267,7 +267,7 @@ class UpgradeDialogViewModel: ViewModel() {
                 }
             }
             titleText.value = with(upgradeInfo.popupTitle) {
-                PopupTextFormatter.format(this?.chineseName, this?.traditionalChineseName, this?.englishName)
+                PopupTextFormatter.format(this?.cn, this?.tc, this?.en)
             }
 
             detailText.value = with(upgradeInfo.popupDetail) {

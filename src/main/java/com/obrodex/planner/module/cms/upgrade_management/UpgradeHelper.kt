@@ -9,14 +9,13 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
-import androidx.core.net.toUri
-import app.bus.BusRequest
+import app.bus.tryInvoke
 import app.bus.EventBus
 import app.bus.JsonTools
 import app.bus.SingleManager
-import app.bus.TypeToken
+import app.bus.TypeReference
 import app.image.DateUtils
-import app.image.getString
+import app.image.ResourceHelper.getString
 import app.log.AppLogger
 import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
@@ -32,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import popup.PopupChain
-import popup.PopupState
+import popup.PopupStatus
 import upgrade.UpgradeProgressEvent
 import upgrade.UpgradeType
 import java.io.File
@@ -48,9 +47,11 @@ class UpgradeHelper {
     private var pendingFilePath: String? = null
     var popupShowing = false
     var installing = false
-    val workTag = "obrodex_upgrade_download_worker"
+    fun getWorkTag() = "obrodex_upgrade_download_worker"
 
     companion object {
+        val instance: UpgradeHelper get() = getInstance()
+
         fun getInstance(): UpgradeHelper {
             return SingleManager.getOrCreate(UpgradeHelper::class.java)!!
         }
@@ -76,14 +77,14 @@ class UpgradeHelper {
         showDialog: Boolean = true,
         onResult: ((AppUpgradeResult?) -> Unit)? = null,
         onError: (() -> Unit)? = null) {
-        PopupChain.getInstance().update(PopupKey.APP_UPGRADE, PopupState.LOADING)
+        PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.LOADING)
         MainScope().launch {
             popupShowing = false
-            val r = BusRequest.request(FetchAppUpgradeBlock())
-            val s = isSuccess(r.value)
-            if(!s){ onError?.invoke(); PopupChain.getInstance().update(PopupKey.APP_UPGRADE, PopupState.COMPLETE_ERROR); return@launch }
+            val r = tryInvoke { fetchAppUpgradeBlock() }
+            val s = r.value.isSuccess()
+            if(!s){ onError?.invoke(); PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.COMPLETE_ERROR); return@launch }
             val json = r.value?.result?.let { result ->
-                runCatching { JsonTools.getMoshi().adapter<Any>(object : TypeToken<Any>() {}.type).toJson(result) ?: "" }
+                runCatching { JsonTools.getMoshi().adapter<Any>(object : TypeReference<Any>() {}.type).toJson(result) ?: "" }
                     .getOrElse { e -> AppLogger.error("JsonTools", "################\n $result \n#############"); AppLogger.error("JsonTools", "toJson failed:"+e); null }
             }
             AppLogger.error("UpgradeHelper", json.toString())
@@ -111,8 +112,8 @@ class UpgradeHelper {
             }
             onResult?.invoke(appUpgradeResult)
 
-            if (popupShowing) PopupChain.getInstance().update(PopupKey.APP_UPGRADE, PopupState.SHOWING)
-            else PopupChain.getInstance().update(PopupKey.APP_UPGRADE, PopupState.COMPLETE_SKIPPED)
+            if (popupShowing) PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.SHOWING)
+            else PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.COMPLETE_SKIPPED)
         }
     }
 
@@ -167,8 +168,8 @@ class UpgradeHelper {
         callback: ((OssRealUrlResult?) -> Unit)?
     ) {
         if (ossId == null) return
-        val r = BusRequest.request(FetchRealUrlBlock(ossId))
-        val success = isSuccess(r.value)
+        val r = tryInvoke { fetchRealUrlBlock(ossId) }
+        val success = r.value.isSuccess()
         if (success) {
             callback?.invoke(r.value?.result)
         }
@@ -209,7 +210,7 @@ class UpgradeHelper {
     }
 
     fun postProgress(progress: Int) {
-        EventBus.dispatch(UpgradeProgressEvent(progress))
+        EventBus.post(UpgradeProgressEvent(progress))
     }
 
     fun setPendingInstall(filePath: String?, targetMd5: String?){
@@ -218,12 +219,12 @@ class UpgradeHelper {
     }
 
     fun incrementPopupCount(id:Int) {
-        val map = FeatureSwitch.upgradeRecords
+        val map = FeatureSwitch.getUpgradePopupTimes()
 
         val record = map[id] ?: UpgradeRecord(id, DateUtils.getTodayStartMillis(), 0)
         record.times += 1
         map[id] = record
-        FeatureSwitch.upgradeRecords = map
+        FeatureSwitch.setUpgradePopupTimes(map)
     }
 
     fun shouldRemind(): Boolean {
@@ -249,7 +250,7 @@ class UpgradeHelper {
     }
 
     fun shouldShowPopup(id: Int, popupNumber:Int): Boolean {
-        val map = FeatureSwitch.upgradeRecords
+        val map = FeatureSwitch.getUpgradePopupTimes()
         val todayStart = DateUtils.getTodayStartMillis()
 
         val record = if (map.containsKey(id)) {
@@ -257,14 +258,14 @@ class UpgradeHelper {
         } else {
             val newRecord = UpgradeRecord(id, todayStart, 0)
             map[id] = newRecord
-            FeatureSwitch.upgradeRecords = map
+            FeatureSwitch.setUpgradePopupTimes(map)
             newRecord
         }
         // 跨天后重置弹窗次数
         if (record.date != todayStart) {
             record.date = todayStart
             record.times = 0
-            FeatureSwitch.upgradeRecords = map
+            FeatureSwitch.setUpgradePopupTimes(map)
         }
         if (record.times >= popupNumber) {
             return true  // 今天弹窗次数已达上限，不再弹
@@ -295,7 +296,7 @@ class UpgradeHelper {
             }
             if (!webUrl.isNullOrEmpty()) {
                 val webIntent = Intent(Intent(Intent.ACTION_VIEW)).apply {
-                    data = webUrl.toUri()
+                    data = Uri.parse(webUrl)
                 }
                 if (webIntent.resolveActivity(BaseApplication.getAppContext().packageManager) != null) {
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

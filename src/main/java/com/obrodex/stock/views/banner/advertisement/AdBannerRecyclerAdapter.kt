@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.planner.databinding.ItemBannerBinding
 import com.obrodex.planner.module.advertisement.service.AdRecord
-import app.ad.AdNavigator
+import navigation.AdNavigator
 import app.image.ImageLoader
 import app.image.setGrayscale
-import app.util.dp
+import com.obrodex.stock.utils.dpToPx
 
 class AdBannerRecyclerAdapter constructor(
     private val context: Context,
@@ -32,14 +32,14 @@ class AdBannerRecyclerAdapter constructor(
         val binding = holder.binding as ItemBannerBinding
         ImageLoader.loadImage(
             context,
-            adRecords[position].localizedImageText,
-            binding.img,
-            8f.dp(),
+            adRecords[position].localizedImageText.orEmpty(),
+            binding.banner,
+            dpToPx(8f),
         )
-        binding.img.setOnClickListener {
-            AdNavigator.navigate(it.context, adRecords[position])
+        binding.banner.setOnClickListener {
+            AdNavigator.openAd(it.context, adRecords[position])
         }
-        binding.img.setGrayscale(isMournMode)
+        binding.banner.setGrayscale(isMournMode)
     }
 
     override fun getItemCount(): Int = adRecords.size
