@@ -19,7 +19,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import repository.AdvertisementRepository
 import app.log.AppLogger
-import app.user.session.UserManager
 import app.image.DateUtils
 import app.image.ImageLoader
 
