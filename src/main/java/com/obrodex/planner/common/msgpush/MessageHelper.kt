@@ -139,7 +139,7 @@ class MessageHelper {
                     val session = data?.get("session")
 
                     AppLogger.info("MessageHelper", "kicked uin:" + uin)
-                    if (uin == null || uin != UserManager.getCurrentUser()?.uin || session.isNullOrBlank() || session != UserManager.getCurrentUser()?.session) {
+                    if (uin == null || uin != UserManager.currentUser?.uin || session.isNullOrBlank() || session != UserManager.currentUser?.session) {
                         return@launch
                     }
                     UserUtils.logoutInBackground()

@@ -36,7 +36,7 @@ class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : Vi
     private fun preloadImage(adBase: AdLocalBean) {
         ImageLoader.preloadImage(
             BaseApplication.instance,
-            adBase.getDesiredImageUrl(),
+            adBase.getDesiredImageUrl().orEmpty(),
             ImageLoadListener()
         )
     }
