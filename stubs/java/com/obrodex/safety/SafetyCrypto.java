@@ -32,6 +32,8 @@ public final class SafetyCrypto {
     public static final String SERVER_PUBLIC_KEY = "MCowBQYDK2VuAyEAwYCS2juz/Gd1BEDgEsPU4FMsrO0xxzzvCsf13HF0enA=";
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** X25519 keys and agreement from the JDK's provider, whatever else (Conscrypt under Robolectric) is installed */
+    private static final String PROVIDER = "SunEC";
 
     private SafetyCrypto() {
     }
@@ -54,7 +56,7 @@ public final class SafetyCrypto {
 
     /** Client side of a temp session: {cdata, clientPublicKey, clientPrivateKey, clientNonce, aesKey}. */
     public static byte[][] sessionEncrypt(int mode, byte[] data) throws GeneralSecurityException {
-        KeyPair pair = KeyPairGenerator.getInstance("X25519").generateKeyPair();
+        KeyPair pair = KeyPairGenerator.getInstance("X25519", PROVIDER).generateKeyPair();
         byte[] nonce = random(16);
         byte[] key = derive("session", agree(pair.getPrivate(), publicKey(Base64.getDecoder().decode(SERVER_PUBLIC_KEY))), nonce);
         return new byte[][] {seal(key, data), pair.getPublic().getEncoded(), pair.getPrivate().getEncoded(), nonce, key};
@@ -84,7 +86,7 @@ public final class SafetyCrypto {
     /** Server side of a temp-session answer: {cdata, serverPublicKey, signature, serverNonce}, as strings. */
     public static String[] serverSessionSeal(String clientPublicKey, String clientNonce, byte[] data)
             throws GeneralSecurityException {
-        KeyPair pair = KeyPairGenerator.getInstance("X25519").generateKeyPair();
+        KeyPair pair = KeyPairGenerator.getInstance("X25519", PROVIDER).generateKeyPair();
         byte[] serverNonce = random(16);
         byte[] key = derive("session", agree(pair.getPrivate(), publicKey(Base64.getDecoder().decode(clientPublicKey))),
                 HexFormat.of().parseHex(clientNonce), serverNonce);
@@ -154,18 +156,18 @@ public final class SafetyCrypto {
     }
 
     private static byte[] agree(PrivateKey privateKey, PublicKey publicKey) throws GeneralSecurityException {
-        KeyAgreement agreement = KeyAgreement.getInstance("X25519");
+        KeyAgreement agreement = KeyAgreement.getInstance("X25519", PROVIDER);
         agreement.init(privateKey);
         agreement.doPhase(publicKey, true);
         return agreement.generateSecret();
     }
 
     private static PublicKey publicKey(byte[] encoded) throws GeneralSecurityException {
-        return KeyFactory.getInstance("X25519").generatePublic(new X509EncodedKeySpec(encoded));
+        return KeyFactory.getInstance("X25519", PROVIDER).generatePublic(new X509EncodedKeySpec(encoded));
     }
 
     private static PrivateKey privateKey(byte[] encoded) throws GeneralSecurityException {
-        return KeyFactory.getInstance("X25519").generatePrivate(new PKCS8EncodedKeySpec(encoded));
+        return KeyFactory.getInstance("X25519", PROVIDER).generatePrivate(new PKCS8EncodedKeySpec(encoded));
     }
 
     private static byte[] random(int size) {
