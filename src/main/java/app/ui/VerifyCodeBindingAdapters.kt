@@ -24,16 +24,16 @@ object VerifyCodeBindingAdapters {
 	@InverseBindingAdapter(attribute = "verify_content", event = "verify_onChange")
 	@JvmStatic
 	fun getVerifyContent(verifyCodeEditText: VerifyCodeEditText): String {
-		return verifyCodeEditText.content
+		return verifyCodeEditText.getContent()
 	}
 
 	@BindingAdapter(value = ["verify_content"], requireAll = false)
 	@JvmStatic
 	fun setVerifyContent(verifyCodeEditText: VerifyCodeEditText, content: String) {
-		if (content == verifyCodeEditText.content) {
+		if (content == verifyCodeEditText.getContent()) {
 			return
 		}
-		verifyCodeEditText.content = content
+		verifyCodeEditText.setContent(content)
 	}
 
 	@BindingAdapter(value = ["verify_onChange"], requireAll = false)
@@ -43,9 +43,9 @@ object VerifyCodeBindingAdapters {
 		listener: InverseBindingListener?
 	) {
 		if (listener == null) {
-			verifyCodeEditText.setChangeListener(null)
+			verifyCodeEditText.changeListener = null
 		} else {
-			verifyCodeEditText.setChangeListener(object : ContentChangeListener {
+			verifyCodeEditText.changeListener = (object : ContentChangeListener {
 
 				override fun onContentChanged(content: String) {
 					listener.onChange()
@@ -62,7 +62,7 @@ object VerifyCodeBindingAdapters {
 		verifyCodeEditText: VerifyCodeEditText,
 		listener: InputCompleteListener
 	) {
-		verifyCodeEditText.inputCompleteListener = listener
+		verifyCodeEditText.setInputCompleteListener(listener)
 	}
 
 }

@@ -65,13 +65,13 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
     private fun setChildChecked(id: Int, checked: Boolean) {
         val checkedView = findViewById<View?>(id)
         if (checkedView != null && checkedView is CommonMenuItemWithTipAndRadioButton) {
-            checkedView.isChecked = checked
+            checkedView.setChecked(checked)
         }
     }
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is CommonMenuItemWithTipAndRadioButton) {
-            if (child.isChecked) {
+            if (child.isChecked()) {
                 suppressChecking = true
                 if (checkedId != -1) {
                     setChildChecked(checkedId, false)
