@@ -24,7 +24,7 @@ import com.obrodex.planner.views.TitleBar;
 import callback.BindingClickListener;
 import callback.BindingFocusListener;
 
-public class ActivityAreaCodePickBindingImpl extends ActivityAreaCodePickBinding implements AfterTextChanged.Listener, BindingFocusListener.FocusCallbackHandler, BindingClickListener.ClickCallback {
+public class ActivityAreaCodePickBindingImpl extends ActivityAreaCodePickBinding implements AfterTextChanged.TextChangedCallbackHandler, BindingFocusListener.FocusCallbackHandler, BindingClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts includedLayouts;

@@ -30,7 +30,7 @@ public abstract class ActivityComplaintFeedbackBinding extends ViewDataBinding {
   public final RecyclerView imageList;
 
   @Bindable
-  protected ComplaintFeedbackViewModel viewmodel;
+  protected ComplaintFeedbackViewModel mViewmodel;
 
   @NonNull
   public final TitleBar titleBar;
@@ -95,7 +95,7 @@ public abstract class ActivityComplaintFeedbackBinding extends ViewDataBinding {
 
   @Nullable
   public ComplaintFeedbackViewModel getViewmodel() {
-    return viewmodel;
+    return mViewmodel;
   }
 
   public abstract void setViewmodel(@Nullable ComplaintFeedbackViewModel viewmodel);

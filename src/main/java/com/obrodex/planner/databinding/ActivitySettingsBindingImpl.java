@@ -30,7 +30,7 @@ import com.obrodex.stock.uikit.roundview.RoundLinearLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kotlinx.coroutines.flow.s_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
 
@@ -142,7 +142,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
             case 0 :
                 return onChangeActivityPhoneNum((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeActivityNotificationStatus((s_2<String>) object, fieldId);
+                return onChangeActivityNotificationStatus((StateFlow<String>) object, fieldId);
         }
         return false;
     }
@@ -157,7 +157,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         }
         return false;
     }
-    private boolean onChangeActivityNotificationStatus(s_2<String> ActivityNotificationStatus, int fieldId) {
+    private boolean onChangeActivityNotificationStatus(StateFlow<String> ActivityNotificationStatus, int fieldId) {
         // Sets 0x2, which only the 0xe mask includes, so only the notification hint is refreshed.
         if (fieldId == 0) {
             synchronized(this) {
@@ -210,7 +210,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                s_2<String> activityNotificationStatus = null;
+                StateFlow<String> activityNotificationStatus = null;
                 if (activity != null) {
                     activityNotificationStatus = activity.getNotificationStatus();
                 }

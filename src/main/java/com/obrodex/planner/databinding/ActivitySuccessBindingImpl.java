@@ -30,11 +30,11 @@ public class ActivitySuccessBindingImpl extends ActivitySuccessBinding implement
             , (com.obrodex.planner.views.TitleBar) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.button.setTag(null);
-        this.subTitleText.setTag(null);
-        this.container.setTag(null);
+        this.actionButton.setTag(null);
+        this.messageText.setTag(null);
+        this.contentLayout.setTag(null);
         this.titleBar.setTag(null);
-        this.headerTitleText.setTag(null);
+        this.detailText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback = new BindingClickListener(this, 1);
@@ -160,15 +160,15 @@ public class ActivitySuccessBindingImpl extends ActivitySuccessBinding implement
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, hostGetButtonName);
-            this.button.setVisibility(hostButtonVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, hostGetSubTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, hostGetButtonName);
+            this.actionButton.setVisibility(hostButtonVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, hostGetSubTitle);
             this.titleBar.setTitle(hostGetTitleBarText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerTitleText, hostGetHeaderTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, hostGetHeaderTitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.button.setOnClickListener(mCallback);
+            this.actionButton.setOnClickListener(mCallback);
         }
     }
     /* flag mapping

@@ -86,7 +86,7 @@ public class ActivityWebDebugBindingImpl extends ActivityWebDebugBinding  {
     public void setViewModel(@Nullable com.obrodex.planner.module.debug.WebDebugActivity ViewModel) {
         // Only stores the model: no dirty bit is set and no rebind is requested, since no
         // expression reads it.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

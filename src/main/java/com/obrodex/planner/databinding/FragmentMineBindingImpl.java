@@ -62,7 +62,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
     /* dirty flags
         0x1L: viewmodel.monthlyOrderCountValue
         0x2L: viewmodel.monthlyEstimatedCommissionValue
-        0x4L: centerEntranceLayout
+        0x4L: centerEntrance
         0x8L: viewmodel.internalAdvisorVisibility
         0x10L: mine
         0x20L: viewmodel
@@ -115,30 +115,30 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
                 , (ConstraintLayout) bindings[27]
                 , (ImageView) bindings[23]
         );
-        this.eighthMenuItem.setTag(null);
-        this.internalAdvisorMenuItem.setTag(null);
-        setContainedBinding(this.centerEntranceLayout);
-        this.headerClickArea.setTag(null);
-        this.seventhMenuItem.setTag(null);
-        this.rootLayout.setTag(null);
-        this.headerImage.setTag(null);
-        this.fifthMenuItem.setTag(null);
-        this.actionIcon.setTag(null);
-        this.internalAdvisorLayout.setTag(null);
-        this.entryLayout.setTag(null);
+        this.assetsItem.setTag(null);
+        this.messageItem.setTag(null);
+        setContainedBinding(this.centerEntrance);
+        this.divider.setTag(null);
+        this.settingsItem.setTag(null);
+        this.profileLayout.setTag(null);
+        this.vipIcon.setTag(null);
+        this.orderItem.setTag(null);
+        this.levelIcon.setTag(null);
+        this.cardLayout.setTag(null);
+        this.shortcutRow.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView11 = (RoundLinearLayout) bindings[11];
         this.mboundView11.setTag(null);
-        this.thirdMenuItem.setTag(null);
-        this.fourthMenuItem.setTag(null);
-        this.sixthMenuItem.setTag(null);
-        this.firstMenuItem.setTag(null);
-        this.ninthMenuItem.setTag(null);
-        this.headerIcon.setTag(null);
-        this.monthlyCommissionText.setTag(null);
-        this.monthlyOrderCountText.setTag(null);
-        this.actionText.setTag(null);
+        this.walletItem.setTag(null);
+        this.couponItem.setTag(null);
+        this.helpItem.setTag(null);
+        this.aboutItem.setTag(null);
+        this.feedbackItem.setTag(null);
+        this.shareIcon.setTag(null);
+        this.balanceText.setTag(null);
+        this.couponText.setTag(null);
+        this.badgeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -148,7 +148,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        centerEntranceLayout.invalidateAll();
+        centerEntrance.invalidateAll();
         requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
                 return true;
             }
         }
-        if (centerEntranceLayout.hasPendingBindings()) {
+        if (centerEntrance.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -180,7 +180,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
 
     @Override
     public void setMine(@Nullable MineFragment Mine) {
-        this.mMine = Mine;
+        this.mine = Mine;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -190,7 +190,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
 
     @Override
     public void setViewmodel(@Nullable MineViewModel viewmodel) {
-        this.mViewmodel = viewmodel;
+        this.viewmodel = viewmodel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -201,7 +201,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        centerEntranceLayout.setLifecycleOwner(lifecycleOwner);
+        centerEntrance.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -270,8 +270,8 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
         java.lang.String viewmodelMonthlyEstimatedCommissionValueGetValue = null;
         int viewmodelInternalAdvisorVisibilityGetValueInt0 = 0;
         android.view.View.OnClickListener mineClickListenerAndroidViewViewOnClickListener = null;
-        MineFragment Mine = mMine;
-        com.obrodex.planner.enter.viewmodel.MineViewModel viewmodel = mViewmodel;
+        MineFragment Mine = mine;
+        com.obrodex.planner.enter.viewmodel.MineViewModel viewmodel = this.viewmodel;
 
         if (!((dirtyFlags & 0x6bL) == 0)) {
 
@@ -315,38 +315,38 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
                 }
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            this.eighthMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.internalAdvisorMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.centerEntranceLayout.setMine(Mine);
-            this.headerClickArea.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.seventhMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.headerImage.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.fifthMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.actionIcon.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.entryLayout.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.thirdMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.fourthMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.sixthMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.firstMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.ninthMenuItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.headerIcon.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
-            this.actionText.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.assetsItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.messageItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.centerEntrance.setMine(Mine);
+            this.divider.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.settingsItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.vipIcon.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.orderItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.levelIcon.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.shortcutRow.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.walletItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.couponItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.helpItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.aboutItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.feedbackItem.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.shareIcon.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
+            this.badgeText.setOnClickListener(mineClickListenerAndroidViewViewOnClickListener);
         }
         if (!((dirtyFlags & 0x68L) == 0)) {
-            this.internalAdvisorMenuItem.setVisibility(viewmodelInternalAdvisorVisibilityGetValueInt0);
-            this.internalAdvisorLayout.setVisibility(viewmodelInternalAdvisorVisibilityGetValueInt0);
+            this.messageItem.setVisibility(viewmodelInternalAdvisorVisibilityGetValueInt0);
+            this.cardLayout.setVisibility(viewmodelInternalAdvisorVisibilityGetValueInt0);
             this.mboundView11.setVisibility(viewmodelInternalAdvisorVisibilityGetValueInt0);
         }
         if (!((dirtyFlags & 0x60L) == 0)) {
-            this.centerEntranceLayout.setViewmodel(viewmodel);
+            this.centerEntrance.setViewmodel(viewmodel);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.setText(this.monthlyCommissionText, viewmodelMonthlyEstimatedCommissionValueGetValue);
+            TextViewBindingAdapter.setText(this.balanceText, viewmodelMonthlyEstimatedCommissionValueGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(this.monthlyOrderCountText, viewmodelMonthlyOrderCountValueViewmodelMonthlyEstimatedCommissionValueJavaLangStringEmptyChar);
+            TextViewBindingAdapter.setText(this.couponText, viewmodelMonthlyOrderCountValueViewmodelMonthlyEstimatedCommissionValueJavaLangStringEmptyChar);
         }
-        executeBindingsOn(centerEntranceLayout);
+        executeBindingsOn(centerEntrance);
     }
 
     // Listener Stub Implementations

@@ -53,9 +53,9 @@ public class ItemLoginSelectionBindingImpl extends ItemLoginSelectionBinding imp
             (ConstraintLayout) bindings[0],
             (TextView) bindings[1]
         );
-        this.icon.setTag(null);
-        this.itemLayout.setTag(null);
-        this.label.setTag(null);
+        this.iconImage.setTag(null);
+        this.contentLayout.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         mCallback1 = new BindingClickListener(this, 1);
         invalidateAll();
@@ -95,7 +95,7 @@ public class ItemLoginSelectionBindingImpl extends ItemLoginSelectionBinding imp
 
     @Override
     public void setItem(@Nullable LoginSelectionData Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -105,7 +105,7 @@ public class ItemLoginSelectionBindingImpl extends ItemLoginSelectionBinding imp
 
     @Override
     public void setViewmodel(@Nullable LoginSelectionViewModel Viewmodel) {
-        this.mViewmodel = Viewmodel;
+        this.viewmodel = Viewmodel;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -125,7 +125,7 @@ public class ItemLoginSelectionBindingImpl extends ItemLoginSelectionBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoginSelectionData Item = this.mItem;
+        LoginSelectionData Item = this.item;
         Drawable androidXmlDimenItemImgDrawable = null;
         int ItemVisibility = 0;
 
@@ -143,20 +143,20 @@ public class ItemLoginSelectionBindingImpl extends ItemLoginSelectionBinding imp
         }
         if ((dirtyFlags & 5) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.icon, androidXmlDimenItemImgDrawable);
-            this.label.setVisibility(ItemVisibility);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, androidXmlDimenItemImgDrawable);
+            this.titleText.setVisibility(ItemVisibility);
         }
         if ((dirtyFlags & 4) != 0) {
 
-            this.itemLayout.setOnClickListener(mCallback1);
+            this.contentLayout.setOnClickListener(mCallback1);
         }
     }
 
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        LoginSelectionData Item = this.mItem;
-        LoginSelectionViewModel Viewmodel = this.mViewmodel;
+        LoginSelectionData Item = this.item;
+        LoginSelectionViewModel Viewmodel = this.viewmodel;
 
         if (Viewmodel != null) {
 
