@@ -224,7 +224,7 @@ public class ActivityComplaintFeedbackBindingImpl extends ActivityComplaintFeedb
 
 
                     // read viewmodel != null ? viewmodel.submitEnable : null
-                    viewmodelSubmitEnable = ((viewmodel) == (null)) ? (null) : (viewmodel.getSubmitEnable());
+                    viewmodelSubmitEnable = ((viewmodel) == (null)) ? (null) : (viewmodel.getSubmitEnabled());
                 updateLiveDataRegistration(1, viewmodelSubmitEnable);
 
 
