@@ -14,7 +14,7 @@ import app.log.AppLogger
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.user.session.UserManager
-import session.isSessionValid
+import app.user.session.isSessionValid
 
 /**
  * 请求前拦截器, 增加通用请求头
@@ -28,7 +28,7 @@ class HeaderInterceptor : Interceptor {
         headers["X-product"] =
             "product=lcsApp;version=1.9.0${if (AppConfig.isDebug) ";buildNum=31" else ""}"
         headers["X-device-info"] =
-            "platform=Android;osver=${AppUtils.getOsVersion()};romver=${AppUtils.getRomNameAndVersion()[1]};" + "model=${AppUtils.getModel()};lang=${AppUtils.getLanguage2()};channel=${AppConfig.channelId}"
+            "platform=Android;osver=${AppUtils.getOsVersion()};romver=${AppUtils.getRomNameAndVersion()[1]};" + "model=${AppUtils.getModel()};lang=${AppUtils.getLanguage()};channel=${AppConfig.channelId}"
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -38,13 +38,13 @@ class HeaderInterceptor : Interceptor {
             AppLogger.error(tag, "throw NoNetworkException();requestUrl=${request.url}")
             throw NetworkException()
         } else {
-            val currentUser = UserManager.currentUser()
+            val currentUser = UserManager.currentUser
             val rndKey = currentUser?.rndkey
             //  过滤检查 Tag, User 类型请求添加登录校验
             val encTag = request.tag(EncTag::class.java)
             val userCheckTag = request.tag(UserCheckTag::class.java)
             if (encTag == EncTag.User || userCheckTag == UserCheckTag.UserLogin) {
-                if (!currentUser.isSessionValid()) {
+                if (!isSessionValid(currentUser)) {
                     //  强制登录, 用户未登录
                     AppLogger.error(tag, "throw UserCheckException();requestUrl=${request.url}")
                     throw UserCheckException("requesting ${request.url} requires the user to be logged in")
@@ -69,11 +69,11 @@ class HeaderInterceptor : Interceptor {
                 contentType = request.header("Content-Type")
             }
             //  没开启获取真实设备的情况下不收集设备信息。
-            val useRealDevice = FeatureSwitch.isEnabled()
+            val useRealDevice = FeatureSwitch.isUserAgreementAgreed()
             val deviceId = if (useRealDevice) AppUtils.getDeviceUniqueId(application) else "init-${System.nanoTime()}"
             val netType = if (useRealDevice) NetworkUtils.getNetworkType(application) else "init"
             val timestamp = "${System.currentTimeMillis()}"
-            val language = AppConfig.getLanguage()
+            val language = AppConfig.language
             requestBuilder.addHeader("X-device-id", deviceId)
             requestBuilder.addHeader("X-timestamp", timestamp)
             requestBuilder.addHeader("X-net", netType)
