@@ -1,6 +1,10 @@
 package com.obrodex.stock.common.http
 
+import app.bus.JsonTools
+import com.obrodex.base.TestApplication
 import com.obrodex.planner.common.globalsetting.GlobalSetting
+import com.obrodex.planner.common.http.interceptor.TempSessionEncryptParam
+import com.obrodex.safety.SafeUtils
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
@@ -10,6 +14,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.server.StandInServer
@@ -20,8 +27,10 @@ import java.nio.file.Files
 /**
  * The app's HttpService with its JSON-RPC envelopes against the backend stand-in, at the address of the app's
  * global-setting asset (Retrofit and Moshi set up as HttpEngineReal does; HttpEngineReal itself waits for
- * BaseApplication/UserManager to build).
+ * UserManager to build).
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
 class HttpServiceTest {
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private lateinit var server: StandInServer
@@ -58,5 +67,16 @@ class HttpServiceTest {
         assertEquals("100008", response.headers()["X-Retcode"])
         assertFalse(response.body().isSuccess())
         assertEquals(100008, response.body()!!.error!!.code)
+    }
+
+    @Test
+    fun tempSessionIsSealedAndOpenedThroughLibfhSafety() {
+        val params = mapOf("scene" to 11, "type" to 1, "value" to "865550123", "areaCode" to "86")
+        val sealed = SafeUtils.encryptSession(JsonTools.toJson(HttpRequest("/uc/v1/te1/CodeSend", "t3", params))!!)
+        val request = HttpRequest("/uc/v1/te1/CodeSend", "t3", TempSessionEncryptParam(sealed.value, sealed.clientPublicKey, sealed.clientNonce))
+        val result = service.postHttpRequest(baseUrl + request.method, request).execute().body()!!.result as Map<*, *>
+        val answer = SafeUtils.decryptSession(result["cdata"] as String, result["signature"] as String, sealed.clientNonce,
+            sealed.kver, result["serverNonce"] as String, result["serverPublicKey"] as String)
+        assertTrue(answer, answer.contains("\"salt\""))
     }
 }
