@@ -87,7 +87,7 @@ class LoadingWindow(
             job?.cancelAndJoin()
             job = MainScope().launch {
                 delay(timeout)
-                if (!dialog.n()) {
+                if (!dialog.isCancelled) {
                     // This closes the companion's tracked window, which is not necessarily this
                     // instance.
                     dismissCurrent()

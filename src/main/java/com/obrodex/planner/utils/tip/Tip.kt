@@ -46,7 +46,7 @@ object Tip {
         duration: Long = 2000L,
         dismissListener: (() -> Unit)? = null
     ): StateWindow {
-        return StateWindow.create(activity.window, message, iconResId, duration, dismissListener)
+        return StateWindow.show(activity.window, message, iconResId, duration, dismissListener)
     }
 
 
@@ -57,7 +57,7 @@ object Tip {
         duration: Long = 2000L,
         dismissListener: (() -> Unit)? = null
     ): StateWindow {
-        return StateWindow.create(window, message, iconResId, duration, dismissListener)
+        return StateWindow.show(window, message, iconResId, duration, dismissListener)
     }
 
     fun showMessageRes(
@@ -117,11 +117,11 @@ object Tip {
     }
 
     fun dismissLoadingDialogs() {
-        LoadingWindow.dismissAll()
+        LoadingWindow.dismissCurrent()
     }
 
     fun dismissToasts() {
-        StateWindow.dismissAll()
+        StateWindow.dismissCurrent()
     }
 
     fun createDialogBuilder(
@@ -269,7 +269,7 @@ object Tip {
             )
         }
     ): LoadingWindow? {
-        return LoadingWindow.create(
+        return LoadingWindow.show(
             activity,
             message,
             cancelable,
