@@ -2,7 +2,7 @@ package com.obrodex.planner.utils
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import glide.BaseGlideModule
+import com.bumptech.glide.module.AppGlideModule as BaseGlideModule
 
 class FHGlideModule : BaseGlideModule() {
     override fun applyOptions(
