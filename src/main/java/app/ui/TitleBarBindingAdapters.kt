@@ -58,7 +58,7 @@ object TitleBarBindingAdapters {
 	@BindingAdapter(value = ["right2_click"], requireAll = false)
 	@JvmStatic
 	fun bindRight2ClickListener(titleBar: TitleBar, listener: View.OnClickListener?) {
-		titleBar.right2ClickListener = listener
+		titleBar.setRight2ClickListener(listener)
 	}
 
 }
