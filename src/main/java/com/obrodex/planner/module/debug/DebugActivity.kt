@@ -13,10 +13,10 @@ import app.bus.SharedPrefs
 import app.log.AppLogger
 import app.log.XlogLogger
 import app.user.session.UserManager
-import account.isSessionValid
+import app.user.session.isSessionValid
 import com.afollestad.materialdialogs.MaterialDialog
 import com.obrodex.planner.R
-import com.obrodex.planner.common.EnvConfig
+import com.obrodex.planner.common.AppEnv as EnvConfig
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.common.UMengHelper
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
@@ -32,10 +32,30 @@ import com.obrodex.stock.utils.AppUtils
 import com.obrodex.stock.utils.NetworkUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import analytics.SensorManager
+import app.analytics.SensorManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.io.File
+
+// ActivityDebugBinding / LayoutLogSwitchBinding / LayoutJsonViewBinding under the names this screen uses
+private val ActivityDebugBinding.b get() = secondHintItem
+private val ActivityDebugBinding.c get() = firstSwitchItem
+private val ActivityDebugBinding.d get() = thirdHintItem
+private val ActivityDebugBinding.f get() = secondSwitchItem
+private val ActivityDebugBinding.g get() = thirdSwitchItem
+private val ActivityDebugBinding.h get() = fifthHintItem
+private val ActivityDebugBinding.i get() = fourthSwitchItem
+private val ActivityDebugBinding.l get() = eighthHintItem
+private val ActivityDebugBinding.n get() = fifthSwitchItem
+private val ActivityDebugBinding.o get() = sixthSwitchItem
+private val ActivityDebugBinding.q get() = tenthHintItem
+private val ActivityDebugBinding.r get() = eleventhHintItem
+private val ActivityDebugBinding.s get() = seventhSwitchItem
+private val LayoutLogSwitchBinding.b get() = itemOne
+private val LayoutLogSwitchBinding.c get() = itemTwo
+private val LayoutLogSwitchBinding.d get() = itemThree
+private val LayoutJsonViewBinding.b get() = recyclerView
+private fun DebugActivity.getViewBinding() = viewBinding
 
 class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
 
@@ -43,9 +63,12 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
         ActivityDebugBinding.inflate(layoutInflater)
     }
 
+    /** the log tag (BaseActivity.TAG) */
+    internal val tag: String get() = TAG
+
     companion object DebugSettings {
 
-        private val debugPrefsLazy: Lazy<SharedPrefs> = lazy { SharedPrefs(SharedPrefs.States, "Settings") }
+        private val debugPrefsLazy: Lazy<SharedPrefs> = lazy { SharedPrefs("Settings") }
 
         private var lastClickTime: Long = 0L
         private var clickCount: Int = 0
@@ -143,11 +166,11 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                     msg = """
                         当前版本:${versionName}
                         VersionCode:${versionCode}
-                        编译模式:${AppConfig.buildMode}
+                        编译模式:${AppConfig.buildModel}
                         编译时间:2026-02-05 10:10:25
                         安装渠道:${AppConfig.channelId}
                         apk渠道:${AppConfig.apkChannel}
-                        ip位置:${GlobalSettingManager.saveCache()}
+                        ip位置:${GlobalSettingManager.settingText}
                         JenkinsBuildNum:31
                         GitBranch:release/v1.9.0
                         """.trimIndent(),
@@ -156,14 +179,14 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                 )
             }
             R.id.o4 -> {
-                val userManager = UserManager.loggedOnUsers
-                val tag = if(userManager.isSessionValid()) "登录用户" else "未登录"
+                val userManager = UserManager.currentUser
+                val tag = if(isSessionValid(userManager)) "登录用户" else "未登录"
                 val uin = userManager?.uin
                 val session = userManager?.session
                 val umDeviceToken = UMengHelper.deviceToken()
-                val googleADID = AdIdStore.googleAdid()
+                val googleADID = AdIdStore.getGoogleAdId()
                 val deviceId = AppUtils.getDeviceUniqueId(this)
-                val scDistinctId = SensorManager.distinctId()
+                val scDistinctId = SensorManager.getDistinctId2()
                 var userText = """
                     用户类型: $tag
                     uin: $uin
@@ -189,10 +212,10 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
             R.id.L -> {
                 val env = EnvConfig.getEnv()
                 val networkType = NetworkUtils.networkType(this)
-                val userDomain = GlobalSettingManager.userDomain().value()
-                val cmsDomain = GlobalSettingManager.cmsDomain().value()
-                val webDomain = GlobalSettingManager.webDomain().value()
-                val fhWenDomain = GlobalSettingManager.fhWenDomain().value()
+                val userDomain = GlobalSettingManager.userServer.url
+                val cmsDomain = GlobalSettingManager.pubServer.url
+                val webDomain = GlobalSettingManager.webServer.url
+                val fhWenDomain = GlobalSettingManager.fhWebServer.url
                 Tip.showDialog(this, "连接环境信息", "当前环境: $env" +
                         "\n网络类型: $networkType" +
                         "\n\n域名地址" +
@@ -219,7 +242,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                             if (EnvConfig.getEnv() != oldEnv) {
                                 GlobalSettingManager.reloadSetting()
                                 MainScope().launch {
-                                    restartAfterEnvSwitch(this@DebugActivity)
+                                    restartPromptTask(this@DebugActivity)
                                 }
                             }
                         }
@@ -260,9 +283,8 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun getViewBinding(): ActivityDebugBinding {
-        return bindingLazy.value
-    }
+    override val viewBinding: ActivityDebugBinding
+        get() = bindingLazy.value
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         AppLogger.verbose(tag, "onRestoreInstanceState")
@@ -288,7 +310,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
         getViewBinding().c.setChecked(DebugSettings.isDebugVisible())
         getViewBinding().c.setOnCheckedChangeListener { isChecked ->
             if (isChecked == false) {
-                Tip.showDialog(this, "关闭确认", "确定要关闭调试开关吗？", "确定", CloseDebugConfirm(this), "取消")
+                Tip.showDialog(this, "关闭确认", "确定要关闭调试开关吗？", "确定", CloseDebugPageAction(this), "取消")
             } else {
                 DebugSettings.setDebugVisible(true)
             }
@@ -301,7 +323,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
         getViewBinding().g.setChecked(DebugSettings.isGlobalDnsEnabled())
         getViewBinding().g.setOnCheckedChangeListener { isChecked -> DebugSettings.setGlobalDnsEnabled(isChecked == true) }
 
-        val userManager = UserManager.loggedOnUsers
+        val userManager = UserManager.currentUser
         getViewBinding().q.setHintText(userManager?.uin.toString())
 
         val versionName = DebugSettings.getVersionName()
@@ -317,7 +339,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
             DebugSettings.setMournModeEnabled(isChecked == true)
 
 
-            Tip.showDialog(this, "重新启动提示", "启用哀悼模式需要下次运行生效，即将结束运行，点击重启App!", positiveAction = RestartAfterMournDialog(this))
+            Tip.showDialog(this, "重新启动提示", "启用哀悼模式需要下次运行生效，即将结束运行，点击重启App!", positiveAction = RestartAppAction(this))
         }
 
         getViewBinding().i.setChecked(DebugSettings.isGlobalSettingEnabled())
@@ -325,7 +347,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
             DebugSettings.setGlobalSettingEnabled(isChecked!!)
 
 
-            Tip.showDialog(this, "重新启动提示", "修改全局配置需要下次运行生效，即将结束运行，点击重启App!", positiveAction = RestartAfterGlobalSettingDialog(this))
+            Tip.showDialog(this, "重新启动提示", "修改全局配置需要下次运行生效，即将结束运行，点击重启App!", positiveAction = RestartAppFromButtonAction(this))
         }
 
         getViewBinding().o.setChecked(DebugSettings.isPushMsgPopEnabled())
@@ -336,7 +358,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
 
         getViewBinding().b.setHintText(EnvConfig.getEnv())
 
-        val globalConfigJson = FeatureSwitch.readConfig(EnvConfig.getConfigJson())
+        val globalConfigJson = FeatureSwitch.getGlobalSetting(EnvConfig.getEnv())
         getViewBinding().h.visibility = if (globalConfigJson.isEmpty()) View.GONE else View.VISIBLE
 
         getViewBinding().d.visibility = View.GONE
@@ -345,26 +367,26 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
     private fun showLogSwitchDialog() {
         val logBinding = LayoutLogSwitchBinding.inflate(LayoutInflater.from(this))
 
-        logBinding.b.setChecked(AppConfig.logOpen)
-        logBinding.c.setChecked(AppConfig.networkLogOpen)
-        logBinding.c.visibility = if (AppConfig.logOpen) View.VISIBLE else View.GONE
-        logBinding.d.setChecked(AppConfig.sensorLogOpen)
-        logBinding.d.visibility = if (AppConfig.logOpen) View.VISIBLE else View.GONE
+        logBinding.b.setChecked(AppConfig.isLogOpen)
+        logBinding.c.setChecked(AppConfig.isNetworkLogOpen)
+        logBinding.c.visibility = if (AppConfig.isLogOpen) View.VISIBLE else View.GONE
+        logBinding.d.setChecked(AppConfig.isSensorLogOpen)
+        logBinding.d.visibility = if (AppConfig.isLogOpen) View.VISIBLE else View.GONE
 
         // 切换功能日志开关
-        logBinding.b.setOnCheckedChangeListener(LogSwitchListener(logBinding, this))
+        logBinding.b.setOnCheckedChangeListener(LogSwitchToggleListener(logBinding, this))
 
         // 切换网络日志开关
         logBinding.c.setOnCheckedChangeListener { isChecked ->
-            AppConfig.setNetworkLogOpen(isChecked == true)
-            AppLogger.info(tag, "switchLogNetworkOpen=${AppConfig.networkLogOpen}")
+            AppConfig.isNetworkLogOpen = isChecked == true
+            AppLogger.info(tag, "switchLogNetworkOpen=${AppConfig.isNetworkLogOpen}")
         }
 
         // 切换神策日志开关
         logBinding.d.setOnCheckedChangeListener { isChecked ->
             isChecked?.let {
-                AppConfig.setSensorLogOpen(it)
-                AppLogger.info(tag, "switchLogSensorOpen=${AppConfig.sensorLogOpen}")
+                AppConfig.isSensorLogOpen = it
+                AppLogger.info(tag, "switchLogSensorOpen=${AppConfig.isSensorLogOpen}")
                 Tip.toastShort("切换神策日志开关需要重启应用才能生效")
             }
         }
@@ -385,9 +407,9 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                     , "腾讯应用宝: yyb", "百度商店: baidu", "阿里商店: ali", "360商店: 360");
                 Tip.showListDialog(this, "切换渠道", channelList) { _, _, _, text ->
                     val channel = text.split(":")[1].trim()
-                    AdIdStore.prefs().putString2("key_channel_id", channel)
+                    AdIdStore.getPrefs().putString2("key_channel_id", channel)
 
-                    Tip.showDialog(this, "重新启动提示", "App渠道已改变，即将结束运行，点击重启App!", positiveAction = RestartAfterChannelDialog(this))
+                    Tip.showDialog(this, "重新启动提示", "App渠道已改变，即将结束运行，点击重启App!", positiveAction = RestartAppFromMenuAction(this))
                 }
             }, negativeText ="取消", textSelectable = true, gravity = Gravity.START
         )
@@ -412,7 +434,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
 
     private fun uploadLogFile(logFile: File) {
         // 检查用户是否已登录
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isUserLoggedIn) {
             Tip.toastShort("日志上传需要登录后使用")
             return
         }
@@ -420,7 +442,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
         Tip.showDefaultLoadingDialog(this)
 
         lifecycleScope.launch {
-            uploadLogFileAsync(logFile)
+            uploadLogTask(logFile, this@DebugActivity)
             Tip.closeDefaultLoadingDialog(this@DebugActivity)
         }
     }
@@ -428,7 +450,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
     private fun showGlobalConfigDialog() {
         runCatching {
             // 获取全局配置
-            val jsonStr = FeatureSwitch.readConfig(EnvConfig.getConfigJson())
+            val jsonStr = FeatureSwitch.getGlobalSetting(EnvConfig.getEnv())
             if (jsonStr.isEmpty()) {
                 Tip.toastShort("全局配置参数为空")
                 return

@@ -23,6 +23,10 @@ import kotlinx.coroutines.withContext
 import okhttp3.Dns
 import java.net.URI
 
+// ActivityDnsParserBinding's names for the views this screen uses
+private val ActivityDnsParserBinding.urlEdit get() = domainInput
+private val ActivityDnsParserBinding.tvResult get() = resultText
+
 @SuppressLint("SetTextI18n")
 class DnsParserActivity : BaseActivity(), IViewBindingable<ActivityDnsParserBinding> {
 
@@ -30,9 +34,8 @@ class DnsParserActivity : BaseActivity(), IViewBindingable<ActivityDnsParserBind
         ActivityDnsParserBinding.inflate(layoutInflater)
     }
 
-    override fun getViewBinding(): ActivityDnsParserBinding {
-        return viewBindingLazy
-    }
+    override val viewBinding: ActivityDnsParserBinding
+        get() = viewBindingLazy
 
     override fun afterInitContentView() {
         super.afterInitContentView()
@@ -58,8 +61,8 @@ class DnsParserActivity : BaseActivity(), IViewBindingable<ActivityDnsParserBind
             PermissionUtils.requestPermissions(
                 this,
                 arrayOf(permission.CAMERA)
-            ) { success: Boolean ->
-                if (success) {
+            ) { success: Boolean? ->
+                if (success == true) {
                     startActivityForResultCompat(
                         Intent(
                             this@DnsParserActivity,
@@ -106,7 +109,7 @@ class DnsParserActivity : BaseActivity(), IViewBindingable<ActivityDnsParserBind
 
 
     fun showUrlPicker() {
-        val serverConfigs = GlobalSettingManager.serverConfigs()!!
+        val serverConfigs = GlobalSettingManager.serverMap!!
         val urls = serverConfigs.map { it.value!!.url!! }
 
         Tip.showChoiceDialog(this, "选择一个Url", urls) { _: MaterialDialog, _: View, _: Int, text: CharSequence ->

@@ -12,22 +12,24 @@ import com.king.zxing.CaptureActivity
 import app.image.PermissionUtils
 import app.navigation.GotoPageHelper
 
+// ActivityGotoDebugBinding's name for the url field
+private val ActivityGotoDebugBinding.etUrl get() = targetEditText
+
 class GotoDebugActivity : BaseActivity(), IViewBindingable<ActivityGotoDebugBinding> {
     private val viewBindingLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityGotoDebugBinding.inflate(layoutInflater)
     }
 
-    override fun getViewBinding(): ActivityGotoDebugBinding {
-        return viewBindingLazy
-    }
+    override val viewBinding: ActivityGotoDebugBinding
+        get() = viewBindingLazy
 
     override fun afterInitContentView() {
         super.afterInitContentView()
         viewBinding.viewModel = this
 
         viewBinding.titleBar.setRight1ClickListener {
-            PermissionUtils.requestPermissions(this, arrayOf(permission.CAMERA)) { success: Boolean ->
-                if (success) {
+            PermissionUtils.requestPermissions(this, arrayOf(permission.CAMERA)) { success: Boolean? ->
+                if (success == true) {
                     startActivityForResultCompat(
                         Intent(
                             this@GotoDebugActivity,

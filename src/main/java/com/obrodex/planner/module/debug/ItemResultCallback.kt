@@ -25,10 +25,10 @@ internal class ItemResultCallback(
                 item.is_tc_btn = page.is_tc_btn
                 item.is_title_bar = page.is_title_bar
             } else {
-                activity.pages.add(page)
+                activity.pages.add(page!!)
             }
             activity.adapter?.notifyDataSetChanged()
-            activity.savePagesFor()
+            activity.savePages()
         }
     }
 }

@@ -17,7 +17,7 @@ internal class LogSwitchToggleListener(
     override fun invoke(isOpen: Boolean?) {
         // A null value leaves every flag and view unchanged.
         if (isOpen == null) return
-        AppConfig.setLogOpen(isOpen)
+        AppConfig.isLogOpen = isOpen
         // Example: true shows both rows and turns on network and sensor logging; false hides them
         // and turns both off.
         if (isOpen) {
@@ -25,17 +25,17 @@ internal class LogSwitchToggleListener(
                 itemTwo.visibility = View.VISIBLE
                 itemThree.visibility = View.VISIBLE
             }
-            AppConfig.setNetworkLogOpen(true)
-            AppConfig.setSensorLogOpen(true)
+            AppConfig.isNetworkLogOpen = true
+            AppConfig.isSensorLogOpen = true
         } else {
             binding.apply {
                 itemTwo.visibility = View.GONE
                 itemThree.visibility = View.GONE
             }
-            AppConfig.setNetworkLogOpen(false)
-            AppConfig.setSensorLogOpen(false)
+            AppConfig.isNetworkLogOpen = false
+            AppConfig.isSensorLogOpen = false
         }
         // Logs the value read back from AppConfig, not the argument.
-        AppLogger.info(activity.tag, "switchLogOpen=${AppConfig.isLogOpen()}")
+        AppLogger.info(activity.tag, "switchLogOpen=${AppConfig.isLogOpen}")
     }
 }

@@ -1,10 +1,12 @@
 package com.obrodex.planner.module.debug
 
+import com.jakewharton.processphoenix.ProcessPhoenix
+
 internal class RestartAppFromDialogAction(
     private val activity: DebugActivity,
 ) : () -> Unit {
 
     override fun invoke() {
-        ProcessPhoenix.triggerRestart(activity)
+        ProcessPhoenix.triggerRebirth(activity)
     }
 }

@@ -3,11 +3,13 @@
  */
 package com.obrodex.planner.module.debug
 
+import com.jakewharton.processphoenix.ProcessPhoenix
+
 internal class RestartAppFromMenuAction(
     private val activity: DebugActivity,
 ) : () -> Unit {
 
     override fun invoke() {
-        ProcessPhoenix.triggerRestart(activity)
+        ProcessPhoenix.triggerRebirth(activity)
     }
 }

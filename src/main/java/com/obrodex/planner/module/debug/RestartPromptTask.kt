@@ -13,7 +13,7 @@ internal suspend fun restartPromptTask(
 ) {
 
         UserUtils.logout(fromUser = false)
-        UserManager.clear()
+        UserManager.clearLoggedOnUsers()
         // The restart is wired only to the dialog's first action listener.
         Tip.showDialog(
             activity = activity,

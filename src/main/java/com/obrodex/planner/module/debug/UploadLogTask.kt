@@ -27,17 +27,17 @@ internal suspend fun uploadLogTask(
             val url =   response.result?.url
             AppLogger.info(activity.tag, "log upload success;url=$url")
             MaterialDialog.Builder(activity)
-                    .B("上传成功")
-                    .g("oss地址=$url")
-                    .y("拷贝链接")
-                    .v { _, _ ->
+                    .title("上传成功")
+                    .content("oss地址=$url")
+                    .positiveText("拷贝链接")
+                    .onPositive { _, _ ->
                         val clipboard =
                             activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // The clip has no label and carries only the url text.
                         val clip = ClipData.newPlainText(null, url)
                         clipboard.setPrimaryClip(clip)
                     }
-                    .z()
+                    .show()
                 Tip.toastShortDefault("拷贝成功")
             }.onFailure { e ->
             Tip.dismissLoadingDialogs()

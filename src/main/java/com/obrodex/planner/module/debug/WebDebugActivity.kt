@@ -27,22 +27,22 @@ import com.obrodex.stock.base.IViewBindingable
 import com.obrodex.stock.utils.FileUtil
 import com.obrodex.stock.utils.dp
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import s8.Json
-import s8.JsonClass
-import s8.Types
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Types
 
 class WebDebugActivity : BaseActivity(), IViewBindingable<ActivityWebDebugBinding> {
     private val binding: ActivityWebDebugBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityWebDebugBinding.inflate(layoutInflater)
     }
-    override fun getViewBinding(): ActivityWebDebugBinding = binding
+    override val viewBinding: ActivityWebDebugBinding get() = binding
 
     internal val pages = mutableListOf<H5PageItem>()
     internal var adapter: SlimAdapter? = null
 
     companion object {
         //缓存路径
-        private val cacheFilePath = AppConfig.appDir + "h5_debug_pages.txt"
+        private val cacheFilePath = AppConfig.getAppDir() + "h5_debug_pages.txt"
 
         //页面是否已打开
         private var isRunning = false
@@ -102,9 +102,9 @@ class WebDebugActivity : BaseActivity(), IViewBindingable<ActivityWebDebugBindin
                     }
                     injector.view.setOnLongClickListener {
                         Tip.showChoiceDialog(
-                            context = this@WebDebugActivity,
+                            activity = this@WebDebugActivity,
                             title = data.name ?: "",
-                            choices = listOf("编辑", "删除")
+                            items = listOf("编辑", "删除")
                         ) { _, _, index, _ ->
                             when (index) {
                                 0 -> {
@@ -128,7 +128,7 @@ class WebDebugActivity : BaseActivity(), IViewBindingable<ActivityWebDebugBindin
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = viewBinding.myToolbar
+        val toolbar: Toolbar = viewBinding.toolbar
         setSupportActionBar(toolbar)
         toolbar.navigationIcon = getDrawable(R.drawable.v)
         toolbar.setNavigationOnClickListener { view ->
@@ -276,12 +276,16 @@ class WebDebugActivity : BaseActivity(), IViewBindingable<ActivityWebDebugBindin
     data class H5PageItem(
         @Json(name = "time") var time: String? = "",
         @Json(name = "name") var name: String? = "",
-        @Json(name = "url") var url: String? = GlobalSettingManager.getConfig().getBaseUrl(),
+        @Json(name = "url") var url: String? = GlobalSettingManager.getSetting().getBaseUrl(),
         //是否沉浸式显示
         @Json(name = "immersive") var isImmersive: Boolean? = false,
         //是否显示头部标题栏
         @Json(name = "titleBarVisible") var isTitleBarVisible: Boolean? = true,
         //是否显示关闭按钮
         @Json(name = "showCloseBtn") var isShowCloseBtn: Boolean? = true,
-    )
+    ) {
+        // the names WebDebugEditActivity and the JSON adapter use for the two flags
+        var is_tc_btn: Boolean? get() = isShowCloseBtn; set(value) { isShowCloseBtn = value }
+        var is_title_bar: Boolean? get() = isTitleBarVisible; set(value) { isTitleBarVisible = value }
+    }
 }

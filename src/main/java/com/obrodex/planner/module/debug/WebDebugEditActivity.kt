@@ -14,7 +14,7 @@ import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.base.IViewBindingable
 import com.king.zxing.CaptureActivity
-import com.king.zxing.a_2
+import com.king.zxing.CameraScan
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,7 +30,14 @@ class WebDebugEditActivity : BaseActivity(), IViewBindingable<ActivityWebDebugPa
     val titleBarData = MutableLiveData<Boolean?>()
     val immersiveData = MutableLiveData<Boolean?>()
 
-    override fun getViewBinding() = binding as ActivityWebDebugPageEditBinding
+    // the names ActivityWebDebugPageEditBinding reads
+    fun getName() = nameData
+    fun getUrl() = urlData
+    fun getIsImmersive() = immersiveData
+    fun getIsTitleBarVisible() = titleBarData
+    fun getIsCloseBtnVisible() = tcBtnData
+
+    override val viewBinding get() = binding as ActivityWebDebugPageEditBinding
 
     override fun beforeInitContentView() {
         super.beforeInitContentView()
@@ -49,10 +56,10 @@ class WebDebugEditActivity : BaseActivity(), IViewBindingable<ActivityWebDebugPa
              * 扫描
              **********************************************/
             PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.CAMERA)) { granted ->
-                if (granted) {
+                if (granted == true) {
                     startActivityForResultCompat(Intent(this, CaptureActivity::class.java)) { resultCode, data ->
                         if (resultCode == Activity.RESULT_OK && data != null) {
-                            val result = a_2.e(data)
+                            val result = CameraScan.parseScanResult(data)
                             if (!result.isNullOrEmpty()) {
                                 urlData.value = result.toString()
                             }

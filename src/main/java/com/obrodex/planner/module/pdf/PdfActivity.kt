@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.ActivityPdfBinding
@@ -15,12 +15,18 @@ import com.obrodex.stock.utils.ActivityUtils2
 import app.log.AppLogger
 import java.io.File
 
+// ActivityPdfBinding's names for the views this screen uses
+private val ActivityPdfBinding.titleNone get() = titleBar
+private val ActivityPdfBinding.layoutLoading get() = contentLayout
+private val ActivityPdfBinding.numberProgressBar get() = progressBar
+private val ActivityPdfBinding.pdfview get() = pdfView
+
 class PdfActivity : BaseActivity(), IViewBindingable<ActivityPdfBinding> {
     override val viewBinding: ActivityPdfBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityPdfBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPdfBinding
     }
-    private val viewModel: PdfViewModel by viewModels()
+    private val viewModel: PdfViewModel by lazy { ViewModelProvider(this)[PdfViewModel::class.java] }
 
     private var pdfUrl: String? = ""
     private var title: String? = ""

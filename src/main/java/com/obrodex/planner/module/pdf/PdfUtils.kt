@@ -2,7 +2,8 @@ package com.obrodex.planner.module.pdf
 
 import android.content.Intent
 import android.net.Uri
-import core.ActivityListeners
+import app.bus.registerLifecycleListener
+import app.bus.unregisterLifecycleListener
 import app.bus.AppConfig
 import app.log.AppLogger
 import com.obrodex.planner.R
@@ -104,17 +105,16 @@ object PdfUtils {
             if (!filename.isNullOrEmpty()) {
                 val cacheDir = AppConfig.getCacheDir()
                 val path = cacheDir + "sharePdf/"
-                FileUtil.instance.recreateDirectory(path)
+                FileUtil.recreateDirectory(path)
                 val cacheName =
                     if (filename.endsWith(".pdf", true)) filename
                     else "$filename.pdf"
                 val cacheFile = File("$path$cacheName")
-                FileUtil.instance.copyFile(pdfFile, cacheFile, true)
-                ActivityListeners.register(
-                    activity,
+                FileUtil.copyFile(pdfFile, cacheFile, true)
+                activity.registerLifecycleListener(
                     object : ActivityLifecycleListener(activity) {
                         override fun handleResume() {
-                            ActivityListeners.unregister(activity, this)
+                            activity.unregisterLifecycleListener(this)
                             runCatching {
                                 cacheFile.delete()
                             }
@@ -126,7 +126,7 @@ object PdfUtils {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "application/pdf"
             intent.putExtra(Intent.EXTRA_SUBJECT, "Share")
-            val shareUri: Uri = FileUtil.instance.getUriForFile(file, activity)
+            val shareUri: Uri = FileUtil.getUriForFile(file, activity)
             intent.putExtra(Intent.EXTRA_STREAM, shareUri)
             intent.putExtra(Intent.EXTRA_TEXT, file.name)
             activity.grantUriPermission(
