@@ -91,7 +91,6 @@ class WebDebugActivity : BaseActivity(), IViewBindingable<ActivityWebDebugBindin
                             ImmersiveWebViewActivity.start(
                                 this@WebDebugActivity,
                                 data.url,
-                                isImmersive = true
                             )
                         } else {
                             DebugWebViewActivity.start(
