@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.ActivityPdfBinding
@@ -26,7 +26,7 @@ class PdfActivity : BaseActivity(), IViewBindingable<ActivityPdfBinding> {
         ActivityPdfBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPdfBinding
     }
-    private val viewModel: PdfViewModel by lazy { ViewModelProvider(this)[PdfViewModel::class.java] }
+    private val viewModel: PdfViewModel by viewModels()
 
     private var pdfUrl: String? = ""
     private var title: String? = ""
