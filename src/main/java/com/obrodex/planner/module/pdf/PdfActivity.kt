@@ -15,6 +15,12 @@ import com.obrodex.stock.utils.ActivityUtils2
 import app.log.AppLogger
 import java.io.File
 
+// ActivityPdfBinding's names for the views this screen uses
+private val ActivityPdfBinding.titleNone get() = titleBar
+private val ActivityPdfBinding.layoutLoading get() = contentLayout
+private val ActivityPdfBinding.numberProgressBar get() = progressBar
+private val ActivityPdfBinding.pdfview get() = pdfView
+
 class PdfActivity : BaseActivity(), IViewBindingable<ActivityPdfBinding> {
     override val viewBinding: ActivityPdfBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityPdfBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
