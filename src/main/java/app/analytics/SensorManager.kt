@@ -139,7 +139,7 @@ class SensorManager private constructor(
                 props.put("channel_id", AppConfig.channelId)
                 props.put("apk_channel_id", AppConfig.apkChannel)
                 props.put("app_device_id", AppUtils.getDeviceUniqueId(BaseApplication.appContext))
-                props.put("google_ad_id", AdIdStore.getAdId())
+                props.put("google_ad_id", AdIdStore.getGoogleAdId())
                 props.put("use_http_proxy", ProxySettings.isHttpProxyEnabled)
                 sa.registerSuperProperties(props)
                 TrackLog.info(

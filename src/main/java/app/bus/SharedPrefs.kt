@@ -47,6 +47,10 @@ class SharedPrefs(fileName: String) {
     fun getString(key: String): String? {
         return prefs.getString(key, "")
     }
+    fun remove(key: String) {
+        prefs.edit().remove(key).apply()
+    }
+
     fun getStringOr(key: String, defValue: String?): String? {
         return prefs.getString(key, defValue)
     }

@@ -15,7 +15,7 @@ object LogUploader {
     suspend fun uploadLatestLog(): Result<HttpResponse<OssUploadResult>> {
         return try {
             val currentDate = SimpleDateFormat("yyMMddHHmm", Locale.getDefault()).format(Date())
-            val logFileName = "${UserManager.loggedOnUsers?.uin}_${currentDate}.xlog"
+            val logFileName = "${UserManager.currentUser?.uin}_${currentDate}.xlog"
             val fs = File(XlogLogger.getLogPath()).listFiles()
             var mf: File? = if (fs.isNullOrEmpty()) {
                 null
@@ -51,7 +51,7 @@ object LogUploader {
         }
         return try {
             val currentDate = SimpleDateFormat("yyMMddHHmm", Locale.getDefault()).format(Date())
-            val logFileName = "${UserManager.loggedOnUsers?.uin}_${currentDate}.xlog"            // upload the log file
+            val logFileName = "${UserManager.currentUser?.uin}_${currentDate}.xlog"            // upload the log file
             val res = OssLoader.uploadFile("AppLog", mf, logFileName)
             Result.success(res)
         } catch (t: Throwable) {

@@ -1,7 +1,7 @@
 package app.login
 
 import com.obrodex.planner.R
-import app.image.getString
+import app.image.ResourceHelper.getString
 
 /**
  * 错误转换

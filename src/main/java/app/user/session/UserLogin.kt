@@ -13,13 +13,13 @@ fun isSessionValid(user: UserInfo?): Boolean {
         return false
     }
 
-    if (user.sessionExpire - 30000 <= UserUtils.serverTimeMillis()) {
+    if (user.sessionExpire - 30000 <= UserUtils.getServerTimeMillis()) {
         user.session = null
         if (user == UserManager.currentUser) {
             GlobalScope.launch(Dispatchers.Main.immediate) {
                 if (user.sessionExpire > 0) {
                     user.sessionExpire = 0
-                    UserUtils.logout(needSaveUserInfo = false, isTokenExpire = false)
+                    UserUtils.logout(needNotifyServer = false, needCheckUser = false)
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.bus.EventBus
 import app.bus.JsonTools
 import app.bus.SingleManager
 import app.log.AppLogger
-import app.storage.KeyValueStore
+import app.bus.SharedPrefs as KeyValueStore
 import com.obrodex.planner.common.user.UserInfo
 import com.squareup.moshi.Types
 import kotlinx.coroutines.GlobalScope
@@ -199,10 +199,20 @@ class UserManager private constructor() {
         }
 
         val userCount: Int
-            get() = getInstance().userCount
+            @JvmName("userCountValue") get() = getInstance().userCount
+
+        fun getUserCount(): Int = userCount
+
+        fun getCurrentUser(): UserInfo? = currentUser
+
+        val userInfo: UserInfo? get() = currentUser
+
+        fun isLoggedIn(): Boolean = isUserLoggedIn
+
+        fun isLogin(): Boolean = isUserLoggedIn
 
         val currentUser: UserInfo?
-            @Synchronized get() {
+            @JvmName("currentUserValue") @Synchronized get() {
                 val list = getInstance().userList
                 if (list.isNotEmpty()) {
                     val user = list[0]
