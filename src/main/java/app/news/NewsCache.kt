@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object NewsCache {
-    private val NEWS_KEY = AppConfig.cacheDir + "news"
-    private val CALENDAR_KEY = AppConfig.cacheDir + "newsCalendar"
+    private val NEWS_KEY = AppConfig.getCacheDir() + "news"
+    private val CALENDAR_KEY = AppConfig.getCacheDir() + "newsCalendar"
 
     private val newsCache = ConcurrentHashMap<String, NewsResult>()
     private val calendarCache = ConcurrentHashMap<String, NewsCalendarResult>()

@@ -36,11 +36,11 @@ object NewsMapper {
         result?.list?.mapNotNull { it ?: return@mapNotNull null }
             ?.map {
                 NewsMorningItem(
-                    newType = it.dailyNewsType,
+                    dailyNewsType = it.dailyNewsType,
                     id = it.id ?: "",
                     title = it.title ?: "",
                     content = it.content ?: "",
-                    timeLabel = NewsFormatter.formatPublishTime(it.publish?:""),
+                    time = NewsFormatter.formatPublishTime(it.publish?:""),
                 )
             }
             ?: emptyList()
@@ -74,19 +74,19 @@ object NewsMapper {
         result?.list?.mapNotNull { it ?: return@mapNotNull null }
             ?.map {
                 NewsCommonItemBean(
-                    type = type,
+                    newsType = type,
                     id = it.id ?: "",
                     title = it.title ?: "--",
-                    img = it.picUrls?.firstOrNull() ?: "",
-                    tvSource = it.source ?: "",
-                    time = NewsFormatter.formatTimestamp(it.publish ?: ""),
-                    allTime = DateFormatter.formatTimeSeconds(it.publish?.toLongOrNull() ?: 0L, "HH:mm", "") ?: "",
-                    publishTime = it.publish?.toLongOrNull() ?: 0L,
-                    brief = it.content ?: "",
-                    important = it.important==1,
+                    imageUrl = it.picUrls?.firstOrNull() ?: "",
+                    source = it.source ?: "",
+                    date = NewsFormatter.formatTimestamp(it.publish ?: ""),
+                    time = DateFormatter.formatTimeSeconds(it.publish?.toLongOrNull() ?: 0L, "HH:mm", "") ?: "",
+                    timestamp = it.publish?.toLongOrNull() ?: 0L,
+                    content = it.content ?: "",
+                    isImportant = it.important==1,
                     tags = Buildto(it.top, it.tags.orEmpty()),
-                    watchText = NewsFormatter.readCountLabel(type, it.extra?.readNum),
-                    startingRead = true
+                    readNum = NewsFormatter.readCountLabel(type, it.extra?.readNum),
+                    isShowDividerLine = true
                 )
             }
             ?: emptyList()

@@ -34,7 +34,7 @@ interface UserService : HttpService {
     fun postCodeVerify(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId()
+        @Header("X-request-id") reqId: String? = data!!.id
     ): Call<HttpResponse<CodeVerifyResult?>?>?
 
     @Headers("Content-Type: application/json;charset=utf-8")
@@ -42,7 +42,7 @@ interface UserService : HttpService {
     fun postLogin(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag tag: EncTag? = null
     ): Call<HttpResponse<UserLoginResult?>?>?
 
@@ -76,7 +76,7 @@ interface UserService : HttpService {
     fun postCodeSend(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag encTag: EncTag? = EncTag.TempSession
     ): Call<HttpResponse<VerifyCodeResult?>?>?
 
@@ -94,7 +94,7 @@ interface UserService : HttpService {
     fun userSessionExtend(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag encTag: EncTag? = EncTag.User
     ): Call<HttpResponse<UserLoginResult?>?>?
 
@@ -103,7 +103,7 @@ interface UserService : HttpService {
     fun modifyProfile(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag encTag: EncTag? = EncTag.User
     ): Call<HttpResponse<Any?>?>?
 
