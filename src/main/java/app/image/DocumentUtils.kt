@@ -26,3 +26,11 @@ fun DocumentFile.toRequestBody(mediaType: MediaType?) = object: RequestBody() {
 fun DocumentFile.readAsString() =
   AppConfig.appContext.contentResolver.openInputStream(uri)
       ?.use { stream -> runCatching { Base64Utils.encodeBase64(stream.readBytes()) }.getOrNull() }
+
+/** The same helpers called as DocumentUtils.x(file, ...) */
+object DocumentUtils {
+  fun toRequestBody(file: DocumentFile, mediaType: MediaType?): RequestBody = file.toRequestBody(mediaType)
+
+  @Throws(FileNotFoundException::class)
+  fun readAsString(file: DocumentFile): String? = file.readAsString()
+}
