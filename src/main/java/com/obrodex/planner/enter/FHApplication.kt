@@ -30,15 +30,15 @@ import com.tencent.bugly.crashreport.CrashReport
 import errorlog.ErrorLogConfig
 import app.image.NotificationUtils
 import app.image.ThirdPartyHelper
-import image.logWithLevel
+import app.image.logWithLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import logging.LogRouter
-import logging.LogSink
-import sensor.SensorManager
-import sensor.UserProfileSource
+import ui.view.LogRouter
+import ui.view.LogSink
+import app.analytics.SensorManager
+import app.analytics.UserProfileSource
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
 
@@ -54,7 +54,7 @@ open class FHApplication : BaseApplication() {
             SingleManager.createInstance(HttpClientFactory::class.java, HttpEngineReal::class.java, true).also {
                 AppLogger.debug(TAG, "HttpEngine inject $it")
             }
-            LogRouter.addSink(object : LogSink {
+            LogRouter.setLogger(object : LogSink {
                 override fun log(level: Int, tag: String, message: String) {
                     AppLogger.logWithLevel(
                         level, tag, message
@@ -64,7 +64,7 @@ open class FHApplication : BaseApplication() {
             ActivityTracker.register(this)
             initAnalytics()
         }
-        if (FeatureSwitch.isSdkEnabled()) {
+        if (FeatureSwitch.isUserAgreementAgreed()) {
             initSdk()
         }
         AppLogger.debug(TAG, "onCreate ${AppUtils.getCurrentProcessName(this)} take ${System.currentTimeMillis() - timeStart}ms")
@@ -108,14 +108,14 @@ open class FHApplication : BaseApplication() {
         if (!ConsentChecker.check(AppConfig.apkChannel)) {
             return
         }
-        val adId = AdIdStore.getAdId()
+        val adId = AdIdStore.getGoogleAdId()
         if (adId.isNullOrEmpty()) {
             GlobalScope.launch {
                 runCatching {
                     val adId = GoogleAdIdProvider.getAdId(this@FHApplication)
                     if (!adId.isNullOrEmpty()) {
                         AppLogger.debug(TAG, "Google AD_ID Get: $adId")
-                        AdIdStore.setAdId(adId)
+                        AdIdStore.setGoogleAdId(adId)
                     }
                 }
             }
@@ -159,7 +159,7 @@ open class FHApplication : BaseApplication() {
 
             // 设置userId
             if (AppUtils.isMainProcess(this)) {
-                val loginUser = UserManager.getLoggedOnUsers()
+                val loginUser = UserManager.currentUser
                 CrashReport.setUserId(this, loginUser?.uin?.toString())
             }
         }.onFailure { AppLogger.errorWithThrowable(TAG, "Bugly init failed", it) }
@@ -172,7 +172,7 @@ open class FHApplication : BaseApplication() {
         runCatching {
             JCollectionAuth.setAuth(this, true)
             //极光Debug模式
-            JVerificationInterface.setDebugMode(AppConfig.isDebug)
+            JVerificationInterface.setDebugMode(AppConfig.isDebug())
             // 初始化极光SDK，结果在回调中返回
             JVerificationInterface.init(this, 10000) { code, msg ->
                 AppLogger.debug(TAG, "JVerificationInterface.init code = ${code}, msg=${msg}")
@@ -189,23 +189,23 @@ open class FHApplication : BaseApplication() {
 
     private fun initRefresh() {
         AppLogger.debug(TAG, "initRefresh")
-        ClassicsHeader.I = appContext.getString(R.string.M1)
-        ClassicsHeader.K = appContext.getString(R.string.O1)
-        ClassicsHeader.J = appContext.getString(R.string.O1)
-        ClassicsHeader.L = appContext.getString(R.string.P1)
-        ClassicsHeader.N = appContext.getString(R.string.H0)
-        ClassicsHeader.M = appContext.getString(R.string.I0)
-        ClassicsFooter.D = appContext.getString(R.string.J0)
-        ClassicsFooter.F = appContext.getString(R.string.I0)
-        ClassicsFooter.H = appContext.getString(R.string.f1)
-        ClassicsFooter.G = appContext.getString(R.string.H0)
+        ClassicsHeader.REFRESH_HEADER_PULLING = appContext.getString(R.string.M1)
+        ClassicsHeader.REFRESH_HEADER_LOADING = appContext.getString(R.string.O1)
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = appContext.getString(R.string.O1)
+        ClassicsHeader.REFRESH_HEADER_RELEASE = appContext.getString(R.string.P1)
+        ClassicsHeader.REFRESH_HEADER_FAILED = appContext.getString(R.string.H0)
+        ClassicsHeader.REFRESH_HEADER_FINISH = appContext.getString(R.string.I0)
+        ClassicsFooter.REFRESH_FOOTER_LOADING = appContext.getString(R.string.J0)
+        ClassicsFooter.REFRESH_FOOTER_FINISH = appContext.getString(R.string.I0)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = appContext.getString(R.string.f1)
+        ClassicsFooter.REFRESH_FOOTER_FAILED = appContext.getString(R.string.H0)
 
         // 设置全局默认配置
         SmartRefreshLayout.setDefaultRefreshInitializer { context, layout ->
-            layout.a(false)
+            layout.setEnableLoadMore(false)
         }
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            ClassicsHeader(context).n(false)
+            ClassicsHeader(context).setEnableLastTime(false)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
             ClassicsFooter(context)
@@ -216,35 +216,35 @@ open class FHApplication : BaseApplication() {
         AppLogger.debug(TAG, "initSensor")
         val timeStart = System.currentTimeMillis()
         runCatching {
-            SensorManager.Companion.init(
+            SensorManager.init(
                 context = this,
-                apiKey = GlobalSettingManager.getSetting().sensorKey ?: ""
+                serverUrl = GlobalSettingManager.sensorServer.url ?: ""
             )
-            SensorManager.Companion.startCollecting()
-            SensorManager.Companion.startUploading()
-            SensorManager.Companion.setUserProfileSource(object : UserProfileSource {
-                override fun getUserId(): Long? {
-                    return UserManager.getLoggedOnUsers()?.uin
+            SensorManager.registerAppProperties()
+            SensorManager.trackInstall()
+            SensorManager.registerUserProvider(object : UserProfileSource {
+                override val uin: Long? get() {
+                    return UserManager.currentUser?.uin
                 }
 
-                override fun getUserName(): String? {
-                    return UserManager.getLoggedOnUsers()?.phone
+                override val phoneNum: String get() {
+                    return UserManager.currentUser?.phone ?: ""
                 }
 
-                override fun getUserToken(): String? {
-                    return UserManager.getLoggedOnUsers()?.areaCode
+                override val areaCode: String get() {
+                    return UserManager.currentUser?.areaCode ?: ""
                 }
             })
-            SensorManager.Companion.setUserId(
-                UserManager.getLoggedOnUsers()?.uin
+            SensorManager.login(
+                UserManager.currentUser?.uin
             )
 
-            EventBus.newBuilder(UserUpdateEvent::class)
-                .dispatcher(Dispatchers.Main)
-                .handle {
+            EventBus.observe(UserUpdateEvent::class)
+                .dispatchOn(Dispatchers.Main)
+                .subscribe {
                     if (it.isLoginEvent)
-                        SensorManager.Companion.setUserId(
-                            UserManager.getLoggedOnUsers()?.uin
+                        SensorManager.login(
+                            UserManager.currentUser?.uin
                         )
                 }
         }.onFailure {
