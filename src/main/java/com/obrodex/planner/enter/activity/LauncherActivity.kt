@@ -1,9 +1,9 @@
 package com.obrodex.planner.enter.activity
 
 import android.os.Bundle
-import track.SensorManager
-import track.TrackPropertiesBuilder
-import track.TrackingPage
+import app.analytics.SensorManager
+import app.analytics.pageTitle
+import app.analytics.TrackingPage
 import app.user.session.UserManager
 import com.obrodex.planner.common.CommonInitializer
 import com.obrodex.planner.common.FeatureSwitch
@@ -36,14 +36,14 @@ class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
         }
 
         // 检测 APP 更新
-        UpgradeHelper.instance.checkAppUpgrade()
+        UpgradeHelper.getInstance().checkAppUpgrade()
     }
 
     override fun getTrackProperties(): JSONObject {
-        return TrackPropertiesBuilder.create(
-            SensorManager.getCommonProperties(),
+        return SensorManager.create(
+        ).pageTitle(
             "启动页"
-        ).build()
+        ).toJson()
     }
 
     /**
@@ -53,7 +53,7 @@ class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
         super.onCreate(savedInstanceState)
 
         MainScope().launch {
-            if (FeatureSwitch.isPrivacyAccepted()) {
+            if (FeatureSwitch.isUserAgreementAgreed()) {
                 CommonInitializer.initialize()
                 checkLoginAndNavigate()
                 UMengHelper.initUMeng(applicationContext)
@@ -65,7 +65,7 @@ class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
             delay(100)
             UserUtils.hasAcceptedPrivacyInPreviousVersion(this@LauncherActivity) { accepted ->
                 if (accepted) {
-                    FeatureSwitch.setPrivacyAccepted(true)
+                    FeatureSwitch.setUserAgreementAgreed(true)
                     (BaseApplication.getInstance() as FHApplication).initSdk()
                     UMengHelper.initUMeng(applicationContext)
                     checkLoginAndNavigate()
