@@ -65,6 +65,10 @@ object FeatureSwitch {
         kv.putString2(KEY_UPGRADE_DIALOG_POPUP_TIMES, map.toJson())
     }
 
+    var upgradeRecords: MutableMap<Int, UpgradeRecord>
+        get() = getUpgradePopupTimes()
+        set(value) = setUpgradePopupTimes(value)
+
     fun isUserKicked(): Boolean {
         return kv.getBooleanOr(KEY_USER_KICKED, false)
     }

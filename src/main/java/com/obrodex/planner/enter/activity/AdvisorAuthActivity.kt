@@ -160,7 +160,7 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
                 onConfirm = {
                     lifecycleScope.launch {
                         UserUtils.loginFromContext(this@AdvisorAuthActivity)
-                        FeatureSwitch.setLcsEnabled(false)
+                        FeatureSwitch.setUserKicked(false)
                     }
                 }
             )
@@ -168,7 +168,7 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
     }
 
     private fun canPollAuth(): Boolean {
-        return !UserManager.hasValidUser() && FeatureSwitch.isLcsEnabled()
+        return !UserManager.hasValidUser() && FeatureSwitch.isUserKicked()
     }
 
     companion object {

@@ -10,6 +10,6 @@ internal class KickedTipsCoroutine(private val activity: MainActivity) : suspend
     override suspend fun invoke(scope: CoroutineScope) {
         this.activity.getPopupChain().finish(PopupKey.USER_KICKED, PopupResult.COMPLETE_SUCCESS)
         UserUtils.loginFromContext(this.activity)
-        FeatureSwitch.setFlag(false)
+        FeatureSwitch.setUserKicked(false)
     }
 }

@@ -126,7 +126,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
      */
     private fun checkNotificationPermissionPopup() {
         val enabled = NotificationUtils.areNotificationsEnabled3(this)
-        if (!enabled && !FeatureSwitch.isNotificationPromptShown()) {
+        if (!enabled && !FeatureSwitch.isNotificationPermissionRequested()) {
             popupChain.setStatus(PopupKey.NOTIFICATION_PERMISSION, PopupStatus.PENDING)
         } else {
             popupChain.setStatus(PopupKey.NOTIFICATION_PERMISSION, PopupStatus.COMPLETE_SKIPPED)
@@ -417,7 +417,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
                 PopupKey.NOTIFICATION_PERMISSION -> {
                     getPopupChain().setStatus(PopupKey.NOTIFICATION_PERMISSION, PopupStatus.SHOWING)
                     NotificationUtils.requestNotificationPermission(this, NotificationPermissionAction(this))
-                    FeatureSwitch.setNotificationPromptShown(true)
+                    FeatureSwitch.setNotificationPermissionRequested(true)
                 }
                 else -> {}
             }
