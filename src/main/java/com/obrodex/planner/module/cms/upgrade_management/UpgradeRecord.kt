@@ -1,8 +1,8 @@
 package com.obrodex.planner.module.cms.upgrade_management
 
-/** How often the upgrade popup [id] was shown on the day starting at [date]. */
+/** How many times the upgrade dialog of upgrade [id] was shown on the day starting at [date] (ms). */
 data class UpgradeRecord(
-    var id: Int,
+    val id: Int,
     var date: Long,
-    var times: Int
+    var times: Int,
 )
