@@ -130,7 +130,7 @@ object CommissionApi : BaseLoader<UserService>() {
         // The raw code is never sent. It is encrypted together with the account and salt, and the
         // captcha field of the result is used as the first CodeVerifyParams value.
         val ticket = UserUtils.encryptCredentials(account, code, salt)
-        val params = CodeVerifyParams(ticket.captcha, salt, captcha)
+        val params = CodeVerifyParams(ticket.ticket, salt, captcha)
         val req = HttpRequest("/uc/v1/te1/CodeVerify", ApiRequestHelper.getUserId(), params)
         service.codeVerify(ServerConfig.baseUrl + req.method, req).await()
     }
