@@ -1,6 +1,9 @@
 package app.image
 
 import android.text.SpannableString
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
@@ -16,6 +19,31 @@ object SpanHelper {
         span.setSpan(AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(StyleSpan(style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return span
+    }
+
+    /**
+     * text中每个names出现处可点击，点击时回调该name；underline为false时不加下划线。
+     */
+    fun setClickableTexts(
+        text: String,
+        names: Array<String>,
+        underline: Boolean = true,
+        onClick: (String) -> Unit
+    ): SpannableString {
+        val span = SpannableString(text)
+        for (name in names) {
+            val start = text.indexOf(name)
+            if (name.isEmpty() || start < 0) continue
+            span.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick(name)
+
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+                    ds.isUnderlineText = underline
+                }
+            }, start, start + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         return span
     }
 }

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import app.net.ApiRequestHelper
 import app.user.session.UserManager
 import app.bus.EventBus
-import report.DebugException
+import core.ErrorEvent as DebugException
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -89,7 +89,7 @@ object UserUtils {
             if (serverTimeJob == null || !serverTimeJob!!.isActive) {
                 serverTimeJob = MainScope().launch {
                     val startTime = System.currentTimeMillis()
-                    val serverTimeMs = safeRequest { CommissionApi.getServerTime() }.result?.result
+                    val serverTimeMs = safeRequest { CommissionApi.getServiceTime() }.result?.result?.ts
                     if (serverTimeMs != null) {
                         val endTime = System.currentTimeMillis()
                         setServerTimeOffset(serverTimeMs - (startTime + endTime) / 2)
@@ -527,7 +527,7 @@ object UserUtils {
     @JvmStatic
     suspend fun userSessionExtend(needNavigate: Boolean, isWholeMarket: Boolean = false) = Unit
 
-    suspend fun userSessionExtendRequest(sessionToken: String) = CommissionApi.extendSession(sessionToken)
+    suspend fun userSessionExtendRequest(sessionToken: String) = CommissionApi.changeRndKey(sessionToken)
 
     suspend fun userKicked() {
         if (!UserManager.isLoggedIn()) return
@@ -535,12 +535,12 @@ object UserUtils {
         userSessionExtend(needNavigate = false)
         when (val activity = BaseApplication.currentActivity) {
             is MainActivity -> {
-                activity.handleUserKicked()
+                activity.showKickedDialog()
             }
 
-            is AdvisorAuthActivity -> activity.handleUserKicked()
+            is AdvisorAuthActivity -> activity.showUserKickedTips()
             is UpgradeDialogActivity -> Unit
-            null -> EventBus.dispatch(DebugException("user kicked"))
+            null -> EventBus.post(DebugException("user kicked"))
             else -> {
                 navigateLogin(activity)
             }

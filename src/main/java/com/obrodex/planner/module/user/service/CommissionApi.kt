@@ -27,7 +27,7 @@ object CommissionApi : BaseLoader<UserService>() {
      * The getter calls load() on every access instead of holding the service here, so whether it
      * is reused is decided by BaseLoader.
      */
-    private val service get() = load()
+    val service get() = load()
 
     // ── 1. 手机号验证码登录 ─────────────────────────────────────────────────
 
@@ -52,7 +52,7 @@ object CommissionApi : BaseLoader<UserService>() {
         )
         // The path is relative, and the next line prefixes baseUrl, so it must begin with "/".
         val req = HttpRequest("/uc/v1/dir/LoginCode", ApiRequestHelper.getUserId(), params)
-        service.login(ServerConfig.baseUrl + req.method, req).await()
+        service.postLogin(ServerConfig.baseUrl + req.method, req).await()
     }
 
     // ── 2. 请求短信验证码 ───────────────────────────────────────────────────
@@ -65,7 +65,7 @@ object CommissionApi : BaseLoader<UserService>() {
         verifyCodeType: Int = 1
     ): HttpResponse<VerifyCodeResult> = withContext(Dispatchers.IO) {
         // The arguments go to the service unchanged, with no HttpRequest wrapper or user id.
-        service.requestVerifyCode(areaCode, phone, captcha, scene, verifyCodeType).await()
+        VerifyCodeSend(scene, verifyCodeType, areaCode, phone, captcha).invoke(this)
     }
 
     // ── 3. 令牌直接登录 ─────────────────────────────────────────────────────
@@ -78,7 +78,7 @@ object CommissionApi : BaseLoader<UserService>() {
         val req = HttpRequest("/uc/v1/te1/LoginToken", ApiRequestHelper.getUserId(), params)
         // Unlike verify-code login, this call sets encTag to EncTag.TempSession, while the other
         // calls leave the service default.
-        service.login(ServerConfig.baseUrl + req.method, req, encTag = EncTag.TempSession).await()
+        service.postLogin(ServerConfig.baseUrl + req.method, req, tag = EncTag.TempSession).await()
     }
 
     // ── 4. 服务器时间 ───────────────────────────────────────────────────────
@@ -107,7 +107,7 @@ object CommissionApi : BaseLoader<UserService>() {
             "tokenVendor" to tokenVendor
         )
         val req = HttpRequest("/uc/v1/dir/DeviceReport", ApiRequestHelper.getUserId(), params)
-        service.send(ServerConfig.baseUrl + req.method, req).await()
+        service.postEncRequest(ServerConfig.baseUrl + req.method, req, req.id, null).await()
     }
 
     // ── 7. 修改已认证手机号 ──────────────────────────────────────────────────
@@ -132,21 +132,21 @@ object CommissionApi : BaseLoader<UserService>() {
         val ticket = UserUtils.encryptCredentials(account, code, salt)
         val params = CodeVerifyParams(ticket.ticket, salt, captcha)
         val req = HttpRequest("/uc/v1/te1/CodeVerify", ApiRequestHelper.getUserId(), params)
-        service.codeVerify(ServerConfig.baseUrl + req.method, req).await()
+        service.postCodeVerify(ServerConfig.baseUrl + req.method, req).await()
     }
 
     // =========================================================================
     // ── 其他已有接口 ────────────────────────────────────────────────────────
     // =========================================================================
 
-    suspend fun logout(rndKey: String): HttpResponse<String> = service.logout().await().also {
+    suspend fun logout(rndKey: String): HttpResponse<String> = service.postLogout().await().also {
         // This call does not switch to Dispatchers.IO, so the request and the log line run on the
         // caller's dispatcher.
         AppLogger.verbose("UserLoader", "postLogout:$it")
     }
 
     suspend fun getMyCommission(): HttpResponse<MyCommissionResult> = withContext(Dispatchers.IO) {
-        service.getMyCommission().await()
+        MyCommissionQuery().invoke(this)
     }
 
     suspend fun getUserInfo(): HttpResponse<UserInfo> = withContext(Dispatchers.IO) {
@@ -157,14 +157,14 @@ object CommissionApi : BaseLoader<UserService>() {
     }
 
     suspend fun updateUser(params: UpdateUserParams) = withContext(Dispatchers.IO) {
-        service.updateUser(params).await()
+        UpdateUserCall(params).invoke(this)
     }
 
     suspend fun changeRndKey(newRndKey: String): HttpResponse<UserLoginResult> {
         return withContext(Dispatchers.IO) {
             // The new key is handed to the service as given, and the result is typed as a login
             // result.
-            service.changeRndKey(newRndKey).await()
+            SessionExtendCall(newRndKey).invoke(this)
         }
     }
 }

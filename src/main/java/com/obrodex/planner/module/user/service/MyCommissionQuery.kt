@@ -2,6 +2,7 @@ package com.obrodex.planner.module.user.service
 
 import com.obrodex.stock.common.http.HttpResponse
 import config.ServerConfig
+import com.obrodex.planner.module.user.service.CommissionApi as UserLoader
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.await
 

@@ -3,6 +3,7 @@ package com.obrodex.planner.module.user.service
 import com.obrodex.stock.common.http.HttpRequest
 import com.obrodex.stock.common.http.HttpResponse
 import config.ServerConfig
+import com.obrodex.planner.module.user.service.CommissionApi as UserLoader
 import kotlinx.coroutines.CoroutineScope
 import app.net.ApiRequestHelper
 import retrofit2.await
@@ -17,6 +18,6 @@ internal class SessionExtendCall(
             SessionExtendParams(userKey)
         )
         val url = ServerConfig.getBaseUrl() + request.method
-        return UserLoader.service.extendSession(url, request).await()
+        return UserLoader.service.userSessionExtend(url, request).await()
     }
 }

@@ -27,24 +27,24 @@ interface UserService : HttpService {
         @Body data: HttpRequest?,
         @Header("X-request-id") reqId: String?,
         @Tag encTag: EncTag?
-    ): Call<HttpResponse<Any?>?>?
+    ): Call<HttpResponse<Any?>>
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @POST
     fun postCodeVerify(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId()
-    ): Call<HttpResponse<CodeVerifyResult?>?>?
+        @Header("X-request-id") reqId: String? = data!!.id
+    ): Call<HttpResponse<CodeVerifyResult>>
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @POST
     fun postLogin(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag tag: EncTag? = null
-    ): Call<HttpResponse<UserLoginResult?>?>?
+    ): Call<HttpResponse<UserLoginResult>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @GET
@@ -53,7 +53,7 @@ interface UserService : HttpService {
         @Header("X-request-id") reqId: String? = ApiRequestHelper.getUserId(),
         @Tag encTag: EncTag? = EncTag.User,
         @Tag userCheckTag: UserCheckTag? = UserCheckTag.UserLogin
-    ): Call<HttpResponse<UserInfo?>?>?
+    ): Call<HttpResponse<UserInfo>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @POST
@@ -61,7 +61,7 @@ interface UserService : HttpService {
         @Url url: String? = ServerConfig.getUcS1Url() + "/uc/v1/s1/Logout",
         @Header("X-request-id") reqId: String? = ApiRequestHelper.getUserId(),
         @Tag encTag: EncTag? = EncTag.User
-    ): Call<HttpResponse<String?>?>?
+    ): Call<HttpResponse<String>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @POST
@@ -69,16 +69,16 @@ interface UserService : HttpService {
         @Url url: String?,
         @Body data: HttpRequest?,
         @Header("X-request-id") reqId: String?
-    ): Call<HttpResponse<VerifyCodeResult?>?>?
+    ): Call<HttpResponse<VerifyCodeResult>>
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @POST
     fun postCodeSend(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag encTag: EncTag? = EncTag.TempSession
-    ): Call<HttpResponse<VerifyCodeResult?>?>?
+    ): Call<HttpResponse<VerifyCodeResult>>
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @POST
@@ -87,39 +87,39 @@ interface UserService : HttpService {
         @Body data: HttpRequest?,
         @Header("X-request-id") reqId: String?,
         @Tag encTag: EncTag?
-    ): Call<HttpResponse<SessionCheckResult?>?>?
+    ): Call<HttpResponse<SessionCheckResult>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @POST
     fun userSessionExtend(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag encTag: EncTag? = EncTag.User
-    ): Call<HttpResponse<UserLoginResult?>?>?
+    ): Call<HttpResponse<UserLoginResult>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @POST
     fun modifyProfile(
         @Url url: String?,
         @Body data: HttpRequest?,
-        @Header("X-request-id") reqId: String? = data!!.getId(),
+        @Header("X-request-id") reqId: String? = data!!.id,
         @Tag encTag: EncTag? = EncTag.User
-    ): Call<HttpResponse<Any?>?>?
+    ): Call<HttpResponse<Any>>
 
     @GET
     @Headers("Content-Type: application/json;charset=utf-8")
     suspend fun getServiceTime(
         @Url url: String?,
         @Header("X-request-id") reqId: String? = ApiRequestHelper.getUserId()
-    ): HttpResponse<ServiceTimeResult?>?
+    ): HttpResponse<ServiceTimeResult>
 
     @GET
     @Headers("Content-Type: application/json;charset=utf-8")
     fun getAreaCodeList(
         @Url url: String?,
         @Header("X-request-id") reqId: String?
-    ): Call<HttpResponse<MutableList<AreaCodeInfo?>?>?>?
+    ): Call<HttpResponse<List<AreaCodeInfo>>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @POST
@@ -128,7 +128,7 @@ interface UserService : HttpService {
         @Body phoneParams: HttpRequest?,
         @Header("X-request-id") reqId: String? = ApiRequestHelper.getUserId(),
         @Tag encTag: EncTag? = EncTag.User
-    ): Call<HttpResponse<MutableList<AreaCodeInfo?>?>?>?
+    ): Call<HttpResponse<List<AreaCodeInfo>>>
 
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
     @POST
@@ -137,7 +137,7 @@ interface UserService : HttpService {
         @Body emailParams: HttpRequest?,
         @Header("X-request-id") reqId: String?,
         @Tag encTag: EncTag?
-    ): Call<HttpResponse<String?>?>?
+    ): Call<HttpResponse<String>>
 
     @GET
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
@@ -145,7 +145,7 @@ interface UserService : HttpService {
         @Url url: String?,
         @Header("X-request-id") reqId: String? = ApiRequestHelper.getUserId(),
         @Tag encTag: EncTag? = EncTag.User
-    ): Call<HttpResponse<LcsAuthQueryResult?>?>?
+    ): Call<HttpResponse<LcsAuthQueryResult>>
 
     @GET
     @Headers("Content-Type: text/enc;ver=1;charset=utf-8")
@@ -153,5 +153,5 @@ interface UserService : HttpService {
         @Url url: String?,
         @Header("X-request-id") reqId: String? = ApiRequestHelper.getUserId(),
         @Tag encTag: EncTag? = EncTag.User
-    ): Call<HttpResponse<MyCommissionResult?>?>?
+    ): Call<HttpResponse<MyCommissionResult>>
 }

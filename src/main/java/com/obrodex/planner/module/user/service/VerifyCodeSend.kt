@@ -3,6 +3,7 @@ package com.obrodex.planner.module.user.service
 import com.obrodex.stock.common.http.HttpRequest
 import com.obrodex.stock.common.http.HttpResponse
 import config.ServerConfig
+import com.obrodex.planner.module.user.service.CommissionApi as UserLoader
 import kotlinx.coroutines.CoroutineScope
 import app.net.ApiRequestHelper
 import retrofit2.await
@@ -12,7 +13,7 @@ internal class VerifyCodeSend(
     private val code: Int,
     private val areaCode: String,
     private val mobile: String,
-    private val idCard: String
+    private val idCard: String?
 ) : suspend (CoroutineScope) -> HttpResponse<VerifyCodeResult> {
     override suspend fun invoke(scope: CoroutineScope): HttpResponse<VerifyCodeResult> {
         val request = HttpRequest(
@@ -27,6 +28,6 @@ internal class VerifyCodeSend(
             )
         )
         val url = ServerConfig.getBaseUrl() + request.method
-        return UserLoader.service.sendCode(url, request).await()
+        return UserLoader.service.postCodeSend(url, request).await()
     }
 }
