@@ -1,7 +1,7 @@
 package com.obrodex.planner.module.user
 
 import android.app.Activity
-import bus.ActivityRegistry
+import app.bus.unregisterLifecycleListener
 import com.obrodex.stock.common.ActivityLifecycleListener
 
 /**
@@ -21,6 +21,6 @@ class UserLoginActivityListener(private val loginActivity: Activity, private val
             return
         }
         callback?.invoke()
-        ActivityRegistry.unregister(loginActivity, this)
+        loginActivity.unregisterLifecycleListener(this)
     }
 }

@@ -525,7 +525,7 @@ object UserUtils {
     suspend fun loadUserInfoRequest() = CommissionApi.getUserInfo()
 
     @JvmStatic
-    suspend fun userSessionExtend(needNavigate: Boolean, isWholeMarket: Boolean = false) = Unit
+    suspend fun userSessionExtend(needNavigate: Boolean, isWholeMarket: Boolean = false) = userSessionExtendTask()
 
     suspend fun userSessionExtendRequest(sessionToken: String) = CommissionApi.changeRndKey(sessionToken)
 

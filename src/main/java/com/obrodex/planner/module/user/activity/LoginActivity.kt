@@ -64,10 +64,10 @@ class LoginActivity : BaseActivity(),
 
     private fun initData() {
         viewModel.tipState.setValue(0)
-        viewModel.setPhoneNumber(intent.getStringExtra("key_auth_token"))
+        viewModel.phoneNumber = intent.getStringExtra("key_auth_token")
         val errorCode = intent.getIntExtra("key_third_type", -1)
         if (errorCode != -1) {
-            viewModel.setErrorCode(errorCode)
+            viewModel.errorCode = errorCode
         }
 
         val areaCode = intent.getStringExtra("key_area_code")

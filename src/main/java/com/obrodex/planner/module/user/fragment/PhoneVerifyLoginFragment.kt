@@ -59,7 +59,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
                     // case the debug log is skipped.
                     runCatching {
                         val params =
-                            UserFragmentDirections.actionPhoneVerifyFragmentToCaptchaLoginFragment()
+                            UserFragmentDirections.actionOnlyNav()
                         findNavController().navigate(params)
 
                         AppLogger.debug(

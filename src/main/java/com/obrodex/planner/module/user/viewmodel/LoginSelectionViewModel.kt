@@ -4,7 +4,7 @@ import android.view.View
 import com.obrodex.planner.R
 import com.obrodex.planner.module.user.AreaCodeViewModel
 import com.obrodex.planner.module.user.UserUtils
-import config.ItemSource
+import app.source.ItemSource
 import app.image.ResourceHelper
 import java.util.ArrayList
 import java.util.HashMap

@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.bus.executeRequest
+import app.bus.tryInvoke as executeRequest
 import app.image.ResourceHelper
 import app.log.AppLogger
-import app.login.ItemSource
+import app.source.ItemSource
 import app.login.LoginSelectionData
 import app.net.ApiRequestHelper
 import app.track.SensorManager
@@ -87,7 +87,7 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
         activity = fragment?.requireActivity() as BaseActivity?
     }
 
-    private fun startResendCounter() {
+    fun startResendCounter() {
         resendJob?.cancel()
         resendJob = viewModelScope.launch {
             val sendTime = lastSendTime
@@ -168,7 +168,7 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
             var isSuccess = false
             Tip.showLoadingDialog(activity!!, R.string.K0)
             val result = withContext(Dispatchers.IO, VerifyCodeLoginCoroutine(this@PhoneVerifyLoginViewModel, content))
-            if (!result.value.isSuccess) {
+            if (!result.value.isSuccess()) {
                 errorCode = result.value?.error?.code?.toString()
                 errorMessage = result.value?.error?.message
                 hintText.value = with(ApiRequestHelper) { result.getResponseMessage() }
@@ -233,7 +233,7 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
         // 处理点击的内容
         when(item.loginType){
             ItemSource.LOCAL.code ->{
-                UserUtils.logoutWithAction(activity!!)
+                UserUtils.logoutInBackground()
                 activity!!.finish()
             }
 
@@ -271,7 +271,7 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
             val result = executeRequest(
                 SendVerifyCodeCoroutine(this@PhoneVerifyLoginViewModel, captcha, verifyCodeType)
             )
-            if (!result.value.isSuccess) {
+            if (!result.value.isSuccess()) {
                 Tip.dismissLoadingDialogs()
                 val errorCode = result.value?.error?.code
                 AppLogger.debug("PhoneVerifyLoginViewModel", "sendVerifyCode error verifyCodeType = $verifyCodeType, code = $errorCode")

@@ -20,7 +20,7 @@ internal class SendCodeErrorHandler(private val model: PhoneVerifyLoginViewModel
                 if (model.verifyCodeResult != null) {
                     model.sendState.value = 1
                     model.lastSendTime = e!!.lastCodeSendTs
-                    model.restartResendCounter()
+                    model.startResendCounter()
                 } else {
                     Tip.toastShortDefault(ResourceHelper.getString(R.string.resend_code_unavailable))
                 }

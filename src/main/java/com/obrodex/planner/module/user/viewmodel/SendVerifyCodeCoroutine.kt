@@ -6,12 +6,12 @@ import com.obrodex.stock.common.http.HttpResponse
 
 internal class SendVerifyCodeCoroutine(
     private val model: PhoneVerifyLoginViewModel,
-    private val ticket: String,
+    private val ticket: String?,
     private val sendType: Int
 ) : suspend () -> HttpResponse<VerifyCodeResult> {
 
     override suspend fun invoke(): HttpResponse<VerifyCodeResult> {
-        val result = CommissionApi.sendVerifyCode(model.areaCode.value!!, model.phoneInput.value!!, ticket, sendType = sendType)
+        val result = CommissionApi.requestVerifyCode(model.areaCode.value!!, model.phoneInput.value!!, ticket, verifyCodeType = sendType)
         return result
     }
 }

@@ -6,7 +6,7 @@ import com.obrodex.planner.module.user.service.UserLoginResult
 import com.obrodex.stock.common.http.HttpResponse
 import kotlinx.coroutines.CoroutineScope
 import app.bus.ResultAndException
-import request.runBus
+import app.bus.tryInvoke as runBus
 
 internal class VerifyCodeLoginCoroutine(
     private val model: PhoneVerifyLoginViewModel,
@@ -18,9 +18,9 @@ internal class VerifyCodeLoginCoroutine(
         val userPwd = verifyCode
         val encryptResult = UserUtils.encryptCredentials(userInfo, userPwd, model.verifyCodeResult!!.salt!!)
         val result = runBus {
-            CommissionApi.loginByVerifyCode(model.areaCode.value!!, model.phoneInput.value!!, encryptResult.ticket, model.verifyCodeResult!!.salt!!,
-                    errcode = model.errorCode,
-                    nickname = model.phoneNumber)
+            CommissionApi.phoneVerifyCodeLogin(model.areaCode.value!!, model.phoneInput.value!!, encryptResult.ticket, model.verifyCodeResult!!.salt!!,
+                    thirdType = model.errorCode,
+                    authToken = model.phoneNumber)
         }
         // Attach the random key used for encryption to the login result
         result.value?.result?.rndkey = encryptResult.rndkey
