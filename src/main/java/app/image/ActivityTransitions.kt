@@ -11,6 +11,7 @@ import com.obrodex.stock.utils.ctxToAct
  * [Object]Activity transition animation and soft input management
  */
 object ActivityTransitions{
+    val instance: ActivityTransitions get() = this
 
     fun overrideExitAnimation(context: Context) {
         context.ctxToAct()?.overridePendingTransition(0, R.anim.animResourceC)

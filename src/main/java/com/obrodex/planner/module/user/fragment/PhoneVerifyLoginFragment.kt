@@ -97,7 +97,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
 
     private fun observeUserUpdate() {
         // The subscription is bound to the fragment's lifecycle rather than viewLifecycleOwner.
-        EventBus.newBuilder(UserUpdateEvent::class)
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(this.lifecycle)
             .subscribe { event ->
                 if (event.isLoginEvent && UserManager.isLoginLimitReached()) {
