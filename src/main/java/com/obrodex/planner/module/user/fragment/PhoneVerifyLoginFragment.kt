@@ -59,7 +59,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
                     // case the debug log is skipped.
                     runCatching {
                         val params =
-                            UserFragmentDirections.actionPhoneVerifyFragmentToCaptchaLoginFragment()
+                            UserFragmentDirections.actionOnlyNav()
                         findNavController().navigate(params)
 
                         AppLogger.debug(
@@ -97,7 +97,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
 
     private fun observeUserUpdate() {
         // The subscription is bound to the fragment's lifecycle rather than viewLifecycleOwner.
-        EventBus.newBuilder(UserUpdateEvent::class)
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(this.lifecycle)
             .subscribe { event ->
                 if (event.isLoginEvent && UserManager.isLoginLimitReached()) {
