@@ -34,7 +34,9 @@ abstract class BaseApplication : Application() {
             private set
 
         @get:JvmName("appContext") @set:JvmName("appContext")
-        lateinit var appContext: Context
+        var appContext: Context
+            get() = AppConfig.appContext
+            set(value) { AppConfig.appContext = value }
 
         fun getInstance(): BaseApplication = instance
 
