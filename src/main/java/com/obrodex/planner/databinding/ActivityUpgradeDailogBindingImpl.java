@@ -241,7 +241,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
 
 
 
-                    viewmodel.onCloseClick(callbackArg_0);
+                    viewmodel.onInstallClick(callbackArg_0);
                 }
                 break;
             }
@@ -257,7 +257,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
 
 
 
-                    viewmodel.onCancelClick(callbackArg_0);
+                    viewmodel.onCancel(callbackArg_0);
                 }
                 break;
             }
@@ -273,7 +273,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
 
 
 
-                    viewmodel.onConfirmClick(callbackArg_0);
+                    viewmodel.onConfirm(callbackArg_0);
                 }
                 break;
             }
@@ -321,7 +321,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelBottomVisible = null;
                 if (viewmodel != null) {
                     // read viewmodel.getBottomVisible()
-                    viewmodelBottomVisible = viewmodel.getBottomVisible();
+                    viewmodelBottomVisible = viewmodel.getProgressVisibility();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewmodelBottomVisible);
 
@@ -352,7 +352,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelIsUpdate1 = null;
                 if (viewmodel != null) {
                     // read viewmodel.getIsUpdate()
-                    viewmodelIsUpdate1 = viewmodel.getIsUpdate();
+                    viewmodelIsUpdate1 = viewmodel.getDownloading();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewmodelIsUpdate1);
 
@@ -378,7 +378,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelContentText1 = null;
                 if (viewmodel != null) {
                     // read viewmodel.getContentText()
-                    viewmodelContentText1 = viewmodel.getContentText();
+                    viewmodelContentText1 = viewmodel.getDetailText();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewmodelContentText1);
 
@@ -395,7 +395,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelCancelText1 = null;
                 if (viewmodel != null) {
                     // read viewmodel.getCancelText()
-                    viewmodelCancelText1 = viewmodel.getCancelText();
+                    viewmodelCancelText1 = viewmodel.getSecondaryButtonText();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewmodelCancelText1);
 
@@ -412,7 +412,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelProgress = null;
                 if (viewmodel != null) {
                     // read viewmodel.getProgress()
-                    viewmodelProgress = viewmodel.getProgress();
+                    viewmodelProgress = viewmodel.getProgressState();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewmodelProgress);
 
@@ -436,7 +436,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelIsCompleteDownload = null;
                 if (viewmodel != null) {
                     // read viewmodel.getIsCompleteDownload()
-                    viewmodelIsCompleteDownload = viewmodel.getIsCompleteDownload();
+                    viewmodelIsCompleteDownload = viewmodel.getInstalling();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewmodelIsCompleteDownload);
 
@@ -458,7 +458,7 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
                     viewmodelConfirmText1 = null;
                 if (viewmodel != null) {
                     // read viewmodel.getConfirmText()
-                    viewmodelConfirmText1 = viewmodel.getConfirmText();
+                    viewmodelConfirmText1 = viewmodel.getPrimaryButtonText();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, viewmodelConfirmText1);
 
@@ -472,17 +472,17 @@ public class ActivityUpgradeDailogBindingImpl extends ActivityUpgradeDailogBindi
 
 
                 // read viewmodel.progressCallBack
-                viewmodelSetProgressCallBack = (((viewmodel) != (null)) ? (viewmodel.getProgressCallBack()) : (null));
+                viewmodelSetProgressCallBack = (((viewmodel) != (null)) ? (viewmodel.getProgressCallback()) : (null));
             }
         }
         if ((dirtyFlags & 0x8000L) != 0) {
 
                 // read viewmodel.isComplete()
-                viewmodelIsComplete = ((viewmodel != null) ? viewmodel.isComplete() : false);
+                viewmodelIsComplete = ((viewmodel != null) ? viewmodel.isCompelling() : false);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-                // read viewmodel.isCompleteDownload ? viewmodel.isComplete() : false
+                // read viewmodel.isCompleteDownload ? viewmodel.isCompelling() : false
                 viewmodelIsComplete = (viewmodelIsCompleteDownloadUnbox) ? (viewmodelIsComplete) : (false);
             if((dirtyFlags & 0x340L) != 0) {
                 if(viewmodelIsComplete) {
