@@ -12,10 +12,10 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
-import com.facebook.f0_2
-import crashshield.CrashShield
-import instrument.AnrStore
-import instrument.AppDebug
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.InstrumentUtility as AnrStore
+import com.facebook.internal.instrument.InstrumentData as AppDebug
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -30,12 +30,12 @@ object AnrDetector {
     private val anrCheckTask = Runnable { checkActivityManager() }
 
     private fun checkActivityManager() {
-        if (CrashShield.isCrashing(AnrDetector::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrDetector::class.java)) {
             return
         }
 
         try {
-            val am = f0_2.l().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val am = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             reportErrorProcesses(am)
         } catch (_: Exception) {
         } catch (t: Throwable) {
@@ -46,7 +46,7 @@ object AnrDetector {
     @JvmStatic
     @VisibleForTesting
     fun reportErrorProcesses(am: ActivityManager?) {
-        if (CrashShield.isCrashing(AnrDetector::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrDetector::class.java)) {
             return
         }
 
@@ -61,14 +61,15 @@ object AnrDetector {
                 ) {
 
                     val mainThread = Looper.getMainLooper().thread
-                    val stackTrace = AnrStore.stackTrace(mainThread)
+                    val stackTrace = AnrStore.getStackTrace(mainThread)
 
                     // The trace is stored before the report is sent, so while the main thread
                     // stays blocked on the same trace, later polls skip it.
-                    if (stackTrace != lastReportedState && AnrStore.isBlocked(mainThread)) {
-                        lastReportedState = stackTrace
-                        val report = AppDebug.Factory.create(process.shortMsg, stackTrace)
-                        report.send()
+                    if (stackTrace != lastReportedState && AnrStore.isSDKRelatedThread(mainThread)) {
+                        lastReportedState = stackTrace.orEmpty()
+                        val report = AppDebug.Builder.build(process.shortMsg, stackTrace)
+                        report.save()
+
                     }
                 }
             }
@@ -80,7 +81,7 @@ object AnrDetector {
     @JvmStatic
     @VisibleForTesting
     fun start() {
-        if (CrashShield.isCrashing(AnrDetector::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrDetector::class.java)) {
             return
         }
 

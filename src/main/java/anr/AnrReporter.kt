@@ -9,12 +9,13 @@ package anr
 
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
-import com.facebook.f0_2
-import com.facebook.internal.c1_2
-import com.facebook.o0_2
-import crashshield.CrashShield
-import instrument.AnrStore
-import instrument.AppDebug
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.internal.Utility
+import com.facebook.GraphResponse as o0_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.InstrumentUtility as AnrStore
+import com.facebook.internal.instrument.InstrumentData as AppDebug
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,7 +27,7 @@ object AnrReporter {
     @JvmStatic
     @Synchronized
     fun init() {
-        if (CrashShield.isCrashing(AnrReporter::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
 
@@ -36,7 +37,7 @@ object AnrReporter {
                 return
             }
 
-            if (f0_2.p()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendPendingReports()
             }
             AnrDetector.start()
@@ -48,17 +49,17 @@ object AnrReporter {
     @JvmStatic
     @VisibleForTesting
     fun sendPendingReports() {
-        if (CrashShield.isCrashing(AnrReporter::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
 
         try {
             // Returns before any report file is read when c1_2.V() is true.
-            if (c1_2.V()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
-            val reports = AnrStore.reportFiles().map { AppDebug.Factory.fromFile(it) }
+            val reports = AnrStore.listAnrReportFiles().map { AppDebug.Builder.load(it) }
                 .filter { it.isValid }
                 .sortedWith { o1, o2 -> compareReports(o1, o2) }
 
@@ -69,16 +70,16 @@ object AnrReporter {
                 array.put(reports[i])
             }
 
-            AnrStore.upload("anr_reports", array) { response ->
-                onUploadResponse(reports, response)
-            }
+            AnrStore.sendReports("anr_reports", array, object : GraphRequest.Callback {
+                override fun onCompleted(response: o0_2) = onUploadResponse(reports, response)
+            })
         } catch (t: Throwable) {
             CrashShield.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
     private fun compareReports(c1: AppDebug, c2: AppDebug): Int {
-        if (CrashShield.isCrashing(AnrReporter::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrReporter::class.java)) {
             return 0
         }
 
@@ -92,14 +93,15 @@ object AnrReporter {
     }
 
     private fun onUploadResponse(list: List<AppDebug>, response: o0_2) {
-        if (CrashShield.isCrashing(AnrReporter::class.java)) {
+        if (CrashShield.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
 
         try {
             try {
-                if (response.b() == null) {
-                    val data = response.d()
+                if (response.error == null) {
+                    val data = response.jsonObject
+
                     // Reports are cleared only when b() is null and the d() JSON has success set
                     // to true. A missing or non-boolean success key throws JSONException, which is
                     // caught, so the reports stay in place.

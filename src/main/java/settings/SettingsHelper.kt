@@ -10,6 +10,7 @@ object SettingsHelper {
 
     @JvmStatic
     fun getGlobalSetting(): String {
-        return GlobalSettingManager.currentSetting().text()!!
+        return GlobalSettingManager.settingText!!
+
     }
 }

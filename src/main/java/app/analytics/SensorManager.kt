@@ -70,6 +70,13 @@ class SensorManager private constructor(
          */
         fun create(eventName: String? = null): SensorManager = SensorManager(eventName)
 
+        fun event(eventName: String): SensorManager = create(eventName)
+
+        fun createEvent(eventName: String): SensorManager = create(eventName)
+
+        /** Properties only (no event name), e.g. for a screen's track properties. */
+        fun newProperties(): SensorManager = create()
+
         fun flush2() {
             if (!isEnabled) return
             runCatching {
@@ -159,7 +166,8 @@ class SensorManager private constructor(
         }
 
         fun updateServerUrl(serverUrl: String?) {
-            if (isEnabled || !AppUtils.isMainThread()) {
+            if (!isEnabled || !AppUtils.isMainThread()) {
+
                 return
             }
             if (serverUrl.isNullOrEmpty()) {

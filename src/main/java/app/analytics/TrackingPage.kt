@@ -8,4 +8,6 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
  */
 interface TrackingPage : ScreenAutoTracker {
     fun getScreenName(): String = this::class.java.name
+
+    override fun getScreenUrl(): String = getScreenName()
 }

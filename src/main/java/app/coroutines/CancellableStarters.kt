@@ -40,7 +40,7 @@ fun <R, T> (suspend (R) -> T).startCoroutineCancellable(
 ) = runSafely(completion) {
     createCoroutineUnintercepted(receiver, completion)
         .intercepted()
-        .resumeCancellableWith(Result.success(Unit), onCancellation)
+        .resumeCancellableWith(Result.success(Unit))
 }
 
 

@@ -66,7 +66,7 @@ class HomeCard(
                 title = ResourceHelper.getString(R.string.g),
                 iconRes = R.drawable.l,
                 onClick = { context ->
-                    val url = if (UserManager.clearLoggedOnUsers()) {
+                    val url = if (UserManager.isLoggedIn()) {
                         "https://ai-app.example/chat/CHAT_APP_ID_A"
                     } else {
                         "https://ai-app.example/chat/CHAT_APP_ID_B"
@@ -79,7 +79,7 @@ class HomeCard(
                 iconRes = R.drawable.L,
                 onClick = { context ->
                     if (context == null) return@HomeCard
-                    if (!UserManager.clearLoggedOnUsers()) {
+                    if (!UserManager.isLoggedIn()) {
                         // When clearLoggedOnUsers returns false, no page opens; instead a dialog
                         // built from three string resources is shown on the activity that
                         // ActivityUtils2 finds for the context.

@@ -180,7 +180,7 @@ object GotoPageHelper {
                                         }
                                         // 登录完成后执行打开WebView
                                         if (isSign) {
-                                            if ((!UserManager.isUserLoggedIn())) {
+                                            if ((!UserManager.isUserLoggedIn)) {
                                                 // 跳到签约页
                                                 CommonWebViewActivity.start(context, url = ApiRequestHelper.buildUrl("/financialAdvisor/sign-up.html#/"))
                                                 return@userLogin
@@ -269,13 +269,13 @@ object GotoPageHelper {
             val extraJSON = JsonTools.toJson(extra)
             val pageInfo = mapOf("pageInfo" to context.toString())
             val pageInfoJSON = JsonTools.toJson(pageInfo)
-            NetworkErrorLog.report(
+            NetworkErrorLog.insert(
                 url = url,
-                errorType = "APPError",
-                errorCode = "-1",
-                extra = extraJSON, // 抛出的异常信息
-                source = "GotoPageHelper",
-                pageInfo = pageInfoJSON
+                type = "APPError",
+                code = "-1",
+                extendMsg = extraJSON, // 抛出的异常信息
+                name = "GotoPageHelper",
+                responseBody = pageInfoJSON
             )
             GotoAction.NoAction
         }
@@ -309,7 +309,8 @@ object GotoPageHelper {
             val title = uri.getQueryParameter("title").orEmpty()
             // 只有 titlebarVisible=false 时隐藏标题栏
             val titlebarVisible = !"false".equals(uri.getQueryParameter("titlebarVisible"), ignoreCase = true)
-            CommonWebViewActivity.start(context, title, url, titlebarVisible = titlebarVisible)
+            CommonWebViewActivity.start(context, title, url, titleBarVisible = titlebarVisible)
+
         }
     }
 

@@ -17,7 +17,7 @@ object NewsFormatter {
 
     fun appendSizeParams(url: String, width: Int, height: Int): String {
         val parsed = Uri.parse(url)
-        val imageHost = GlobalSettingManager.getSetting().imageHost!!
+        val imageHost = GlobalSettingManager.ossServer.url!!
         return if (url.startsWith(imageHost)
             && !url.contains("width")
             && !url.contains("hight")

@@ -6,7 +6,8 @@ import com.obrodex.planner.common.globalsetting.GlobalSettingManager
  * App配置
  */
 object AppConfig {
-    private val settingValue: String = GlobalSettingManager.getInstance().getSettingValue()!!
+    private val settingValue: String get() = GlobalSettingManager.getServerBean()!!.url!!
+
     /**
      * 获取设置值
      */

@@ -1,7 +1,8 @@
 package app.toast
 
 import android.widget.Toast
-import app.image.StringRes2
+import app.image.ResourceHelper as StringRes2
+
 import com.obrodex.planner.R
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.base.BaseApplication

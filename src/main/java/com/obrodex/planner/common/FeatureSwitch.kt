@@ -85,7 +85,20 @@ object FeatureSwitch {
         return kv.getBooleanOr(KEY_USER_AGREEMENT_AGREED, false)
     }
 
+    // START
+    fun setVisitorMode(value: Boolean) {
+        kv.putBoolean2(KEY_VISITOR_MODE, value)
+    }
+
+    /** Whether the `/web` deep link is blocked. */
+    fun isWebBlocked(): Boolean = kv.getBooleanOr(KEY_WEB_BLOCKED, false)
+
+    private const val KEY_VISITOR_MODE = "key_visitor_mode"
+    private const val KEY_WEB_BLOCKED = "key_web_blocked"
+
+
     private val kv = SharedPrefs("fosunwealth_xqd_common")
+
     private const val KEY_ACCOUNT_OVERVIEW_ASSETS_SHOW_TYPE = "key_account_overview_assets_show_type"
     private const val KEY_APP_CONN_ENV = "key_app_conn_env"
     private const val KEY_DEVICE_RERPORT_TIME = "key_device_report_time"

@@ -1,7 +1,7 @@
 package com.obrodex.planner.common
 
 import app.analytics.SensorManager
-import app.bus.AppForegroundEvent
+import app.bus.AppStatusEvent as AppForegroundEvent
 import app.bus.EventBus
 import app.bus.NetStatusEvent
 import app.bus.SingleManager
@@ -48,7 +48,7 @@ class GlobalEventListener : Destroyable {
                     GlobalSettingManager.ensureSettingLoaded()
                     if (UserManager.isLoggedIn()) {
                         GlobalScope.launch {
-                            UserUtils.loadUserInfo(ifUnknown = true)
+                            UserUtils.loadUserInfo(forceRefresh = true)
                         }
                     }
                 }
@@ -56,7 +56,7 @@ class GlobalEventListener : Destroyable {
             } else {
                 lastActiveTime = System.currentTimeMillis()
                 ConnectionManager.reset()
-                SensorManager.Factory.flush()
+                SensorManager.flush2()
             }
         })
         subscriptions.add(EventBus.observe(NetStatusEvent::class).subscribe {
@@ -67,7 +67,8 @@ class GlobalEventListener : Destroyable {
 
         subscriptions.add(EventBus.observe(GlobalSettingEvent::class).subscribe {
             AppLogger.debug(TAG, "GlobalSettingUpdateEvent")
-            SensorManager.updateGlobalSetting(GlobalSettingManager.instance.setting)
+            SensorManager.updateServerUrl(GlobalSettingManager.sensorServer.url)
+
         })
 
     }

@@ -261,7 +261,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun onClick(v: View) {
         val listener = clickListeners.get(v.id)
         if (listener != null) {
-            ActivityUtils2.debounceClick(v, clickInterval) { listener.onClick(v) }
+            ActivityUtils2.debounceClick(v, clickInterval.toLong()) { listener.onClick(v) }
         } else {
             if (v.id == R.id.tv_left_1) {
                 goBack()

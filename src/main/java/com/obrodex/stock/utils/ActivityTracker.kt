@@ -20,7 +20,14 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     /** 存活BaseActivity弱引用集合 */
     private val activities = mutableSetOf<WeakReference<Activity>>()
 
+    /** Finishes every live tracked activity and forgets them (the app exits). */
+    fun clear() {
+        activities.mapNotNull { it.get() }.forEach { it.finish() }
+        activities.clear()
+    }
+
     /** 注册Activity生命周期回调到Application */
+
     fun register(application: Application) {
         // Passes this singleton as the callback, so every activity in the process reports to the
         // one shared set.

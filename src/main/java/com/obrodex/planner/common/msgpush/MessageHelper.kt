@@ -90,7 +90,7 @@ class MessageHelper {
             source: MsgPushSource,
             pushParams: MsgPushParams,
         ) {
-            if (DebugActivity.isDebugMode() && BaseApplication.currentActivity() != null) {
+            if (DebugActivity.isDebugVisible() && BaseApplication.currentActivity() != null) {
                 MainScope().launch {
                     Tip.showDialog(
                         BaseApplication.currentActivity()!!,

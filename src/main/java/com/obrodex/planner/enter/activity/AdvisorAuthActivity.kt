@@ -7,18 +7,19 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.bus.EventBus
-import core.toJson
+import app.bus.toJson
 import app.log.AppLogger
 import app.image.ResourceHelper
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
-import session.hasLcsVerify
+import app.user.session.hasLcsVerify
 import app.net.ApiRequestHelper
 import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.module.user.UserUtils
-import com.obrodex.planner.module.user.service.UserApiService
+import com.obrodex.planner.module.user.service.CommissionApi
+import com.obrodex.planner.databinding.ActivityWebviewBinding
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.common.http.isSuccess
@@ -55,14 +56,14 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
 
     override fun afterInitContentView() {
         super.afterInitContentView()
-        initViews()
+        initLogoutViews()
         observeData()
     }
 
     /**
      * 隐藏标题栏其他按钮，显示“退出登录”按钮
      */
-    private fun initViews() {
+    private fun initLogoutViews() {
         viewBinding.titleBar.tvLeft1.isVisible = false
         viewBinding.titleBar.setLeft2Visibility(View.GONE)
         viewBinding.titleBar.setRight2Visibility(View.GONE)
@@ -80,14 +81,14 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
      * 监听用户更新事件，用户已通过 LCS 认证时调用 [UserUtils.navigateAfterLogin]。
      */
     private fun observeData() {
-        EventBus.on<UserUpdateEvent>()
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
-                AppLogger.e(
+                AppLogger.error(
                     "mytest",
-                    "observeData ${UserManager.currentUser.hasLcsVerify()}, ${UserManager.currentUser?.toJson()}"
+                    "observeData ${hasLcsVerify(UserManager.currentUser)}, ${UserManager.currentUser?.toJson()}"
                 )
-                if (UserManager.currentUser.hasLcsVerify()) {
+                if (hasLcsVerify(UserManager.currentUser)) {
                     UserUtils.navigateAfterLogin(this@AdvisorAuthActivity)
                 }
             }
@@ -106,7 +107,7 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
         pollingJob = lifecycleScope.launch {
             while (true) {
                 try {
-                    val result = UserApiService.queryLcsAuth()
+                    val result = CommissionApi.lcsAuthQuery()
                     if (result.isSuccess()) {
                         val newAuthResult = result.result?.authResult
                         when (newAuthResult) {
@@ -125,7 +126,8 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
                 } catch (e: Throwable) {
                     // 忽略本轮失败，不影响后续轮询
                 }
-                val interval = GlobalSettingManager.getSetting().pollInterval * 1000L
+                val interval = GlobalSettingManager.globalParameters.auth_query_freq * 1000L
+
                 delay(interval)
             }
         }
@@ -200,3 +202,8 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
         }
     }
 }
+
+private val AdvisorAuthActivity.viewBinding: ActivityWebviewBinding get() = getViewBinding()
+
+/** The "log out" button of the advisor page. */
+private val ActivityWebviewBinding.tvLogout get() = textView

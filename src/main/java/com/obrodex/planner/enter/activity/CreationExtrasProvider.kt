@@ -7,7 +7,7 @@ class CreationExtrasProvider(private val extrasProducer: (() -> CreationExtras)?
     override fun invoke(): CreationExtras {
         val extras = if (this.extrasProducer == null) null else this.extrasProducer.invoke()
         if (extras == null) {
-            return this.activity.getDefaultViewModelCreationExtras()
+            return this.activity.defaultViewModelCreationExtras
         }
         return extras
     }

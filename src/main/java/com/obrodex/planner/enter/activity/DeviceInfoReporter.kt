@@ -9,8 +9,9 @@ internal class DeviceInfoReporter(private val activity: MainActivity) : suspend 
     override suspend fun invoke() {
         val utils = AppUtils
         val romInfo = utils.getRomNameAndVersion()
-        val tag = this.activity.getTag()
-        val userInfo = UserManager.getLoggedOnUsers()
+        val tag = this.activity.TAG
+        val userInfo = UserManager.currentUser
+
         val uin = if (userInfo == null) null else userInfo.uin
         val platformInfo = utils.getPlatformInfo()
         val deviceId = utils.getDeviceUniqueId(this.activity)
@@ -19,8 +20,9 @@ internal class DeviceInfoReporter(private val activity: MainActivity) : suspend 
         val netType = NetworkUtils.getNetType(this.activity)
         val board = utils.getBoard()
         val cpu = utils.getCpuInfo()
-        val availableMem = utils.getAvailableMemSize(this.activity)
-        val availableStorage = utils.getAvailableStorageSize()
+        val availableMem = utils.getAvailableMemory(this.activity)
+        val availableStorage = utils.getAvailableStorage()
+
         val isRoot = utils.isRootDevice()
         val builder = StringBuilder()
         builder.append("uin:").append(uin).append("; appVer:").append("1.9.0")

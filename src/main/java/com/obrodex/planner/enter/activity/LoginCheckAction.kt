@@ -4,7 +4,8 @@ import app.user.session.UserManager
 
 internal class LoginCheckAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        if (UserManager.isUserLoggedIn() == true) {
+        if (UserManager.isUserLoggedIn == true) {
+
             MainActivity.updateTabSelectionStatic(this.activity, 2)
         }
     }

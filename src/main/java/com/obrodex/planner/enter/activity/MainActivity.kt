@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.bus.EventBus
 import app.bus.JsonTools
-import bus.withMain
+import kotlinx.coroutines.withContext
 import com.obrodex.planner.MainViewModel
 import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
@@ -46,8 +46,9 @@ import popup.PopupChainConfig
 import popup.PopupStatus
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
-import session.hasLcsVerify
-import tracker.ActivityTracker
+import app.user.session.hasLcsVerify
+import com.obrodex.stock.utils.ActivityTracker
+import com.obrodex.planner.databinding.LayoutMainBottomBarTabBinding
 
 /**
  * 主页面
@@ -62,6 +63,8 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         fun hasInstance(): Boolean {
             return instanceCount > 0
         }
+
+        fun updateTabSelectionStatic(activity: MainActivity, pageId: Int) = activity.updateTabSelection(pageId)
     }
     /** 当前页面ID  */
     private var currentPageId = 0
@@ -82,10 +85,10 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         if(group.checkedRadioButtonId == checkedId) {
             var pageId:Int = 0
             when (checkedId) {
-                R.id.f2 -> pageId = 0
-                R.id.h2 -> pageId = 1
-                R.id.e2 -> pageId = 2
-                R.id.g2 -> pageId = 3
+                R.id.tab_one -> pageId = 0
+                R.id.tab_two -> pageId = 1
+                R.id.tab_three -> pageId = 2
+                R.id.tab_four -> pageId = 3
                 else -> {}
             }
             AppLogger.debug(TAG, "onTabSelected;pageId=$pageId")
@@ -102,7 +105,10 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         SensorsDataAutoTrackHelper.trackRadioGroup(group,checkedId)
     }
 
-    override fun getViewBinding(): ActivityMainBinding {
+    override val viewBinding: ActivityMainBinding get() = binding
+
+    @JvmName("mainBinding")
+    private fun getViewBinding(): ActivityMainBinding {
         return binding
     }
 
@@ -116,7 +122,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         getViewBinding().layoutTab.rgTab.setOnCheckedChangeListener(tabCheckedListener)
     }
 
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
         SkinManager.wrapContext(this) // 更换皮肤
     }
@@ -383,7 +389,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
                 fragmentTransaction.setMaxLifecycle(targetFragment!!,Lifecycle.State.RESUMED)
             } catch (_: Throwable) {}
             currentFragment = targetFragment as BaseFragment
-            withMain {
+            withContext(kotlinx.coroutines.Dispatchers.Main) {
                 fragmentTransaction.commitAllowingStateLoss()
             }
         }
@@ -430,9 +436,9 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         super.onCreate(null)
         instanceCount += 1
         // 监听用户登陆的变化状态
-        EventBus.newBuilder(UserUpdateEvent::class).bindLifecycle(lifecycle)
+        EventBus.observe(UserUpdateEvent::class).bindLifecycle(lifecycle)
             .subscribe { event ->
-                if (event.isLoginEvent()) {
+                if (event.isLoginEvent) {
                     getPopupChain().setStatus(PopupKey.AUTO_LOGIN, PopupStatus.LOADING)
                     switchPage(0)
                 }
@@ -444,7 +450,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
                 checkAndRefreshUserInfo()
             }
 
-            withMain {
+            withContext(kotlinx.coroutines.Dispatchers.Main) {
                 KickedTipsCoroutine(this@MainActivity)
             }
         }
@@ -520,7 +526,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
                 , text_align = Gravity.START
                 , positive = {
                     lifecycleScope.launch {
-                        KickedTipsCoroutine(this@MainActivity)
+                        KickedTipsCoroutine(this@MainActivity).invoke(this)
                     }
                 })
         } else {
@@ -536,7 +542,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
      * @param jumpSubTag   需要跳转到的子tab
      */
     fun switchPage(pageId: Int,  jumpTag: String? = null, jumpSubTag: String? = null) {
-        if (!UserManager.getCurrentUser().hasLcsVerify()) {
+        if (!hasLcsVerify(UserManager.currentUser)) {
             return
         }
         AppLogger.debug(TAG, "switchPage;pageId=$pageId;jumpTag=$jumpTag;jumpSubTag=$jumpSubTag")
@@ -546,7 +552,10 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         updatePageContent(pageId, jumpTag, jumpSubTag)
     }
 
+    fun switchPageWithDefaults(pageId: Int) = switchPage(pageId)
+
     fun getCurrentPageId(): Int {
+
         return currentPageId
     }
 
@@ -565,12 +574,20 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
             ActivityTracker.clear()
             finish()
             MainScope().launch {
-                MainActivityExitCoroutine()
+                TryExitCoroutine().invoke(this)
             }
         }
     }
 
+    private val ActivityMainBinding.layoutTab get() = bottomBarTab
+    private val LayoutMainBottomBarTabBinding.rgTab get() = group
+    private val LayoutMainBottomBarTabBinding.rbHome get() = tabOne
+    private val LayoutMainBottomBarTabBinding.rbProducts get() = tabTwo
+    private val LayoutMainBottomBarTabBinding.rbCustomer get() = tabThree
+    private val LayoutMainBottomBarTabBinding.rbMine get() = tabFour
+
     override fun onBackPressed() {
+
         val currentFragment = currentFragment
         if (currentFragment is ProductsFragment) {
             currentFragment.onLazyLoad()

@@ -9,9 +9,10 @@ import com.obrodex.stock.utils.IntentFormatter
 import com.obrodex.stock.utils.LaunchIntentHelper
 import app.log.AppLogger
 import org.json.JSONObject
-import tracking.SensorManager
-import tracking.TrackingPage
-import tracking.TrackingProperties
+import app.analytics.SensorManager
+import app.analytics.TrackingPage
+import app.analytics.TrackingProperties
+import app.analytics.build
 
 class SchemeActivity : BaseActivity(), TrackingPage {
     override fun initContentView() {
@@ -20,7 +21,7 @@ class SchemeActivity : BaseActivity(), TrackingPage {
             try {
                 this.setRequestedOrientation(1)
             } catch (e: Throwable) {
-                AppLogger.errorWithThrowable(this.getTag(), e.localizedMessage, e)
+                AppLogger.errorWithThrowable(this.TAG, e.localizedMessage, e)
             }
         }
 
@@ -34,10 +35,11 @@ class SchemeActivity : BaseActivity(), TrackingPage {
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val targetClass = if (MainActivity.isLoggedIn()) MainActivity::class.java else LauncherActivity::class.java
+        val targetClass = if (MainActivity.hasInstance()) MainActivity::class.java else LauncherActivity::class.java
         val launchIntent = Intent(this, targetClass)
         LaunchIntentHelper.transfer(this.getIntent(), launchIntent)
-        AppLogger.debug(this.getTag(), "intent=" + IntentFormatter.toLogString(this.getIntent()))
+        AppLogger.debug(this.TAG, "intent=" + IntentFormatter.toLogString(this.getIntent()))
+
         this.startActivity(launchIntent)
         this.finish()
     }

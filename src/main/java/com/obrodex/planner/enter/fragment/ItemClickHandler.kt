@@ -1,6 +1,6 @@
 package com.obrodex.planner.enter.fragment
 
-import action.ActionItem
+import app.home.HomeCard as ActionItem
 import android.view.View
 
 internal class ItemClickHandler(
@@ -9,6 +9,7 @@ internal class ItemClickHandler(
     internal val fragment: HomeFragment
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        items?.getOrNull(position())?.action?.invoke(fragment.requireContext())
+        items?.getOrNull(position())?.onClick?.invoke(fragment.requireContext())
+
     }
 }

@@ -7,8 +7,8 @@ internal class ObserverAdapter<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+
 
     override fun equals(other: Any?): Boolean = other is Observer<*> &&
             other is FunctionAdapter &&

@@ -11,7 +11,7 @@ class UpdateListRunnable(internal val model: NewsPageModel, internal val fragmen
             if (list.isEmpty()) {
                 fragment.concatAdapter.removeAdapter(fragment.morningAdapter)
             } else {
-                fragment.morningAdapter.setItems(list)
+                fragment.morningAdapter.submitItems(list)
                 fragment.concatAdapter.addAdapter(0, fragment.morningAdapter)
             }
             fragment.topAdapter.submitList(model.topList.toList())

@@ -7,6 +7,7 @@ import com.obrodex.stock.common.http.HttpResponse
 object LCSStatApi : BaseLoader<LCSService>() {
 
     suspend fun queryClientStat(): HttpResponse<LCSClientManagerResult> {
-        return load().queryLCSClientManager(AppConfig.settingValue + "/lcs-client-manager/v1/stat")
+        return load().queryLCSClientManager(AppConfig.getSettingValue() +
+ "/lcs-client-manager/v1/stat")
     }
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bus.BusUtils
+import app.bus.tryInvoke
 import app.image.NumberFormatUtils
 import app.log.AppLogger
-import app.summary.AccountSummary
+import app.summary.LCSStatModel as AccountSummary
 import com.obrodex.planner.enter.service.LCSStatApi
 import com.obrodex.stock.common.http.isSuccess
 import kotlinx.coroutines.launch
@@ -21,7 +21,8 @@ class LCSViewModel : ViewModel() {
 
     fun queryLCSStat() {
         viewModelScope.launch {
-            BusUtils.call { LCSStatApi.queryClientStat() }.run {
+            tryInvoke { LCSStatApi.queryClientStat() }.run {
+
                 if (value.isSuccess()) {
                     val originTotalAsset = value?.result?.totalAsset
                     val formatTotalAsset = if (value == null || value?.result == null ||

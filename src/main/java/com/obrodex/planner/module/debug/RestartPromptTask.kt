@@ -12,7 +12,7 @@ internal suspend fun restartPromptTask(
     activity: DebugActivity
 ) {
 
-        UserUtils.logout(fromUser = false)
+        UserUtils.logout(needNotifyServer = false)
         UserManager.clearLoggedOnUsers()
         // The restart is wired only to the dialog's first action listener.
         Tip.showDialog(

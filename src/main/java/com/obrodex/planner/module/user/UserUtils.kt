@@ -214,7 +214,7 @@ object UserUtils {
         if (needCheckUser && !UserManager.hasValidUser()) return
         if (!needNotifyServer) {
             clearUserData(UserManager.currentUser)
-            MineFragment.setCachedUserInfo(null)
+            MineFragment.setCachedUserId(null)
             WebStorage.getInstance().deleteAllData()
             return
         }
@@ -226,7 +226,7 @@ object UserUtils {
         }
         AppLogger.verbose(TAG, "logout result: ${result.result.isSuccess()}")
         clearUserData(UserManager.currentUser)
-        MineFragment.setCachedUserInfo(null)
+        MineFragment.setCachedUserId(null)
         WebStorage.getInstance().deleteAllData()
     }
 
@@ -280,7 +280,7 @@ object UserUtils {
                             userService,
                             ApiRequestHelper.buildUrl("/financialAdvisor/builderPage.html#/?key=USERSERVICE"),
                             true,
-                            showTitleBar = true
+                            titleBarVisible = true
                         )
                     }
                     privacy -> {
@@ -289,7 +289,7 @@ object UserUtils {
                             privacy,
                             ApiRequestHelper.buildUrl("/financialAdvisor/builderPage.html#/?key=PRIVACY"),
                             true,
-                            showTitleBar = true
+                            titleBarVisible = true
                         )
                     }
                     children -> {
@@ -298,7 +298,7 @@ object UserUtils {
                             children,
                             ApiRequestHelper.buildUrl("/financialAdvisor/builderPage.html#/?key=CHILDREN"),
                             true,
-                            showTitleBar = true
+                            titleBarVisible = true
                         )
                     }
                 }
@@ -338,13 +338,13 @@ object UserUtils {
                     videoService,
                     ApiRequestHelper.buildUrl("/financialAdvisor/builderPage.html#/?key=videoPopulation"),
                     true,
-                    showTitleBar = false
+                    titleBarVisible = false
                 ) else CommonWebViewActivity.start(
                     activity,
                     videoServiceDetail,
                     ApiRequestHelper.buildUrl("/financialAdvisor/builderPage.html#/?key=videoPopulation1"),
                     true,
-                    showTitleBar = false
+                    titleBarVisible = false
                 )
             },
             title = ResourceHelper.getString(R.string.H2),
@@ -424,8 +424,8 @@ object UserUtils {
             activity,
             title = "",
             items = listOf(
-                "${ResourceHelper.getString(R.string.B)}：${GlobalSettingManager.getPrimaryContact()}",
-                "${ResourceHelper.getString(R.string.D0)}：${GlobalSettingManager.getSecondaryContact()}"
+                "${ResourceHelper.getString(R.string.B)}：${GlobalSettingManager.firstGlobalParameter}",
+                "${ResourceHelper.getString(R.string.D0)}：${GlobalSettingManager.secondGlobalParameter}"
             )
         ) { _, _, _, text ->
             runCatching {
@@ -655,5 +655,39 @@ object UserUtils {
                 activity.finish()
             }
         }
+    }
+
+    // START
+    /**
+     * With a context: runs [callback] once a user is logged in, asking for the login first when
+     * nobody is. Without one: refreshes the logged-in user's info (the session is checked there).
+     */
+    fun checkLogin(context: Context? = null, callback: (() -> Unit)? = null) {
+        if (context == null) refreshUserInfo() else userLogin(context, completeListener = callback)
+    }
+
+    fun requireLogin(context: Context, callback: () -> Unit) = checkLogin(context, callback)
+
+    fun ensureLoggedIn(context: Context, onCheckResultListener: () -> Unit) =
+        checkLogin(context, onCheckResultListener)
+
+    /** Opens the login page; with [isGotoMainPage] the main page follows the login and [activity] closes. */
+    fun loginClick(activity: Activity, isGotoMainPage: Boolean) = userLogin(activity, isGotoMainPage)
+
+    /**
+     * Whether the user accepted the privacy agreement: asks with the privacy dialog;
+     * a refusal closes [activity].
+     */
+    fun hasAcceptedPrivacyInPreviousVersion(activity: Activity, callback: (Boolean) -> Unit) {
+        showPrivacyDialog(activity) { positive ->
+            if (!positive) activity.finish()
+            callback(positive)
+        }
+    }
+
+    /** Logs the user out (the server is told) and opens the login page from the current activity. */
+    suspend fun forceLogout() {
+        logout(needNotifyServer = true, needCheckUser = false)
+        BaseApplication.currentActivity?.let { loginFromContext(it) }
     }
 }

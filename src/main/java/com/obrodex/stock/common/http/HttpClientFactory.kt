@@ -36,7 +36,8 @@ open class HttpClientFactory {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
         }
         val sslFactory = SslHelper.getSslParams(null)
-        val pool = ConnectionPool(5, 5, TimeUnit.MINUTES)
+        val pool = app.connection.ConnectionManager.pool
+
         val builder =  OkHttpClient.Builder()
             .connectionPool(pool)
             .connectTimeout(15, TimeUnit.SECONDS)

@@ -1,0 +1,70 @@
+package com.obrodex.planner.enter
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.user.session.UserManager
+import com.obrodex.planner.R
+import com.obrodex.planner.common.user.LcsInfo
+import com.obrodex.planner.common.user.UserInfo
+import com.obrodex.planner.enter.activity.LauncherActivity
+import com.obrodex.planner.enter.activity.MainActivity
+import com.obrodex.planner.enter.fragment.HomeFragment
+import com.obrodex.planner.enter.fragment.MineFragment
+import com.obrodex.planner.module.user.UserUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The start: Application (from the manifest) -> agreement + LauncherActivity -> MainActivity with its tabs. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    /** A logged-in, LCS-verified advisor, so the launcher leads to the main screen. */
+    private fun logInAdvisor() {
+        UserManager.updateUser(UserInfo().apply {
+            uin = 1001L
+            session = "session"
+            sessionExpire = UserUtils.getServerTimeMillis(false) + 3_600_000L
+            lcsInfo = LcsInfo(uin = 1001L)
+        }, false)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun startsFromTheAgreementThroughTheLauncherToTheMainScreenWithFourTabs() {
+        logInAdvisor()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle()
+        // the privacy agreement is asked first; accepting it goes on to the main screen
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        idle()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle()
+        assertEquals(4, main.viewBinding.bottomBarTab.group.childCount)
+        assertTrue(main.viewBinding.bottomBarTab.tabOne.isChecked)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("home") is HomeFragment)
+    }
+
+    @Test
+    fun keyPageIdSwitchesTheTab() {
+        logInAdvisor()
+        val intent = Intent(Intent.ACTION_MAIN).putExtra("key_page_id", 3)
+            .setClassName("com.obrodex.planner", MainActivity::class.java.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(3, main.getCurrentPageId())
+        assertTrue(main.viewBinding.bottomBarTab.tabFour.isChecked)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("me") is MineFragment)
+    }
+}
