@@ -287,9 +287,10 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         if (!schemeUrl.isNullOrEmpty()) {
             val host = uri?.host ?: return false
             if (host == "channel.app") {
-                val processUrl = schemeUrl.replace(host, "planner.goto")
+                val processUrl = schemeUrl.replace(host, "planner.example")
                 GotoPageHelper.handleUrl(this, processUrl)
-            } else if (host == "planner.goto") {
+            } else if (host == "planner.example") {
+
                 GotoPageHelper.handleUrl(
                     this,
                     schemeUrl,

@@ -555,7 +555,8 @@ object UserUtils {
         if (hasLcsVerify(UserManager.currentUser)) {
             activity.startActivity(
                 Intent(activity, MainActivity::class.java).apply {
-                    activity.intent?.let { LaunchIntentHelper.copyExtras(it, this) }
+                    activity.intent?.let { LaunchIntentHelper.transfer(it, this) }
+
                 }
             )
             if (activity !is MainActivity) activity.finish()
