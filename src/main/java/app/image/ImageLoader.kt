@@ -7,7 +7,16 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import app.net.ApiRequestHelper
-import com.bumptech.glide.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.Headers
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.obrodex.stock.base.BaseApplication
 
 /**
@@ -27,7 +36,7 @@ object ImageLoader {
         }
         
         // 请求头在每次请求时重新构建
-        return u0.b_2(url) { buildHeaders() }
+        return GlideUrl(url, Headers { buildHeaders() })
     }
 
     /**
@@ -41,52 +50,52 @@ object ImageLoader {
     }
 
 
-    private fun getRequestManager(ctx: Any): k_2 {
+    private fun getRequestManager(ctx: Any): RequestManager {
         return when (ctx) {
-            is Fragment -> GlideApp.with(ctx)
-            is Context -> GlideApp.with(ctx)
-            else -> GlideApp.with(BaseApplication.appContext)
+            is Fragment -> Glide.with(ctx)
+            is Context -> Glide.with(ctx)
+            else -> Glide.with(BaseApplication.appContext)
         }
     }
 
     /**
      * 加载圆形图片
      */
-    fun loadCircleImage(context: Context, imageUrl: String, @DrawableRes placeholder: Int, imageView: ImageView, listener: g1.f_2<Bitmap>? = null) {
+    fun loadCircleImage(context: Context, imageUrl: String, @DrawableRes placeholder: Int, imageView: ImageView, listener: RequestListener<Bitmap>? = null) {
         val defDrawable = ResourceHelper.getDrawable(context, placeholder)
-        g1.g_2().g(q0.j_2.d).T(defDrawable).
-        i(defDrawable).h0(x0.m_2()).let { options ->
-            getRequestManager(context).k().z0(wrapUrl(imageUrl)).a(options).j0(listener).u0(imageView)
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defDrawable).
+        error(defDrawable).transform(CircleCrop()).let { options ->
+            getRequestManager(context).asBitmap().load(wrapUrl(imageUrl)).apply(options).listener(listener).into(imageView)
         }
     }
 
     fun loadImage(
         context: Context, imageUrl: String, imageView: ImageView,
-        corner: Int? = null, listener: g1.f_2<Drawable>? = null,
+        corner: Int? = null, listener: RequestListener<Drawable>? = null,
         @DrawableRes placeholder: Int? = null,
     ) {
         val defDrawable = placeholder?.let { ResourceHelper.getDrawable(context, it) };
         val options = if (corner != null) {
-            g1.g_2().g(q0.j_2.c_3).T(defDrawable).
-            g0(x0.k_2(), x0.g0_2(corner))
+            RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(defDrawable).
+            transform(CenterCrop(), RoundedCorners(corner))
         }else {
-            g1.g_2().g(q0.j_2.c_3).T(defDrawable).
-            d0(x0.k_2())
+            RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(defDrawable).
+            transform(CenterCrop())
         }
-        getRequestManager(context).t(wrapUrl(imageUrl)).j0(listener).a(options).u0(imageView)
+        getRequestManager(context).load(wrapUrl(imageUrl)).listener(listener).apply(options).into(imageView)
     }
 
     fun loadRoundedImage(context: Context, imageUrl: String, corner: Int, imageView: ImageView) {
-        g1.g_2().g(q0.j_2.d).
-        g0(x0.k_2(), x0.g0_2(corner)).let { options ->
-            getRequestManager(context).k().z0(wrapUrl(imageUrl)).a(options).u0(imageView)
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+        transform(CenterCrop(), RoundedCorners(corner)).let { options ->
+            getRequestManager(context).asBitmap().load(wrapUrl(imageUrl)).apply(options).into(imageView)
         }
     }
 
     // 准备图片
-    fun preloadImage(context: Context, imageUrl: String, listener: g1.f_2<Drawable>) {
-        g1.g_2().g(q0.j_2.c_3).c().let { options ->
-            getRequestManager(context).t(wrapUrl(imageUrl)).a(options).j0(listener).C0()
+    fun preloadImage(context: Context, imageUrl: String, listener: RequestListener<Drawable>) {
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().let { options ->
+            getRequestManager(context).load(wrapUrl(imageUrl)).apply(options).listener(listener).preload()
         }
     }
 }

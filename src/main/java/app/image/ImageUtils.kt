@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.bus.AppConfig
 import app.log.AppLogger
+import app.image.ResourceHelper as StringRes
 import com.obrodex.planner.R
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.common.http.oss.OssLoader
@@ -32,7 +33,7 @@ import java.util.Locale
 
 object ImageUtils {
 
-    private fun updateImageMedia(activity: Activity, imageFile: File) {
+    fun updateImageMedia(activity: Activity, imageFile: File) {
         val fileName = imageFile.name
         try {
             MediaScannerConnection.scanFile(
@@ -156,8 +157,8 @@ object ImageUtils {
         PermissionUtils.requestPermissionsWithRationale(
             activity,
             StringRes.getString(R.string.t1),
-            PermissionUtils.legacyStoragePermissions,
-            PermissionUtils.storageLabel,
+            PermissionUtils.getLegacyStoragePermissions(),
+            PermissionUtils.getStorageLabel(),
         ) { granted: Boolean? ->
             if (granted != true) {
                 listener?.invoke(null, StringRes.getString(R.string.c1))
@@ -181,7 +182,7 @@ object ImageUtils {
                 }
                 val resultFile = desFilePath.let { File(it) }
 
-                val ossHost = GlobalSettingManager.getInstance().getOssHost()!!
+                val ossHost = GlobalSettingManager.ossServer.url!!
                 if (fileUrl.startsWith(ossHost)) {
                     val success = OssLoader.downloadToFile(fileUrl, resultFile, null)
                     if (success) {
@@ -264,8 +265,8 @@ object ImageUtils {
         PermissionUtils.requestPermissionsWithRationale(
             activity,
             StringRes.getString(R.string.t1),
-            PermissionUtils.legacyStoragePermissions,
-            PermissionUtils.storageLabel,
+            PermissionUtils.getLegacyStoragePermissions(),
+            PermissionUtils.getStorageLabel(),
             SavePictureLambda(listener, fileName, bitmap, notifyMedia, activity, toastTip)
         )
     }
@@ -314,8 +315,8 @@ object ImageUtils {
         PermissionUtils.requestPermissionsWithRationale(
             activity,
             StringRes.getString(R.string.t1),
-            PermissionUtils.legacyStoragePermissions,
-            PermissionUtils.storageLabel,
+            PermissionUtils.getLegacyStoragePermissions(),
+            PermissionUtils.getStorageLabel(),
             SaveBytesLambda(listener, fileName, fileData, notifyMedia, activity)
         )
     }
@@ -324,7 +325,7 @@ object ImageUtils {
         return withContext(Dispatchers.IO, ScaleDocumentCoroutine(imageFile, maxFileSize))
     }
 
-    suspend fun scaleFile(imageFile: File, maxFileSize: Long): File? {
+    suspend fun scaleFile(imageFile: File, maxFileSize: Long): File {
         return withContext(Dispatchers.IO, ScaleFileCoroutine(imageFile, maxFileSize))
     }
 

@@ -1,7 +1,8 @@
 package app.image
 
 import android.app.Activity
-import app.bus.safeCall
+import app.bus.tryInvoke as safeCall
+import app.image.ResourceHelper as StringRes
 import com.obrodex.planner.R
 import com.obrodex.planner.common.http.oss.OssLoader
 import com.obrodex.planner.common.http.oss.OssUploadResult
@@ -27,7 +28,7 @@ object PhotoUploader {
     ) {
         MainScope().launch {
             Tip.showDefaultLoadingDialog(activity)
-            val uploadFile = ImageUtils.compressFile(
+            val uploadFile = ImageUtils.scaleFile(
                 File(cachedPath),
                 1024 * 512
             )

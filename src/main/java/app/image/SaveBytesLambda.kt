@@ -33,7 +33,7 @@ class SaveBytesLambda(
 				callback.invoke(file,tip)
 			}
 			if (needUpdateMedia){
-				ImageUtils.updateMediaStore(
+				ImageUtils.updateImageMedia(
 					activity,
 					file
 				)

@@ -31,7 +31,7 @@ class SavePictureLambda(
 				out.flush()
 			}
 			if (needUpdateMedia){
-				ImageUtils.updateMediaStore(
+				ImageUtils.updateImageMedia(
 					activity,
 					file
 				)

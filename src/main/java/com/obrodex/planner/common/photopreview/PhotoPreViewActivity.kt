@@ -38,17 +38,16 @@ class PhotoPreViewActivity : BaseActivity(), IViewBindingable<ActivityPhotoPrevi
     private var adapter = PhotoPreviewAdapter()
     private var currentPosition = -1
 
-    override fun getViewBinding(): ActivityPhotoPreviewBinding {
-        return binding
-    }
+    override val viewBinding: ActivityPhotoPreviewBinding
+        get() = binding
 
     override fun afterInitContentView() {
         super.afterInitContentView()
 
-        binding.btnBack.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
 
-        binding.vpImage.adapter = adapter
-        binding.vpImage.addOnPageChangeListener(this)
+        binding.viewPager.adapter = adapter
+        binding.viewPager.addOnPageChangeListener(this)
         setupPlaceholder()
 
         // 处理意图中携带的类型
@@ -73,18 +72,18 @@ class PhotoPreViewActivity : BaseActivity(), IViewBindingable<ActivityPhotoPrevi
         val position = intent.getIntExtra("extra_position", 0)
         adapter.setItems(newItems.toList())
         currentPosition = position
-        binding.vpImage.setCurrentItem(currentPosition, false)
+        binding.viewPager.setCurrentItem(currentPosition, false)
         updatePageIndicator()   // 更新指示器
     }
 
     private fun updatePageIndicator() {
-        binding.tvIndicator.text =
+        binding.pageIndexText.text =
             "${currentPosition + 1}/${adapter.count}"
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_back -> onBackPressed()
+            R.id.j3 -> onBackPressed()
 
         }
     }

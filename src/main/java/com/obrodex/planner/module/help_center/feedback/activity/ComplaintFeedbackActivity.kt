@@ -13,7 +13,7 @@ import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.base.IViewBindingable
 import com.obrodex.stock.utils.dp2px
 import kotlin.math.max
-import photo.ComplaintFeedbackPhotoItem
+import app.media.ComplaintFeedbackPhotoItem
 import app.image.ResourceHelper
 
 class ComplaintFeedbackActivity : BaseActivity(), IViewBindingable<ActivityComplaintFeedbackBinding> {
@@ -28,7 +28,7 @@ class ComplaintFeedbackActivity : BaseActivity(), IViewBindingable<ActivityCompl
 
     override fun afterInitContentView() {
         super.afterInitContentView()
-        getViewBinding().apply {
+        viewBinding.apply {
             lifecycleOwner = this@ComplaintFeedbackActivity
             viewmodel = viewModel
             titleBar.setLeft1ClickListener {
@@ -43,9 +43,8 @@ class ComplaintFeedbackActivity : BaseActivity(), IViewBindingable<ActivityCompl
         observeData()
     }
 
-    override fun getViewBinding(): ActivityComplaintFeedbackBinding {
-        return binding
-    }
+    override val viewBinding: ActivityComplaintFeedbackBinding
+        get() = binding
 
     fun setupPhotoList() {
         if (photoAdapter == null) {
@@ -53,12 +52,12 @@ class ComplaintFeedbackActivity : BaseActivity(), IViewBindingable<ActivityCompl
                 this,
                 R.layout.item_complaint_feedback_photo,
                 viewModel,
-                viewModel.getPhotos(),
+                viewModel.photos,
                 6
             )
             val space = (resources.displayMetrics.widthPixels - dp2px(40f)) / 3 - dp2px(96f)
             val safeSpace = max(space, 0)
-            getViewBinding().imageList.let { list ->
+            viewBinding.imageList.let { list ->
                 list.layoutManager = GridLayoutManager(list.context, 3)
                 list.addItemDecoration(GridSpacingItemDecoration(3, safeSpace, dp2px(24f), false))
                 list.adapter = photoAdapter
@@ -68,7 +67,7 @@ class ComplaintFeedbackActivity : BaseActivity(), IViewBindingable<ActivityCompl
 
     @SuppressLint("NotifyDataSetChanged")
     fun observeData() {
-        viewModel.getPhotoAdded().observe(this) {
+        viewModel.photoAdded.observe(this) {
             if (it == true) photoAdapter?.notifyDataSetChanged()
         }
     }
@@ -76,7 +75,7 @@ class ComplaintFeedbackActivity : BaseActivity(), IViewBindingable<ActivityCompl
     @SuppressLint("ClickableViewAccessibility")
     fun setupTouchListener() {
         // Keep the parent from taking over touch events while the input is being scrolled
-        getViewBinding().feedbackInput.setOnTouchListener { v, event ->
+        viewBinding.feedbackInput.setOnTouchListener { v, event ->
             v.parent.requestDisallowInterceptTouchEvent(true)
             return@setOnTouchListener false
         }

@@ -29,12 +29,12 @@ import com.zhihu.matisse.internal.model.AlbumMediaCollection
 import com.zhihu.matisse.internal.ui.PreviewItemFragment
 import com.zhihu.matisse.internal.ui.adapter.PreviewPagerAdapter
 import com.zhihu.matisse.internal.ui.widget.IncapableDialog
-import media.Album
-import media.MediaItem
-import media.MediaSettings
-import media.SelectionLimitChecker
-import utils.SizeUtils
-import listener.PreviewCallbacks
+import com.zhihu.matisse.internal.entity.Album
+import com.zhihu.matisse.internal.entity.Item as MediaItem
+import com.zhihu.matisse.internal.entity.SelectionSpec as MediaSettings
+import com.zhihu.matisse.internal.entity.IncapableCause as SelectionLimitChecker
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils as SizeUtils
+import com.zhihu.matisse.listener.OnFragmentInteractionListener as PreviewCallbacks
 
 class FeedbackPreViewActivity : BaseActivity(), IViewBindingable<ActivityFeedbackPreviewBinding>,
     View.OnClickListener, ViewPager.OnPageChangeListener, PreviewCallbacks,
@@ -385,7 +385,7 @@ class FeedbackPreViewActivity : BaseActivity(), IViewBindingable<ActivityFeedbac
         initByPreType()
     }
 
-    override fun getViewBinding() = binding
+    override val viewBinding get() = binding
 
     /**
      * Reads every cursor row into MediaItems and appends them to the pager. An empty batch changes
@@ -401,7 +401,7 @@ class FeedbackPreViewActivity : BaseActivity(), IViewBindingable<ActivityFeedbac
             return
         }
 
-        val adapter = getViewBinding().viewPager.adapter as PreviewPagerAdapter
+        val adapter = viewBinding.viewPager.adapter as PreviewPagerAdapter
         adapter.addAll(items)
         adapter.notifyDataSetChanged()
         // Only the first non-empty batch positions the pager, at the index of EXTRA_ITEM in that

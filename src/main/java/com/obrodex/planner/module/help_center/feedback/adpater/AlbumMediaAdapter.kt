@@ -16,10 +16,10 @@ import com.obrodex.planner.module.help_center.feedback.widget.CheckView
 import com.obrodex.planner.module.help_center.feedback.widget.MediaGrid
 import com.obrodex.stock.utils.ActivityUtils
 import com.zhihu.matisse.R
-import media.Album
-import media.MediaItem
-import media.MediaSettings
-import media.SelectionLimitChecker
+import com.zhihu.matisse.internal.entity.Album
+import com.zhihu.matisse.internal.entity.Item as MediaItem
+import com.zhihu.matisse.internal.entity.SelectionSpec as MediaSettings
+import com.zhihu.matisse.internal.entity.IncapableCause as SelectionLimitChecker
 
 class AlbumMediaAdapter(
     context: Context,
@@ -227,7 +227,7 @@ class AlbumMediaAdapter(
             }
         } else {
             val v: View = LayoutInflater.from(parent.context)
-                .inflate(com.obrodex.planner.R.layout.item_media_grid, parent, false)
+                .inflate(com.obrodex.planner.R.layout.item_zhihu_album_media_grid, parent, false)
             holder = MediaViewHolder(v)
         }
         return holder

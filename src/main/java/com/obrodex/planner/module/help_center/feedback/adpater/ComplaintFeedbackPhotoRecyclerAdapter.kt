@@ -8,14 +8,15 @@ import androidx.lifecycle.ViewModel
 import com.bumptech.glide.Glide
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.ItemComplaintFeedbackPhotoBinding
-import com.obrodex.planner.module.help_center.feedback.model.ComplaintFeedbackPhotoItem
+import app.media.ComplaintFeedbackPhotoItem
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.utils.ActivityUtils
 import com.obrodex.stock.utils.DimensionUtils
-import g1.g_2
-import resource.ResourceUtils
-import x0.g0_2
-import x0.k_2
+import com.bumptech.glide.request.RequestOptions
+import app.image.ResourceHelper as ResourceUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.obrodex.planner.module.help_center.feedback.viewmodel.ComplaintFeedbackViewModel
 
 class ComplaintFeedbackPhotoRecyclerAdapter<T : Any>(
     _context: Context,
@@ -36,7 +37,7 @@ class ComplaintFeedbackPhotoRecyclerAdapter<T : Any>(
 
         if (position == data!!.size) {
             //最后一项添加
-            binding.ivPhoto.setImageDrawable(
+            binding.photoImage.setImageDrawable(
                 ResourceUtils.getDrawable(
                     R.drawable.ic_add_photo
                 )
@@ -51,13 +52,14 @@ class ComplaintFeedbackPhotoRecyclerAdapter<T : Any>(
             (holder.binding as ItemComplaintFeedbackPhotoBinding).root.visibility = View.VISIBLE
             //加图的圆角
             Glide.with(context)
-                .load(item.path)
-                .apply(g_2().h0(k_2(),
-                    g0_2(
+                .load(item.uri)
+                .apply(RequestOptions().transform(CenterCrop(),
+                    RoundedCorners(
                         DimensionUtils.dpToPx(4f)
                     )))
-                .into(binding.ivPhoto)
-            binding.ivDelete.setOnClickListener {
+                .into(binding.photoImage)
+            binding.photoImage.setOnClickListener { (viewModel as ComplaintFeedbackViewModel).onPhotoClick(context, item) }
+            binding.removeImage.setOnClickListener {
                 val layoutPosition = holder.layoutPosition
                 if (layoutPosition < data!!.size) {
                     (data as ArrayList<T>).removeAt(layoutPosition)

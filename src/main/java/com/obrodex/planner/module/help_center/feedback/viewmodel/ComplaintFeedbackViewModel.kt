@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bus.AppConfig
-import app.bus.requestSafely
+import app.bus.tryInvoke as requestSafely
 import app.image.ImageUtils
 import app.image.PermissionUtils
 import app.image.ResourceHelper
 import app.log.AppLogger
-import app.model.ComplaintFeedbackPhotoItem
+import app.media.ComplaintFeedbackPhotoItem
 import app.user.session.UserManager
 import com.obrodex.planner.R
 import com.obrodex.planner.common.NoRepeatMutableLiveData
@@ -63,7 +63,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
         get() {
             val urls = ArrayList<String>(photos.size)
             for (photo in photos) {
-                urls.add(photo.url ?: "")
+                urls.add(photo.ossUrl ?: "")
             }
             return urls
         }
@@ -87,7 +87,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
                 val uri = photoUris[index]
                 if (findPhotoByUri(uri, photos) == null) {
                     val sourceFile = File(FileUtil.getFilePathFromUri(activity, uri))
-                    val targetFile = ImageUtils.compressFile(sourceFile, 524288L)
+                    val targetFile = ImageUtils.scaleFile(sourceFile, 524288L)
                     val response = if (targetFile.exists()) {
                         requestSafely {
                             OssLoader.uploadFile("FeedBack", targetFile) { _, _, _ -> }
@@ -97,7 +97,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
                     }
                     if (response != null) {
                         val result = response.value
-                        if (result != null && isSuccess(result)) {
+                        if (result != null && result.isSuccess()) {
                             val uploadResult = result.result
                             photos.add(ComplaintFeedbackPhotoItem(uri, uploadResult?.url, uploadResult?.id))
                             photoAdded.setValue(true)
@@ -159,7 +159,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
         viewModelScope.launch {
             val ret = requestSafely(SubmitCoroutine(description, photoUrls, selectedType))
             val result = ret.value
-            if (result != null && isSuccess(result)) {
+            if (result != null && result.isSuccess()) {
                 val activity = ActivityUtils2.findActivity(view.context) ?: return@launch
                 SubmitFinishCallback(this@ComplaintFeedbackViewModel, activity).invoke()
             }
@@ -181,7 +181,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
     }
 
     internal fun takePicture(activity: BaseActivity) {
-        val takeFile = File(FileUtil.createTimestampedFilePath(AppConfig.getNativeCameraCache(), ".jpg"))
+        val takeFile = File(FileUtil.createTimestampedFilePath(AppConfig.nativeCameraCache, ".jpg"))
         if (takeFile.exists()) {
             takeFile.delete()
         }
@@ -230,12 +230,9 @@ class ComplaintFeedbackViewModel : ViewModel() {
                     ResourceHelper.getString(R.string.x1),
                     PermissionUtils.getReadStoragePermissions(),
                     PermissionUtils.getMediaLabel(),
-                    object : BaseActivity.PermissionCallback {
-                        override fun onPermissionsGranted() {
+                    { granted: Boolean? ->
+                        if (granted == true) {
                             chooseFromAlbum(activity2)
-                        }
-
-                        override fun onPermissionsDenied(result: PermissionUtils.PermissionResult) {
                         }
                     }
                 )
@@ -245,12 +242,9 @@ class ComplaintFeedbackViewModel : ViewModel() {
                     ResourceHelper.getString(R.string.u1),
                     arrayOf(android.Manifest.permission.CAMERA),
                     ResourceHelper.getString(R.string.m1) + "、" + PermissionUtils.getMediaLabel(),
-                    object : BaseActivity.PermissionCallback {
-                        override fun onPermissionsGranted() {
+                    { granted: Boolean? ->
+                        if (granted == true) {
                             takePicture(activity2)
-                        }
-
-                        override fun onPermissionsDenied(result: PermissionUtils.PermissionResult) {
                         }
                     }
                 )

@@ -1,6 +1,6 @@
 package com.obrodex.planner.module.help_center.feedback.viewmodel
 
-import com.obrodex.planner.module.help_center.service.HelpCenterService
+import com.obrodex.planner.module.help_center.service.HelpCenterLoader
 import com.obrodex.stock.common.http.HttpResponse
 import java.util.concurrent.atomic.AtomicReference
 
@@ -10,6 +10,6 @@ internal class SubmitCoroutine(
     private val selectedType: AtomicReference<String?>
 ) : suspend () -> HttpResponse<Any?> {
     override suspend fun invoke(): HttpResponse<Any?> {
-        return HelpCenterService.submitFeedback(description, photoUrls, selectedType.get())
+        return HelpCenterLoader.feedbackSubmit(description, photoUrls, selectedType.get() ?: "") as HttpResponse<Any?>
     }
 }
