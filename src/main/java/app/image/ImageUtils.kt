@@ -321,11 +321,11 @@ object ImageUtils {
         )
     }
 
-    suspend fun scaleDocumentFile(imageFile: DocumentFile, maxFileSize: Long): DocumentFile? {
+    suspend fun compressDocumentFile(imageFile: DocumentFile, maxFileSize: Long): DocumentFile? {
         return withContext(Dispatchers.IO, ScaleDocumentCoroutine(imageFile, maxFileSize))
     }
 
-    suspend fun scaleFile(imageFile: File, maxFileSize: Long): File {
+    suspend fun compressFile(imageFile: File, maxFileSize: Long): File {
         return withContext(Dispatchers.IO, ScaleFileCoroutine(imageFile, maxFileSize))
     }
 

@@ -87,7 +87,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
                 val uri = photoUris[index]
                 if (findPhotoByUri(uri, photos) == null) {
                     val sourceFile = File(FileUtil.getFilePathFromUri(activity, uri))
-                    val targetFile = ImageUtils.scaleFile(sourceFile, 524288L)
+                    val targetFile = ImageUtils.compressFile(sourceFile, 524288L)
                     val response = if (targetFile.exists()) {
                         requestSafely {
                             OssLoader.uploadFile("FeedBack", targetFile) { _, _, _ -> }
