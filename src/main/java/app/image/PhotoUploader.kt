@@ -23,7 +23,7 @@ object PhotoUploader {
 
     fun uploadPhoto(
         activity: Activity,
-        imageFilePath: String,
+        imageFilePath: String?,
         callback: UploadCallback
     ) {
         MainScope().launch {

@@ -9,7 +9,11 @@ import com.obrodex.base.TestApplication
 import com.obrodex.planner.common.photopreview.PhotoPreViewActivity
 import com.obrodex.planner.common.user.UserInfo
 import com.obrodex.planner.databinding.ActivityPhotoPreviewBinding
+import com.obrodex.planner.databinding.ActivityFeedbackPreviewBinding
 import com.obrodex.planner.module.help_center.feedback.activity.ComplaintFeedbackActivity
+import com.obrodex.planner.module.help_center.feedback.activity.FeedbackPreViewActivity
+import com.obrodex.planner.module.help_center.feedback.model.SelectedItemCollection
+import com.zhihu.matisse.internal.entity.Item
 import com.obrodex.planner.module.help_center.feedback.viewmodel.ComplaintFeedbackViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,5 +90,15 @@ class FeedbackTest {
         val intent = shadowOf(activity).nextStartedActivity
         val preview = Robolectric.buildActivity(PhotoPreViewActivity::class.java, intent).setup().get()
         assertEquals("1/1", (preview.viewBinding as ActivityPhotoPreviewBinding).pageIndexText.text.toString())
+    }
+
+    @Test
+    fun selectionPreviewPagesThroughTheSelection() {
+        val activity = Robolectric.buildActivity(ComplaintFeedbackActivity::class.java).setup().get()
+        val selection = SelectedItemCollection(activity).apply { add(Item(1, "image/jpeg", 10, 0)); add(Item(2, "image/jpeg", 10, 0)) }
+        FeedbackPreViewActivity.startForBundle(activity, selection.bundle(), false, 1)
+        val intent = shadowOf(activity).nextStartedActivity
+        val preview = Robolectric.buildActivity(FeedbackPreViewActivity::class.java, intent).setup().get()
+        assertEquals("1/2", (preview.viewBinding as ActivityFeedbackPreviewBinding).doneText.text.toString())
     }
 }
