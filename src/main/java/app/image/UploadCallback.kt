@@ -2,5 +2,5 @@ package app.image
 
 interface UploadCallback {
     fun onSuccess(ossUrl: String?)
-    fun onError(errMsg: String)
+    fun onError(errMsg: String?)
 }
