@@ -1,7 +1,8 @@
 package app.image
 
 import android.app.Activity
-import app.bus.safeCall
+import app.bus.tryInvoke as safeCall
+import app.image.ResourceHelper as StringRes
 import com.obrodex.planner.R
 import com.obrodex.planner.common.http.oss.OssLoader
 import com.obrodex.planner.common.http.oss.OssUploadResult
@@ -22,7 +23,7 @@ object PhotoUploader {
 
     fun uploadPhoto(
         activity: Activity,
-        imageFilePath: String,
+        imageFilePath: String?,
         callback: UploadCallback
     ) {
         MainScope().launch {
