@@ -1,6 +1,7 @@
 /*
  * Stand-in backend: every endpoint outside the user centre. Reports the app sends (feedback,
- * network-log reports, ad views) are recorded in the state directory; the rest is answered from
+ * network-log reports, ad views) are recorded in the state directory; the app upgrade is offered
+ * when its version is above the one in the app's X-product header; the rest is answered from
  * the data file of its path (data/api/<path>.json), lists paged by the start/count the app asks for.
  */
 package stubs.server;
@@ -9,6 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 
 final class Content {
     private final Store store;
@@ -25,6 +30,11 @@ final class Content {
                 return record("log_reports", call);
             case "/ad/v1/AdViewed":
                 return record("ad_views", call);
+            case "/lcs-cms/v1/AppUpgrade":
+                return upgrade(call);
+            case "/mc/v1/UnReadSummary":
+                call.user();
+                return store.answer(call.path);
             default:
                 JsonElement answer = store.answer(call.path);
                 if (answer == null) {
@@ -42,6 +52,40 @@ final class Content {
         store.record(name, item);
         Log.info(name + " recorded: " + call.params);
         return new JsonPrimitive("ok");
+    }
+
+    /**
+     * data/api/lcs-cms/v1/AppUpgrade.json holds the latest version, its package (a file of data/oss) and
+     * its upgradeInfo; an app below that version gets needUpgrade 1 and the upgradeInfo with the md5 of
+     * the package bytes that /oss/v1/Download serves.
+     */
+    private JsonElement upgrade(Call call) throws Exception {
+        JsonObject latest = store.answer(call.path).getAsJsonObject();
+        String product = String.valueOf(call.headers.getFirst("X-product"));
+        String appVersion = product.replaceAll(".*version=([0-9.]+).*", "$1");
+        if (!product.contains("version=") || compareVersions(latest.get("version").getAsString(), appVersion) <= 0) {
+            return UserCentre.object("needUpgrade", 0, "upgradeInfo", null);
+        }
+        JsonObject info = latest.getAsJsonObject("upgradeInfo");
+        byte[] apk = Files.readAllBytes(new File(store.oss(), latest.get("package").getAsString()).toPath());
+        info.addProperty("md5", HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(apk)));
+        info.addProperty("version", latest.get("version").getAsString());
+        JsonObject result = UserCentre.object("needUpgrade", 1);
+        result.add("upgradeInfo", info);
+        Log.info("upgrade " + appVersion + " -> " + latest.get("version").getAsString() + " offered");
+        return result;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     /** A list answer ("list" or "records") cut to the start/count asked for, with its total. */

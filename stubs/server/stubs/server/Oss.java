@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: the object store (/oss/v1/...). Upload/<category> takes the multipart "file"
  * (and its "md5" part), keeps it in the state directory and answers {ossId, ossUrl};
- * Download/<id> streams it back; RealUrl?ossid= answers the download address and its validity.
+ * Download/<id> streams it back (or the file of that name in data/oss); RealUrl?ossid= answers the
+ * download address and how long it stays valid (seconds, as UpgradeHelper.shouldRemind reads it).
  */
 package stubs.server;
 
@@ -40,7 +41,11 @@ final class Oss implements HttpHandler {
             Log.info("upload " + ossId + " (" + file.length + " bytes)");
             result = UserCentre.object("ossId", ossId, "ossUrl", store.baseUrl + "/oss/v1/Download/" + ossId);
         } else if (path.startsWith("/oss/v1/Download/")) {
-            File file = new File(store.uploads(), path.substring("/oss/v1/Download/".length()).replaceAll("[/\\\\]", ""));
+            String name = path.substring("/oss/v1/Download/".length()).replaceAll("[/\\\\]", "");
+            File file = new File(store.uploads(), name);
+            if (!file.isFile()) {
+                file = new File(store.oss(), name);
+            }
             if (!file.isFile()) {
                 RpcHandler.reply(exchange, 404, "text/plain", new byte[0]);
                 return;
@@ -50,7 +55,7 @@ final class Oss implements HttpHandler {
         } else if (path.equals("/oss/v1/RealUrl")) {
             String ossId = RpcHandler.query(exchange).getOrDefault("ossid", "");
             result = UserCentre.object("realUrl", store.baseUrl + "/oss/v1/Download/" + ossId,
-                    "effectiveTime", System.currentTimeMillis() + 3600_000L);
+                    "effectiveTime", 3600L);
         } else {
             RpcHandler.reply(exchange, 404, "text/plain", new byte[0]);
             return;

@@ -66,6 +66,11 @@ final class Store {
         Files.writeString(file.toPath(), GSON.toJson(list), StandardCharsets.UTF_8);
     }
 
+    /** Files the object store serves besides the uploads (data/oss: the upgrade package, a PDF, ad images). */
+    File oss() {
+        return new File(dataDir, "oss");
+    }
+
     File uploads() throws IOException {
         File dir = new File(stateDir, "oss");
         Files.createDirectories(dir.toPath());
