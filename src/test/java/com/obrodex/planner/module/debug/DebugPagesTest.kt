@@ -1,0 +1,56 @@
+package com.obrodex.planner.module.debug
+
+import android.content.Intent
+import android.os.Looper
+import app.bus.JsonTools
+import com.obrodex.planner.module.settings.activity.AboutUsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DebugPagesTest {
+
+    @Test
+    fun h5ListKeepsAnAddedPageAcrossARestart() {
+        val page = WebDebugActivity.H5PageItem("", "", "http://127.0.0.1:8089/web/welcome", false, true, true)
+        val editIntent = Intent(RuntimeEnvironment.getApplication(), WebDebugEditActivity::class.java)
+            .putExtra("key_item_json", JsonTools.toJson(page))
+        val edit = Robolectric.buildActivity(WebDebugEditActivity::class.java, editIntent).setup().get()
+        edit.nameData.value = "Stand-in page"
+        edit.saveItem()
+        val list = Robolectric.buildActivity(WebDebugActivity::class.java).setup()
+        ItemResultCallback(null, list.get()).invoke(shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        list.pause().stop().destroy()
+
+        val restarted = Robolectric.buildActivity(WebDebugActivity::class.java).setup().get()
+        assertEquals(listOf("Stand-in page"), restarted.pages.map { it.name })
+    }
+
+    @Test
+    fun gotoPageOpensTheTypedRoute() {
+        val activity = Robolectric.buildActivity(GotoDebugActivity::class.java).setup().get()
+        activity.viewBinding.targetEditText.setText("exampleapp://planner.example/aboutUs")
+        activity.navigateToUrl()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AboutUsActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun dnsPageResolvesAHost() {
+        val activity = Robolectric.buildActivity(DnsParserActivity::class.java).setup().get()
+        activity.viewBinding.domainInput.setText("http://localhost/")
+        activity.parser()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!activity.viewBinding.resultText.text.contains("127.0.0.1") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.viewBinding.resultText.text.toString(), activity.viewBinding.resultText.text.contains("127.0.0.1"))
+    }
+}
