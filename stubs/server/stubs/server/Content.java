@@ -25,6 +25,9 @@ final class Content {
                 return record("log_reports", call);
             case "/ad/v1/AdViewed":
                 return record("ad_views", call);
+            case "/news/v2/type/list":
+            case "/news/v2/picklist":
+                return news(call);
             default:
                 JsonElement answer = store.answer(call.path);
                 if (answer == null) {
@@ -66,5 +69,42 @@ final class Content {
         object.addProperty("count", page.size());
         object.addProperty("total", all.size());
         return object;
+    }
+
+    /**
+     * A news list (NewsParams): the data file's items of the asked type, topped or not as headlineTopped asks,
+     * of the asked dailyNewsType kinds, from after the item with the given id, at most num of them. The
+     * picklist (news of the user's own stocks) is for a logged-in user only.
+     */
+    private JsonElement news(Call call) throws Exception {
+        if (call.path.equals("/news/v2/picklist")) {
+            call.user();
+        }
+        JsonArray all = store.answer(call.path).getAsJsonObject().getAsJsonArray("list");
+        String type = call.param("type");
+        String topped = call.param("headlineTopped");
+        String after = call.param("id");
+        int num = call.param("num") == null ? 20 : Integer.parseInt(call.param("num"));
+        JsonElement kinds = call.params.isJsonObject() ? call.params.getAsJsonObject().get("dailyNewsType") : null;
+        JsonArray list = new JsonArray();
+        boolean started = after == null;
+        for (JsonElement element : all) {
+            JsonObject item = element.getAsJsonObject();
+            if (!started) {
+                started = after.equals(item.get("id").getAsString());
+                continue;
+            }
+            boolean kindAsked = kinds == null || !kinds.isJsonArray() || kinds.getAsJsonArray().isEmpty()
+                || (item.has("dailyNewsType") && kinds.getAsJsonArray().contains(item.get("dailyNewsType")));
+            if ((type == null || !item.has("type") || type.equals(item.get("type").getAsString()))
+                && (topped == null || topped.equals("1") == item.has("top"))
+                && kindAsked && list.size() < num) {
+                list.add(item);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("count", list.size());
+        return result;
     }
 }

@@ -9,9 +9,9 @@ import com.obrodex.stock.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import t9.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_NewsCommonActivity extends BaseActivity implements t9.b_2 {
+public abstract class Hilt_NewsCommonActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -49,18 +49,18 @@ public abstract class Hilt_NewsCommonActivity extends BaseActivity implements t9
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((NewsActivityInjector) h()).inject((NewsCommonActivity) d_2.a(this));
+            ((NewsActivityInjector) generatedComponent()).inject((NewsCommonActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r9.a_2.a(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
             super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -12,7 +12,7 @@ import com.obrodex.stock.utils.StatusBarUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NewsCommonActivity : BaseActivity(), IViewBindingable<ActivityNewsCommonBinding> {
+class NewsCommonActivity : Hilt_NewsCommonActivity(), IViewBindingable<ActivityNewsCommonBinding> {
 
     private val bindingLazy: Lazy<ActivityNewsCommonBinding> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -33,7 +33,7 @@ class NewsCommonActivity : BaseActivity(), IViewBindingable<ActivityNewsCommonBi
     override fun afterInitContentView() {
         super.afterInitContentView()
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.fragment_container,NewsCommonFragment.FACTORY.create("research"))
+            replace(R.id.G1,NewsCommonFragment.newInstance("research"))
         }.commit()
     }
 

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.ItemNewsCommonBinding
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
-import display.DensityHelper
+import com.obrodex.stock.utils.DimensionUtils as DensityHelper
 import app.feed.NewsCommonItemBean
 import app.net.ApiRequestHelper
 import app.news.NewsCache
 import app.news.NewsFormatter
 import app.image.ImageLoader
-import util.setGrayscale
+import app.image.setGrayscale
 
 class NewsCommonAdapter(private val isMournMode: Boolean=false) : ListAdapter<NewsCommonItemBean,
         NewsCommonAdapter.ViewHolder>(NewsCommonDiffCallback()) {
@@ -36,19 +36,19 @@ class NewsCommonAdapter(private val isMournMode: Boolean=false) : ListAdapter<Ne
         val isFavStock = item.newsType == "fav_stock"
         if (isFavStock) {
             // favorite stock news: no tags, just title + icon
-            holder.binding.tagLayout.visibility = View.GONE
-            holder.binding.ivImage.visibility = if (item.imageUrl.isNotEmpty()) View.VISIBLE else View.GONE
+            holder.binding.container.visibility = View.GONE
+            holder.binding.icon.visibility = if (item.imageUrl.isNotEmpty()) View.VISIBLE else View.GONE
             ImageLoader.loadRoundedImage(
                 holder.itemView.context,
                 NewsFormatter.appendSizeParams(item.imageUrl, 300, 200),
                 DensityHelper.dpToPx(4f),
-                holder.binding.ivImage
+                holder.binding.icon
             )
         } else {
-            holder.binding.ivImage.visibility = if (item.imageUrl.isNotEmpty()) View.VISIBLE else View.GONE
+            holder.binding.icon.visibility = if (item.imageUrl.isNotEmpty()) View.VISIBLE else View.GONE
 
             // standard news: show tags and image
-            val containerView = holder.binding.tagLayout
+            val containerView = holder.binding.container
             containerView.visibility =
                 if (item.tags.isNotEmpty()) View.VISIBLE else View.GONE
 
@@ -56,7 +56,7 @@ class NewsCommonAdapter(private val isMournMode: Boolean=false) : ListAdapter<Ne
                 holder.itemView.context,
                 NewsFormatter.appendSizeParams(item.imageUrl, 300, 200),
                 DensityHelper.dpToPx(4f),
-                holder.binding.ivImage
+                holder.binding.icon
             )
 
             containerView.removeAllViews()
@@ -76,18 +76,18 @@ class NewsCommonAdapter(private val isMournMode: Boolean=false) : ListAdapter<Ne
         holder.binding.timestamp.text = item.readNum
 
         // read state
-        NewsFormatter.applyReadState(holder.binding.tvTitle, item.id)
+        NewsFormatter.applyReadState(holder.binding.title, item.id)
 
         holder.binding.root.setOnClickListener {
             NewsCache.markRead(item.id)
-            NewsFormatter.applyReadState(holder.binding.tvTitle, item.id)
+            NewsFormatter.applyReadState(holder.binding.title, item.id)
             CommonWebViewActivity.start(holder.itemView.context,
                 url = ApiRequestHelper
                     .createBuilderForPath("/pages/informationDetail.html#/")
-                    .add("id", item.id)
-                    .add("type", NewsFormatter.labelForType(item.newsType))
+                    .addFragmentParam("id", item.id)
+                    .addFragmentParam("type", NewsFormatter.labelForType(item.newsType))
                     .build())
         }
-        holder.binding.ivImage.setGrayscale(isMournMode)
+        holder.binding.icon.setGrayscale(isMournMode)
     }
 }

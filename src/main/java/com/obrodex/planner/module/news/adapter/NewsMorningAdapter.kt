@@ -14,7 +14,7 @@ class NewsMorningAdapter : RecyclerView.Adapter<NewsMorningAdapter.ViewHolder>()
 
     class ViewHolder(val binding: LayoutNewsMorningBinding) :
         RecyclerView.ViewHolder(binding.root){
-            private val recyclerView = binding.morningRecyclerView
+            private val recyclerView = binding.list
             val itemAdapter = NewsMorningItemAdapter()
             init {
                 recyclerView.adapter = itemAdapter
@@ -37,7 +37,7 @@ class NewsMorningAdapter : RecyclerView.Adapter<NewsMorningAdapter.ViewHolder>()
         holder: ViewHolder,
         position: Int
     ) {
-        holder.binding.morningRecyclerView.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
+        holder.binding.list.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
         holder.itemAdapter.submitList(items)
     }
 

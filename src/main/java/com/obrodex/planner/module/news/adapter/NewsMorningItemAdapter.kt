@@ -36,20 +36,20 @@ class NewsMorningItemAdapter :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = holder.binding
         val item = getItem(position)
-        binding.thirdText.text = item.title
-        binding.thirdText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.txtTitleDetail.text = item.title
+        binding.txtTitleDetail.setCompoundDrawablesRelativeWithIntrinsicBounds(
             iconFor(item), null, null, null
         )
-        binding.firstText.visibility = if (item.content.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.firstText.text = item.content
-        binding.secondText.text= item.time
+        binding.txtContentDetail.visibility = if (item.content.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.txtContentDetail.text = item.content
+        binding.moreSpecial.text= item.time
         val path = pathFor(item)
         holder.itemView.setOnClickListener {
             if (path.isNotEmpty()) {
                 CommonWebViewActivity.start(
                     holder.itemView.context,
                     url = ApiRequestHelper.createBuilderForPath(path)
-                        .add("id", item.id)
+                        .addFragmentParam("id", item.id)
                         .build()
                 )
             } else {

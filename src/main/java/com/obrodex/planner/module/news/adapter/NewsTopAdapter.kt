@@ -31,11 +31,11 @@ class NewsTopAdapter :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        holder.binding.tvTitle.text = item.title
-        holder.binding.thirdText.text = item.source
-        holder.binding.firstText.text = item.author
-        holder.binding.secondText.text = item.timestamp
-        val containerView = holder.binding.tagLayout
+        holder.binding.txtTitleDetail.text = item.title
+        holder.binding.more.text = item.source
+        holder.binding.newKLine.text = item.readCountText
+        holder.binding.oldKLine.text = item.timeText
+        val containerView = holder.binding.layout
         containerView.visibility = if (item.tags.isNotEmpty()) View.VISIBLE else View.GONE
         containerView.removeAllViews()
         for ((index, tag) in item.tags.withIndex()) {
@@ -52,16 +52,16 @@ class NewsTopAdapter :
         }
 
         // read state
-        NewsFormatter.applyReadState(holder.binding.tvTitle, item.id)
+        NewsFormatter.applyReadState(holder.binding.txtTitleDetail, item.id)
 
         holder.binding.root.setOnClickListener {
             NewsCache.markRead(item.id)
-            NewsFormatter.applyReadState(holder.binding.tvTitle, item.id)
+            NewsFormatter.applyReadState(holder.binding.txtTitleDetail, item.id)
             CommonWebViewActivity.start(holder.itemView.context,
                 url = ApiRequestHelper
                     .createBuilderForPath("/pages/informationDetail.html#/")
-                    .add("id", item.id)
-                    .add("type", "")
+                    .addFragmentParam("id", item.id)
+                    .addFragmentParam("type", "")
                     .build())
         }
     }

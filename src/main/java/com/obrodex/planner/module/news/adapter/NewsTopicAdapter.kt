@@ -25,7 +25,7 @@ class NewsTopicAdapter : RecyclerView.Adapter<NewsTopicAdapter.ViewHolder>() {
     }
 
     class ViewHolder(val binding: LayoutNewsTopicBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val topicRecyclerView: InterceptRecyclerView = binding.topicRecyclerView
+        private val topicRecyclerView: InterceptRecyclerView = binding.recyclerView
         val topicAdapter = TopicItemAdapter()
 
         init {
@@ -43,12 +43,12 @@ class NewsTopicAdapter : RecyclerView.Adapter<NewsTopicAdapter.ViewHolder>() {
     override fun getItemCount(): Int = 1
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.binding.tvTopicTitle.visibility = if(topics.isEmpty()) View.GONE else View.VISIBLE
-        holder.binding.topicRecyclerView.visibility = if(topics.isEmpty()) View.GONE else View.VISIBLE
-        holder.binding.tvTopicTitle.setOnClickListener {
+        holder.binding.titleText.visibility = if(topics.isEmpty()) View.GONE else View.VISIBLE
+        holder.binding.recyclerView.visibility = if(topics.isEmpty()) View.GONE else View.VISIBLE
+        holder.binding.titleText.setOnClickListener {
             CommonWebViewActivity.start(
                 holder.itemView.context,
-                url = ApiRequestHelper.createBuilderForPath("/pages/special.html#/").addParam(
+                url = ApiRequestHelper.createBuilderForPath("/pages/special.html#/").addFragmentParam(
                     "type",
                     NewsFormatter.labelForType("special")
                 ).build()

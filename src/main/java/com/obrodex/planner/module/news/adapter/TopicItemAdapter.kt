@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.TopNews
 import app.image.ImageLoader
-import image.setGrayscale
+import app.image.setGrayscale
 import app.news.NewsFormatter
 import app.net.ApiRequestHelper
 import com.obrodex.planner.databinding.ItemTopicBinding
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import util.DensityHelper
+import com.obrodex.stock.utils.DimensionUtils as DensityHelper
 
 /**
  * 热点列表适配器
@@ -33,15 +33,15 @@ class TopicItemAdapter(private val mournMode: Boolean = false) :
             holder.itemView.context,
             NewsFormatter.appendSizeParams(item.imageUrl, 60, 60),
             DensityHelper.dpToPx(4f),
-            binding.ivImage
+            binding.iv
         )
-        binding.subtitleText.text = item.subtitle
-        binding.titleText.text = item.title
-        binding.ivImage.setGrayscale(mournMode)
+        binding.txtTitleDetail.text = item.subtitle
+        binding.title.text = item.title
+        binding.iv.setGrayscale(mournMode)
         holder.itemView.setOnClickListener {
             CommonWebViewActivity.start(
                 holder.itemView.context,
-                url = ApiRequestHelper.createBuilderForPath("/pages/special.html#/detail").addParam(
+                url = ApiRequestHelper.createBuilderForPath("/pages/special.html#/detail").addFragmentParam(
                     "id",
                     item.id
                 ).build()

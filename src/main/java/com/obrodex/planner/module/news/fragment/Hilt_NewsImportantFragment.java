@@ -16,9 +16,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import injection.NewsImportantFragmentInjector;
 
-import t9.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_NewsImportantFragment extends BaseFragment implements t9.b_2 {
+public abstract class Hilt_NewsImportantFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
 
     private boolean baseContextAvailable;
@@ -32,7 +32,7 @@ public abstract class Hilt_NewsImportantFragment extends BaseFragment implements
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            baseContextAvailable = o9.a_2.a(super.getContext());
+            baseContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,12 +47,12 @@ public abstract class Hilt_NewsImportantFragment extends BaseFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r9.a_2.b(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -88,7 +88,7 @@ public abstract class Hilt_NewsImportantFragment extends BaseFragment implements
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((NewsImportantFragmentInjector) h()).inject((NewsImportantFragment) d_2.a(this));
+            ((NewsImportantFragmentInjector) generatedComponent()).inject((NewsImportantFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_NewsImportantFragment extends BaseFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        t9.c.c(contextWrapper == null
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();

@@ -27,9 +27,10 @@ import org.json.JSONObject
 import app.image.ResourceHelper
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
-import tracking.SensorManager
-import tracking.TrackingPage
-import tracking.screenView
+import app.analytics.SensorManager
+import app.analytics.TrackingPage
+import app.analytics.screenView
+import app.analytics.event
 
 /**
  * 资讯模块
@@ -88,12 +89,12 @@ class NewsCommonFragment : Hilt_NewsCommonFragment(), IViewBindingable<FragmentN
         }
     }
 
-    override fun initBaseView(view: View) {
-        super.initBaseView(view)
+    override fun onInitView(view: View?) {
+        super.onInitView(view)
         tabType = arguments?.getString("key_type") ?: ""
         initRecyclerView()
         initObservers()
-        EventBus.newBuilder(UserUpdateEvent::class)
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
                 pendingRefresh = true
@@ -136,13 +137,13 @@ class NewsCommonFragment : Hilt_NewsCommonFragment(), IViewBindingable<FragmentN
                     }
                 }
 
-                is LoadState.Idle2 -> {
+                is LoadState.Idle -> {
                     viewBinding.refreshLayout.finishRefresh()
                     viewBinding.refreshLayout.finishLoadMore()
                     Tip.dismissLoadingDialogs()
                 }
 
-                is LoadState.Error -> {
+                is LoadState.ApiError -> {
                     viewBinding.refreshLayout.finishRefresh()
                     viewBinding.refreshLayout.finishLoadMore()
                     Tip.dismissLoadingDialogs()
@@ -166,9 +167,9 @@ class NewsCommonFragment : Hilt_NewsCommonFragment(), IViewBindingable<FragmentN
             if (state.list.isNotEmpty()) {
                 Tip.dismissLoadingDialogs()
             }
-            viewBinding.refreshLayout.a(state.hasMore)
-            viewBinding.refreshLayout.C(!state.hasMore)
-            viewBinding.empty.visibility = if (state.list.isEmpty()) View.VISIBLE else View.GONE
+            viewBinding.refreshLayout.setEnableLoadMore(state.hasMore)
+            viewBinding.refreshLayout.setNoMoreData(!state.hasMore)
+            viewBinding.emptyView.visibility = if (state.list.isEmpty()) View.VISIBLE else View.GONE
             adapter.submitList(state.list.toList())
             if (!state.isLoadMore) {
                 viewBinding.recyclerView.post {
@@ -176,10 +177,10 @@ class NewsCommonFragment : Hilt_NewsCommonFragment(), IViewBindingable<FragmentN
                 }
             }
         }
-        EventBus.newBuilder(NewsFreshEvent::class)
+        EventBus.observe(NewsFreshEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
-                AppLogger.debug(TAG, "receive news fresh event, tabType = $tabType")
+                AppLogger.debug(logTag, "receive news fresh event, tabType = $tabType")
                 loadData(false)
             }
     }
@@ -187,17 +188,17 @@ class NewsCommonFragment : Hilt_NewsCommonFragment(), IViewBindingable<FragmentN
     private fun updateEmptyView() {
         if (tabType == "fav_stock") {
             if (!UserManager.isLoggedIn()) {
-                viewBinding.empty.setEmptyImage(ResourceHelper.getDrawable(requireContext(),R.drawable.ic_empty_not_login)!!)
-                viewBinding.empty.setEmptyText(ResourceHelper.getString(requireContext(),R.string.empty_not_login))
-                viewBinding.empty.setClickCallback(createLoginAction())
-                viewBinding.empty.showActionButton(true)
+                viewBinding.emptyView.setEmptyImage(ResourceHelper.getDrawable(requireContext(),R.drawable.ic_empty_not_login)!!)
+                viewBinding.emptyView.setEmptyText(ResourceHelper.getString(R.string.empty_not_login))
+                viewBinding.emptyView.clickCallback = createLoginAction()
+                viewBinding.emptyView.setActionVisible(true)
             } else {
-                viewBinding.empty.setEmptyImage(ResourceHelper.getDrawable(requireContext(),R.drawable.ic_empty_fav_stock)!!)
-                viewBinding.empty.setEmptyText(ResourceHelper.getString(requireContext(),R.string.empty_fav_stock))
-                viewBinding.empty.showActionButton(false)
+                viewBinding.emptyView.setEmptyImage(ResourceHelper.getDrawable(requireContext(),R.drawable.ic_empty_fav_stock)!!)
+                viewBinding.emptyView.setEmptyText(ResourceHelper.getString(R.string.empty_fav_stock))
+                viewBinding.emptyView.setActionVisible(false)
             }
         } else {
-            viewBinding.empty.showActionButton(false)
+            viewBinding.emptyView.setActionVisible(false)
         }
     }
 
@@ -215,7 +216,7 @@ class NewsCommonFragment : Hilt_NewsCommonFragment(), IViewBindingable<FragmentN
     }
 
     private fun loadData(loadMore: Boolean) {
-        viewModel.queryNews(loadMore, tabType = tabType)
+        viewModel.queryNews(loadMore, type = tabType)
     }
 
 }

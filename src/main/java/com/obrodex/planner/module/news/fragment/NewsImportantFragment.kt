@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bus.EventBus
 import app.feed.NewsCommonItemBean
 import app.log.AppLogger
-import events.NewsFreshEvent
+import news.NewsFreshEvent
 import com.obrodex.planner.R
 import com.obrodex.planner.common.LoadState
 import com.obrodex.planner.databinding.FragmentNewsImportantBinding
@@ -51,13 +51,13 @@ class NewsImportantFragment :
         super.onResume()
     }
 
-    override fun initBaseView(view: View) {
-        super.initBaseView(view)
+    override fun onInitView(view: View?) {
+        super.onInitView(view)
 
-        viewBinding.refreshLayout.E {
+        viewBinding.refreshLayout.setOnRefreshListener {
             loadNews(false)
         }
-        viewBinding.refreshLayout.D {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             loadNews(true)
         }
         initBanner()
@@ -97,13 +97,13 @@ class NewsImportantFragment :
                     }
                 }
                 is LoadState.Idle -> {
-                    viewBinding.refreshLayout.q()
-                    viewBinding.refreshLayout.l()
+                    viewBinding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.finishLoadMore()
                     Tip.dismissLoadingDialogs()
                 }
-                is LoadState.Error -> {
-                    viewBinding.refreshLayout.q()
-                    viewBinding.refreshLayout.l()
+                is LoadState.ApiError -> {
+                    viewBinding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.finishLoadMore()
                     Tip.dismissLoadingDialogs()
                     val errorMsg = if (status.errorMsg.isNullOrEmpty()) {
                         getString(R.string.load_failed)
@@ -115,8 +115,8 @@ class NewsImportantFragment :
                     }
                 }
                 else -> {
-                    viewBinding.refreshLayout.q()
-                    viewBinding.refreshLayout.l()
+                    viewBinding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.finishLoadMore()
                     Tip.dismissLoadingDialogs()
                 }
             }
@@ -125,9 +125,9 @@ class NewsImportantFragment :
             if (it.list.isNotEmpty()) {
                 Tip.dismissLoadingDialogs()
             }
-            viewBinding.refreshLayout.a(it.hasMore)
-            viewBinding.refreshLayout.C(!it.hasMore)
-            viewBinding.empty.visibility = if (it.list.isEmpty()) {
+            viewBinding.refreshLayout.setEnableLoadMore(it.hasMore)
+            viewBinding.refreshLayout.setNoMoreData(!it.hasMore)
+            viewBinding.emptyView.visibility = if (it.list.isEmpty()) {
                 View.VISIBLE
             } else View.GONE
             // 添加延时操作
@@ -138,7 +138,7 @@ class NewsImportantFragment :
                 if (it.list.size >= 3) {
                     // 处理前 3 个项目
                     list = it.list.take(3)
-                    list.first().showDividerLine = false
+                    list.first().isShowDividerLine = false
                     subList = it.list.takeLast(it.list.size - 3) // 处理第 3 个之后的项目
                 } else {
                     // 如果列表少于 3 个项目，则全部处理
@@ -170,10 +170,10 @@ class NewsImportantFragment :
             adViewModel.bannerAds?.let { it1 -> bannerAdapter.setAdRecords(it1) }
         }
 
-        EventBus.newBuilder(NewsFreshEvent::class)
+        EventBus.observe(NewsFreshEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
-                AppLogger.debug(logTag(), "receive news fresh event")
+                AppLogger.debug(logTag, "receive news fresh event")
                 loadNews(false)
             }
     }

@@ -27,26 +27,26 @@ class CalendarNewsListDiffUtilCallback : DiffUtil.Callback() {
         val oldValue = oldItems.getOrNull(oldItemPosition)
         val newValue = newItems.getOrNull(newItemPosition)
         if (oldValue is CurrentDateEmptyModel && newValue is CurrentDateEmptyModel) {
-            return oldValue.date == newValue.date &&
-                    oldValue.dataType == newValue.dataType
+            return oldValue.getDate() == newValue.getDate() &&
+                    oldValue.getDataType() == newValue.getDataType()
         } else if (oldValue is CalendarFirstTypeItemModel && newValue is CalendarFirstTypeItemModel) {
-            return oldValue.date == newValue.date &&
-                    oldValue.dataType == newValue.dataType &&
-                    oldValue.time == newValue.time &&
-                    oldValue.title == newValue.title &&
-                    oldValue.isShowValue == newValue.isShowValue &&
-                    oldValue.beforeValue == newValue.beforeValue &&
-                    oldValue.predictedValue == newValue.predictedValue &&
-                    oldValue.publishedValue == newValue.publishedValue &&
-                    oldValue.rating == newValue.rating &&
-                    oldValue.address == newValue.address
+            return oldValue.getDate() == newValue.getDate() &&
+                    oldValue.getDataType() == newValue.getDataType() &&
+                    oldValue.getTime() == newValue.getTime() &&
+                    oldValue.getTitle() == newValue.getTitle() &&
+                    oldValue.isShowValue() == newValue.isShowValue() &&
+                    oldValue.getBeforeValue() == newValue.getBeforeValue() &&
+                    oldValue.getPredictedValue() == newValue.getPredictedValue() &&
+                    oldValue.getPublishedValue() == newValue.getPublishedValue() &&
+                    oldValue.getRating() == newValue.getRating() &&
+                    oldValue.getAddress() == newValue.getAddress()
         } else if (oldValue is CalendarSecondTypeItemModel && newValue is CalendarSecondTypeItemModel) {
-            return oldValue.date == newValue.date &&
-                    oldValue.dataType == newValue.dataType &&
-                    oldValue.title == newValue.title
+            return oldValue.getDate() == newValue.getDate() &&
+                    oldValue.getDataType() == newValue.getDataType() &&
+                    oldValue.getTitle() == newValue.getTitle()
         }
-        return oldValue?.date == newValue?.date &&
-                oldValue?.dataType == newValue?.dataType
+        return oldValue?.getDate() == newValue?.getDate() &&
+                oldValue?.getDataType() == newValue?.getDataType()
     }
 
 }

@@ -15,7 +15,7 @@ object NewsRepository : BaseLoader<NewsService>() {
      */
     suspend fun queryPicklist(num: Int, id: String?): HttpResponse<NewsResult> {
         val request = HttpRequest("/news/v2/picklist",
-            userId = ApiRequestHelper.getUserId(), NewsParams().also {
+            id = ApiRequestHelper.getUserId(), NewsParams().also {
                 it.num = num
                 it.id = id
             })
@@ -31,10 +31,10 @@ object NewsRepository : BaseLoader<NewsService>() {
         id: String? = null,
         headlineTopped: Int? = null,
         breakingImportant: Int? = null,
-        dailyNewsType: Array<Int> = arrayOf()
+        dailyNewsType: Array<Int?> = arrayOf()
     ): HttpResponse<NewsResult> {
         val request = HttpRequest("/news/v2/type/list",
-            userId = ApiRequestHelper.getUserId(), NewsParams().also {
+            id = ApiRequestHelper.getUserId(), NewsParams().also {
                 it.type = type
                 it.num = num
                 it.id = id

@@ -8,5 +8,5 @@ internal class FetchLatestNewsCoroutine(
     private val viewModel: NewsCommonViewModel,
 ) : suspend () -> HttpResponse<NewsResult> {
     override suspend fun invoke(): HttpResponse<NewsResult> =
-        NewsRepository.fetchLatestNews(20, type = viewModel.currentType)
+        NewsRepository.queryPicklist(20, viewModel.currentType)
 }

@@ -9,5 +9,5 @@ internal class FetchNextNewsCoroutine(
     private val viewModel: NewsCommonViewModel,
 ) : suspend () -> HttpResponse<NewsResult> {
     override suspend fun invoke(): HttpResponse<NewsResult> =
-        NewsRepository.fetchNews(type = type, currentType = viewModel.currentType)
+        NewsRepository.queryTypeList(type = type, id = viewModel.currentType)
 }

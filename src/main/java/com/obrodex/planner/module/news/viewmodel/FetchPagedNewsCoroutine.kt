@@ -9,5 +9,5 @@ internal class FetchPagedNewsCoroutine(
     private val viewModel: NewsCommonViewModel,
 ) : suspend () -> HttpResponse<NewsResult> {
     override suspend fun invoke(): HttpResponse<NewsResult> =
-        NewsRepository.fetchNews(type = type, currentType = viewModel.currentType, option = 0)
+        NewsRepository.queryTypeList(type = type, id = viewModel.currentType, headlineTopped = 0)
 }

@@ -8,5 +8,5 @@ internal class FetchYaoWenNewsCoroutine(
     private val type: String,
 ) : suspend () -> HttpResponse<NewsResult> {
     override suspend fun invoke(): HttpResponse<NewsResult> =
-        NewsRepository.fetchNews(type = type, option = 0)
+        NewsRepository.queryTypeList(type = type, headlineTopped = 0)
 }

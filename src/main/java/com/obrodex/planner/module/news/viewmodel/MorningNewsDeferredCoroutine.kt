@@ -1,7 +1,7 @@
 package com.obrodex.planner.module.news.viewmodel
 
 import app.bus.ResultAndException
-import bus.SafeCall
+import app.bus.tryInvoke
 import com.obrodex.planner.module.news.service.NewsRepository
 import com.obrodex.stock.common.http.HttpResponse
 import com.obrodex.stock.module.news.service.data.NewsResult
@@ -10,5 +10,5 @@ import kotlinx.coroutines.CoroutineScope
 internal class MorningNewsDeferredCoroutine :
     suspend (CoroutineScope) -> ResultAndException<HttpResponse<NewsResult>> {
     override suspend fun invoke(scope: CoroutineScope): ResultAndException<HttpResponse<NewsResult>> =
-        SafeCall.execute { NewsRepository.fetchNews(type = "dailyNews", page = 2, ids = arrayOf(1, 2)) }
+        tryInvoke { NewsRepository.queryTypeList(type = "dailyNews", num = 2, dailyNewsType = arrayOf(1, 2)) }
 }

@@ -6,7 +6,7 @@ import app.feed.NewsPageModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.log.AppLogger
-import network.safeApiCall
+import app.bus.tryInvoke as safeApiCall
 import app.news.NewsCache
 import app.news.NewsMapper
 import app.user.session.UserManager
@@ -20,7 +20,7 @@ internal class QueryNewsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         if (type == "fav_stock" && !UserManager.isLoggedIn()) {
             model.mutableState.value = NewsPageModel(list = emptyList())
-            model.mutableEvents.value = LoadState.Error(null)
+            model.mutableEvents.value = LoadState.ApiError(null)
             return
         }
         val lastId = if (loadMore) {
@@ -46,14 +46,14 @@ internal class QueryNewsCoroutine(
                 val yaoWen = yaoWenDeferred.await()
                 val morning = morningDeferred.await()
                 if (morning.value.isSuccess()) {
-                    model.topNews = NewsMapper.toHeadline(morning.value?.result)
+                    model.pageInfo = NewsMapper.toHeadline(morning.value?.result)
                     model.sections = NewsMapper.toSummaries(morning.value?.result)
-                    model.emitStateOf()
+                    model.emitState()
                 }
                 val top = topNewsDeferred.await()
                 if (top.value.isSuccess()) {
                     model.dailyNews = NewsMapper.toCards(top.value?.result)
-                    model.emitStateOf()
+                    model.emitState()
                 }
                 yaoWen
             }
@@ -91,7 +91,7 @@ internal class QueryNewsCoroutine(
                 && model.topNews.isEmpty()
                 && model.dailyNews.isEmpty()
                 && model.extras.isEmpty()) {
-                model.mutableEvents.value = LoadState.Error(newsResult.value?.error?.code, newsResult.value?.error?.message)
+                model.mutableEvents.value = LoadState.ApiError(newsResult.value?.error?.code, newsResult.value?.error?.message)
             } else {
                 model.mutableState.value = NewsPageModel(
                     isLoadMore = false,
@@ -106,7 +106,7 @@ internal class QueryNewsCoroutine(
                 model.mutableEvents.value = LoadState.Idle
             }
         } else {
-            model.mutableEvents.value = LoadState.Error(newsResult.value?.error?.code, newsResult.value?.error?.message)
+            model.mutableEvents.value = LoadState.ApiError(newsResult.value?.error?.code, newsResult.value?.error?.message)
         }
     }
 }

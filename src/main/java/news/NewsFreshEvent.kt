@@ -1,0 +1,4 @@
+package news
+
+/** Posted on the EventBus to make the news lists load their first page again. */
+class NewsFreshEvent
