@@ -11,8 +11,8 @@ import com.obrodex.planner.module.settings.activity.SettingsActivity
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.utils.tip.Tip
-import tracking.SensorManager
-import tracking.TrackingEvent
+import app.analytics.SensorManager
+import app.analytics.TrackingEvent
 
 internal class MineClickHandler(
     private val view: View,
@@ -130,7 +130,7 @@ internal class MineClickHandler(
             }
 
             R.id.j -> {
-                if (UserManager.isLcsVerified()) {
+                if (UserManager.isLcsVerified) {
                     val inviteUrl =
                         ApiRequestHelper.buildUrl("/financialAdvisor/approval.html#/")
 

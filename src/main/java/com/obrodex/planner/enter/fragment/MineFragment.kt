@@ -16,8 +16,6 @@ import com.obrodex.planner.databinding.FragmentMineBinding
 import com.obrodex.planner.enter.viewmodel.MineViewModel
 import com.obrodex.planner.module.advertisement.viewmodel.AdvertisementViewModel
 import com.obrodex.planner.module.help_center.HelpCenterActivity
-import com.obrodex.planner.module.login.LoginCallBack
-import com.obrodex.planner.module.login.LoginUtil
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.planner.views.ShareBottomSheetDialog
@@ -34,11 +32,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import thirdparty.ThirdPartyCallback
-import p8.DisplayUtils
+import thirdparty.ShareFlow
+import com.obrodex.stock.utils.DimensionUtils
 import app.image.ImageLoader
 import app.image.ResourceHelper
 import app.image.ThirdPartyHelper
-import app.image.changeHeight
 
 @SensorsDataFragmentTitle(title = "首页-我的")
 @AndroidEntryPoint // 注册fragment
@@ -47,7 +45,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
     companion object {
         private var cachedUserId: String? = null
 
-        fun setCachedUserId(userId: String?) {
+        fun setCachedUserInfo(userId: String?) {
             cachedUserId = userId
         }
     }
@@ -63,112 +61,89 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
     }
 
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
-    override fun initView(contentView: View) {
-        super.initView(contentView)
+    override fun onInitView(contentView: View?) {
+        super.onInitView(contentView)
         initBanner()
         viewBinding.mine = this
         // 设置ViewModel
         viewBinding.viewmodel = viewModel
 
         // 视觉高度偏移
-        viewBinding.spaceStatusBar.changeHeight(StatusBarUtils.getStatusBarHeight(requireContext()))
-        viewBinding.userInfoLayout.visibility = View.GONE
-        viewBinding.loginLayout.visibility = View.VISIBLE
-        viewBinding.toPersonalDataIv.visibility = View.INVISIBLE
+        viewBinding.spacer.layoutParams.height = StatusBarUtils.getStatusBarHeight(requireContext())
+        viewBinding.bottomLayout.visibility = View.GONE
+        viewBinding.shortcutRow.visibility = View.VISIBLE
+        viewBinding.levelIcon.visibility = View.INVISIBLE
 
         // 下拉刷新：刷新用户信息、页面数据与广告
-        viewBinding.refreshLayout.E {
+        viewBinding.refreshLayout.setOnRefreshListener {
             MainScope().launch {
                 UserUtils.refreshUserInfo()
                 viewModel.refresh()
-                adViewModel.loadAds(4)
-                viewBinding.refreshLayout.q()
+                adViewModel.queryBannerAd(4)
+                viewBinding.refreshLayout.finishRefresh()
             }
         }
 
         // 监听广告数据变化
-        adViewModel.hasAd.observe(viewLifecycleOwner) { has ->
+        adViewModel.bannerVisible.observe(viewLifecycleOwner) { has ->
             if (has) {
-                viewBinding.banner.visibility = View.VISIBLE
-                adViewModel.adList?.let { list ->
-                    bannerAdapter.setData(list)
+                viewBinding.headerBanner.visibility = View.VISIBLE
+                adViewModel.bannerAds?.let { list ->
+                    bannerAdapter.setAdRecords(list)
                 }
-            } else viewBinding.banner.visibility = View.GONE
+            } else viewBinding.headerBanner.visibility = View.GONE
         }
     }
 
 
     fun onViewClick(view: View) = view.throttleClick {
         when (view) {
-            viewBinding.helpCenterLayout -> {
+            viewBinding.helpItem -> {
                 // 客服帮助
                 HelpCenterActivity.start(requireContext())
             }
-            viewBinding.shareLayout -> {
+            viewBinding.shareIcon -> {
                 // 我的分享 - 打开邀请分享弹窗
-                if (UserManager.isLogin() && UserManager.isLcsUser()) {
-                    val dialog = ShareBottomSheetDialog(requireContext())
+                if (UserManager.isLogin() && UserManager.isLcsVerified) {
+                    val dialog = ShareBottomSheetDialog(requireContext(), shareBuilder = ShareFlow.Builder())
                     shareDialog = dialog
                     dialog.show()
                 }
             }
-            viewBinding.feedbackLayout -> {
+            viewBinding.feedbackItem -> {
                 // 意见反馈
                 OpenComplaintFeedback(this@MineFragment).invoke()
             }
-            viewBinding.headIv -> // 头像按钮
+            viewBinding.avatar -> // 头像按钮
             {
                 if (UserManager.isLogin()) {
 
                     UserUtils.jumpPersionMessageActivity(requireActivity(), UserManager, false)
                 } else
-                    LoginUtil(this@MineFragment)
-                        .setCallback(object : LoginCallBack() {
-                            override fun onLoginFail(errorMsg: String?) {
-                            }
-
-                            override fun onLoginSuccess(
-                                userInfo: UserInfo?,
-                                lcsInfo: LcsInfo?
-                            ) {
+                    UserUtils.userLogin(requireContext()) {
                                 updateUserView()
-                            }
-                        })
-                        .login()
+                    }
 
             }
             // 跳转设置
-            viewBinding.settingIv -> {
+            viewBinding.vipIcon -> {
                 UserUtils.jumpSetActivity(requireActivity())
             }
-            viewBinding.loginLayout -> {
+            viewBinding.shortcutRow -> {
                 // 登录按钮
-                LoginUtil(this@MineFragment)
-                    .setCallback(object : LoginCallBack() {
-                        override fun onLoginFail(errorMsg: String?) {
-                        }
-
-                        override fun onLoginSuccess(
-                            userInfo: UserInfo?,
-                            lcsInfo: LcsInfo?
-                        ) {
+                UserUtils.userLogin(requireContext()) {
                             updateUserView()
-                        }
-                    })
-                    .login()
+                }
             }
 
-            viewBinding.networkErrorLayout -> {
+            viewBinding.noNetBar -> {
                 viewModel.refresh()
             }
-            viewBinding.messageLayout -> {
+            viewBinding.messageItem -> {
                 // 我的消息
                 UserUtils.jumpMessageActivity(requireActivity(), false)
             }
-            viewBinding.memberLayout -> {
-                // 我的会员
-                UserUtils.jumpMemberActivity(requireActivity())
-            }
+            else -> MineClickHandler(view, this@MineFragment).invoke(view)
         }
     }
 
@@ -183,18 +158,18 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
         }
 
 
-        override fun onError(type: String, code: Int?, msg: String?, globalConsume: Boolean?) {
+        override fun onFailure(type: String, code: Int?, msg: String?, globalConsume: Boolean?) {
 
             // 以统一弹窗提示分享结果
             kotlin.run {
-                Tip.show(ThirdPartyHelper.errorMessage(code))
+                Tip.show(ThirdPartyHelper.getShareErrorMessage(code))
             }
 
-            NetworkErrorLog.report(
-                businessInfo = type, errorType = "APPError", errorCode = code?.toString(), errorMessage = JsonTools.toJson(
+            NetworkErrorLog.insert(
+                name = type, type = "APPError", code = code?.toString(), responseBody = JsonTools.toJson(
                     mapOf("message" to msg)
-                ), method = "ThirdShare", params = JsonTools.toJson(
-                    mapOf("pageInfo" to getPageInfo())
+                ), url = "ThirdShare", extendMsg = JsonTools.toJson(
+                    mapOf("pageInfo" to javaClass.simpleName)
                 )
             )
         }
@@ -206,18 +181,18 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
     override fun onResume() {
         super.onResume()
         StatusBarUtils.setStatusBarColor(requireActivity(), 0)
-        val isNightMode = SkinManager.isNightMode(requireContext())
+        val isNightMode = SkinManager.isDarkModeActive(requireContext())
         StatusBarUtils.setLightMode(requireActivity(), !isNightMode, !isNightMode)
 
         // 每次进入刷新
         updateUserView()
 
         // 用户信息更新后刷新
-        EventBus.of(UserUpdateEvent::class)
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
                 updateUserView()
-                viewBinding.refreshLayout.B(UserManager.isLogin())
+                viewBinding.refreshLayout.setEnableRefresh(UserManager.isLogin())
             }
 
         timingJob()
@@ -235,18 +210,18 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
     private fun updateUserView() {
 
         if (UserManager.isLogin()) {
-            viewBinding.loginLayout.visibility = View.GONE
-            viewBinding.userInfoLayout.visibility = View.VISIBLE
+            viewBinding.shortcutRow.visibility = View.GONE
+            viewBinding.bottomLayout.visibility = View.VISIBLE
 
             val userLcsInfo = UserManager.userInfo?.lcsInfo
 
-            viewBinding.nameTv.text = userLcsInfo?.name.let {
+            viewBinding.nameText.text = userLcsInfo?.name.let {
                 if (it.isNullOrEmpty())
                     "--"
                 else userLcsInfo?.name
             }
-            viewBinding.userTypeTv.text = if (userLcsInfo != null) {
-                val typeName = if (userLcsInfo.userType == 1 && userLcsInfo.userLevel == 1) ResourceHelper.getString(R.string.normal_broker) else ResourceHelper.getString(R.string.qq_special_broker)
+            viewBinding.idText.text = if (userLcsInfo != null) {
+                val typeName = if (userLcsInfo.lcsType == 1) ResourceHelper.getString(R.string.normal_broker) else ResourceHelper.getString(R.string.qq_special_broker)
                 val userTypeName = typeName
                 val uinNumber = "UIN: ${UserManager.userInfo?.uin.toString()}"
                 "$userTypeName  $uinNumber"
@@ -255,29 +230,29 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             }
 
             // 刷新头像
-            viewBinding.refreshLayout.B(true)
-            if (UserManager.userInfo?.userId.isNullOrEmpty()) {
-                viewBinding.headIv.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
-            } else if (UserManager.userInfo?.userId != cachedUserId) {
+            viewBinding.refreshLayout.setEnableRefresh(true)
+            if (UserManager.userInfo?.uin?.toString().isNullOrEmpty()) {
+                viewBinding.avatar.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
+            } else if (UserManager.userInfo?.uin?.toString() != cachedUserId) {
                 // 缓存用户id
-                cachedUserId = UserManager.userInfo?.userId
-                ImageLoader.loadImage(requireActivity(), UserManager.userInfo?.avatarUrl!!, R.drawable.default_avatar, viewBinding.headIv)
+                cachedUserId = UserManager.userInfo?.uin?.toString()
+                ImageLoader.loadImage(requireActivity(), UserManager.userInfo?.avatarUrl!!, R.drawable.default_avatar, viewBinding.avatar)
             }
         } else {
 
-            viewBinding.headIv.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
-            viewBinding.loginLayout.visibility = View.VISIBLE
-            viewBinding.userInfoLayout.visibility = View.GONE
+            viewBinding.avatar.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
+            viewBinding.shortcutRow.visibility = View.VISIBLE
+            viewBinding.bottomLayout.visibility = View.GONE
         }
         viewModel.hasUnreadMessage.value = !MessageHelper.isAllRead()
-        viewModel.lcsEntryVisibility.value = if (!UserManager.isLcsUser()) View.GONE else View.VISIBLE
+        viewModel.internalAdvisorVisibility.value = if (!UserManager.isLcsVerified) View.GONE else View.VISIBLE
     }
 
 
 
     private fun initBanner() {
-        viewBinding.banner.visibility = View.GONE
-        viewBinding.banner.setAutoLoop(true)
+        viewBinding.headerBanner.visibility = View.GONE
+        viewBinding.headerBanner.setAutoLoop(true)
             .attach(context = requireContext())
             .setRound(8f)
             .setOrientation(0)
@@ -286,18 +261,18 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             .setIndicatorMargins(0, 0)
             .setOnBannerClickListener(MineFragmentInitBannerClosure())
 
-        val lp = viewBinding.banner.layoutParams
-        lp.height = (resources.displayMetrics.widthPixels - DisplayUtils.dp2px(24f)).times(74).div(
+        val lp = viewBinding.headerBanner.layoutParams
+        lp.height = (resources.displayMetrics.widthPixels - DimensionUtils.dpToPx(24f)).times(74).div(
             350
         )
 
         bannerAdapter = AdBannerRecyclerAdapter(requireContext())
-        viewBinding.banner.setAdapter(bannerAdapter)
+        viewBinding.headerBanner.setAdapter(bannerAdapter)
     }
 
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
-    override fun release() {
-        super.release()
+    override fun onDestroyView() {
+        super.onDestroyView()
         cachedUserId = null
     }
 
@@ -306,11 +281,12 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
     private fun timingJob() {
         refreshJob?.cancel()
         refreshJob = lifecycleScope.launch {
+            PollingUserInfoCoroutine().invoke()
         }
     }
 
-    override fun onNetworkChanged(isConnected: Boolean) {
-        viewBinding.networkErrorLayout.visibility = if (isConnected) View.GONE else View.VISIBLE
+    override fun onConnectionChanged(isConnected: Boolean) {
+        viewBinding.noNetBar.visibility = if (isConnected) View.GONE else View.VISIBLE
         viewModel.refresh()
     }
 

@@ -11,7 +11,7 @@ internal class PollingUserInfoCoroutine {
 
         // The polling interval is configured in seconds.
         while (true) {
-            delay(GlobalSettingManager.getSettings().getPollingInterval() * 1000L)
+            delay(GlobalSettingManager.globalParameters.auth_query_freq * 1000L)
             UserUtils.refreshUserInfo()
         }
     }

@@ -2,10 +2,10 @@ package com.obrodex.planner.enter.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bus.BusUtils
+import app.bus.tryInvoke
+import app.image.NumberFormatUtils
 import com.obrodex.planner.module.user.service.CommissionApi
 import com.obrodex.stock.common.http.isSuccess
-import commission.CommissionFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -13,18 +13,20 @@ class MineViewModel : ViewModel() {
 
     val loading = MutableStateFlow(true)
 
-    val commissionTotal = MutableStateFlow<String>("--")
-    val commissionMonth = MutableStateFlow<String>("--")
+    val monthlyOrderCountValue = MutableStateFlow<String>("--")
+    val monthlyEstimatedCommissionValue = MutableStateFlow<String>("--")
 
-    val status = MutableStateFlow(8)
+    val internalAdvisorVisibility = MutableStateFlow(8)
+
+    val hasUnreadMessage = MutableStateFlow(false)
 
     /** 查询我的佣金 */
-    fun queryMyCommission() {
+    fun refresh() {
         viewModelScope.launch {
-            BusUtils.call { CommissionApi.queryMyCommission() }.run {
+            tryInvoke { CommissionApi.getMyCommission() }.run {
                 if (value.isSuccess()) {
-                    commissionTotal.value = CommissionFormatter.formatTotal(value?.result)
-                    commissionMonth.value = CommissionFormatter.formatMonth(value?.result)
+                    monthlyOrderCountValue.value = NumberFormatUtils.formatNumericString(value?.result?.currentMonthOrderCount?.toString())
+                    monthlyEstimatedCommissionValue.value = NumberFormatUtils.formatNumericString(value?.result?.currentMonthCommission?.toString(), 2)
                 }
             }
         }

@@ -656,4 +656,31 @@ object UserUtils {
             }
         }
     }
+
+    // MINE
+    /** Runs [callback] once a user is logged in: at once, or after the login page reports a login. */
+    fun checkLogin(context: Context, callback: (() -> Unit)? = null) {
+        if (UserManager.hasValidUser()) callback?.invoke()
+        else userLogin(context) { if (UserManager.hasValidUser()) callback?.invoke() }
+    }
+
+    fun showLoginPage(activity: Activity) = navigateLogin(activity)
+
+    fun jumpSetActivity(activity: Activity) = activity.startActivity(
+        Intent(activity, com.obrodex.planner.module.settings.activity.SettingsActivity::class.java)
+    )
+
+    /** The personal data page of the logged-in user; the login page when nobody is logged in. */
+    fun jumpPersionMessageActivity(activity: Activity, userManager: UserManager.Companion, isGotoMainPage: Boolean) {
+        if (userManager.hasValidUser()) activity.startActivity(
+            Intent(activity, com.obrodex.planner.module.settings.profile.PersonalDataActivity::class.java)
+        ) else userLogin(activity, isGotoMainPage)
+    }
+
+    /** The message box page; the login page when nobody is logged in. */
+    fun jumpMessageActivity(activity: Activity, isGotoMainPage: Boolean) {
+        if (UserManager.hasValidUser()) CommonWebViewActivity.start(
+            activity, "", ApiRequestHelper.buildUrl("/financialAdvisor/messageBox.html#/")
+        ) else userLogin(activity, isGotoMainPage)
+    }
 }

@@ -34,7 +34,7 @@ class AboutUsActivity : BaseActivity(), IViewBindingable<ActivityAboutUsBinding>
         }
 
         viewBinding.titleBar.setTitleClickListener {
-            DebugActivity.open()
+            DebugActivity.onTitleTap()
         }
 
         var versionText = ResourceHelper.getString(R.string.about_version_prefix)
@@ -44,8 +44,8 @@ class AboutUsActivity : BaseActivity(), IViewBindingable<ActivityAboutUsBinding>
         }
         viewBinding.versionText.text = versionText
 
-        viewBinding.menuItemFive.hintIconIv.layoutParams.width = ActivityUtils.dpToPx(31f)
-        viewBinding.menuItemFive.hintIconIv.layoutParams.height = ActivityUtils.dpToPx(14f)
+        viewBinding.menuItemFive.getHintIconIv().layoutParams.width = ActivityUtils.dpToPx(31f)
+        viewBinding.menuItemFive.getHintIconIv().layoutParams.height = ActivityUtils.dpToPx(14f)
 
     }
 
@@ -59,11 +59,11 @@ class AboutUsActivity : BaseActivity(), IViewBindingable<ActivityAboutUsBinding>
 
     private fun refreshUpgradeHint() {
         if (UpgradeHelper.getInstance().isForceUpdate()) {
-            viewBinding.menuItemFive.hintIconIv.visibility = View.VISIBLE
-            viewBinding.menuItemFive.hintTv.visibility = View.VISIBLE
+            viewBinding.menuItemFive.getHintIconIv().visibility = View.VISIBLE
+            viewBinding.menuItemFive.getHintTv().visibility = View.VISIBLE
         } else {
-            viewBinding.menuItemFive.hintIconIv.visibility = View.GONE
-            viewBinding.menuItemFive.hintTv.visibility = View.GONE
+            viewBinding.menuItemFive.getHintIconIv().visibility = View.GONE
+            viewBinding.menuItemFive.getHintTv().visibility = View.GONE
         }
     }
 }

@@ -23,18 +23,18 @@ class DeleteAccountActivity : BaseActivity(), IViewBindingable<ActivityDeleteAcc
 
         viewBinding.agreeCheckBox.setOnCheckedChangeListener { checkBox, isChecked ->
             if (isChecked) {
-                viewBinding.deleteButton.delegate.setBackgroundColor(getColor(R.color.delete_button_enabled))
-                viewBinding.deleteButton.delegate.setBorderColor(getColor(R.color.delete_button_enabled))
+                viewBinding.submitButton.delegate.setBackgroundColor(getColor(R.color.delete_button_enabled))
+                viewBinding.submitButton.delegate.setBorderColor(getColor(R.color.delete_button_enabled))
             }
             else {
-                viewBinding.deleteButton.delegate.setBackgroundColor(getColor(R.color.delete_button_disabled))
-                viewBinding.deleteButton.delegate.setBorderColor(getColor(R.color.delete_button_disabled))
+                viewBinding.submitButton.delegate.setBackgroundColor(getColor(R.color.delete_button_disabled))
+                viewBinding.submitButton.delegate.setBorderColor(getColor(R.color.delete_button_disabled))
             }
         }
         viewBinding.cancelButton.setOnClickListener {
             finish()
         }
-        viewBinding.deleteButton.setOnClickListener {
+        viewBinding.submitButton.setOnClickListener {
             if (viewBinding.agreeCheckBox.isChecked) {
                 Tip.showDialog(this, ResourceHelper.getString(R.string.delete_account_dialog_title), "", ResourceHelper.getString(R.string.delete_account_dialog_confirm), {
                     DeleteAccountSuccessActivity.start(this)

@@ -29,12 +29,12 @@ class DeleteAccountSuccessActivity : BaseActivity(),
 
     override fun afterInitContentView() {
         super.afterInitContentView()
-        getViewBinding().btnHome.setOnClickListener {
-            GotoPageHelper.navigate(this, "/mainHome")
+        viewBinding.confirmButton.setOnClickListener {
+            GotoPageHelper.goTo(this, "/mainHome")
         }
     }
 
-    override fun getViewBinding(): ActivityDeleteAccountSuccessBinding {
+    override val viewBinding: ActivityDeleteAccountSuccessBinding get() {
         return binding
     }
 

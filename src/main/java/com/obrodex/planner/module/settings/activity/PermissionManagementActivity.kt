@@ -20,9 +20,9 @@ import com.obrodex.stock.utils.ActivityStarter
 import com.obrodex.stock.utils.ActivityUtils
 import com.obrodex.stock.utils.StatusBarUtils
 import kotlinx.coroutines.flow.MutableStateFlow
-import recycler.SlimInjector
+import injector.HolderInjector
 import permission.PermissionItem
-import ui.ViewUtils
+import com.obrodex.stock.utils.ViewUtils
 
 class PermissionManagementActivity : BaseActivity(),
     IViewBindingable<ActivityPermissionManagementBinding> {
@@ -59,19 +59,19 @@ class PermissionManagementActivity : BaseActivity(),
 
     val emptyState = MutableStateFlow(false)
 
-    private fun bindPermissionItem(data: PermissionItem, injector: SlimInjector) {
-        injector.setText(R.id.tv_title, data.title)
-        injector.setText(R.id.tv_desc, data.description)
+    private fun bindPermissionItem(data: PermissionItem, injector: HolderInjector<*>) {
+        injector.setText(R.id.title_txt, data.title)
+        injector.setText(R.id.delete_txt, data.description)
     }
 
     private fun setupRecyclerSpacing() {
         val px = ActivityUtils.dpToPx(12f)
-        ViewUtils.setSpacing(getViewBinding().recycleView, px)
+        ViewUtils.setSpacing(viewBinding.permissionList, px)
     }
 
     override fun afterInitContentView() {
         super.afterInitContentView()
-        getViewBinding().host = this
+        viewBinding.host = this
         setupRecyclerView()
         setupRecyclerSpacing()
     }
@@ -112,21 +112,21 @@ class PermissionManagementActivity : BaseActivity(),
         emptyState.value = grantedPermissions.isEmpty()
     }
 
-    override fun getViewBinding(): ActivityPermissionManagementBinding {
+    override val viewBinding: ActivityPermissionManagementBinding get() {
         return binding
     }
 
 
     fun setupRecyclerView() {
         adapter = SlimAdapter.create()
-            .register(R.layout.item_permission, PermissionItem::class.java) { data, injector ->
+            .register(R.layout.item_permission_management, PermissionItem::class.java) { data, injector ->
                 bindPermissionItem(data, injector)
             }
-            .attachTo(getViewBinding().recycleView)
+            .attachTo(viewBinding.permissionList)
             .updateData(grantedPermissions)
-        getViewBinding().recycleView.layoutManager =
+        viewBinding.permissionList.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        getViewBinding().recycleView.itemAnimator = null
+        viewBinding.permissionList.itemAnimator = null
 
         val decoration = SpacesItemDecoration(
             topSpace = SpacesItemDecoration.SpaceData(
@@ -134,9 +134,8 @@ class PermissionManagementActivity : BaseActivity(),
                        0.5f
                 )
             ),
-            isVertical = true
         )
-        getViewBinding().recycleView.addItemDecoration(
+        viewBinding.permissionList.addItemDecoration(
             decoration
         )
     }

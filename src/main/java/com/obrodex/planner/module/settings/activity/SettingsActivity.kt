@@ -18,7 +18,7 @@ import app.net.ApiRequestHelper
 import app.user.session.UserManager
 import app.user.session.UserNameFormatter
 import app.user.session.UserUpdateEvent
-import session.isSessionValid
+import app.user.session.isSessionValid
 import com.obrodex.planner.R
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.databinding.ActivitySettingsBinding
@@ -56,11 +56,11 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
             }
     }
 
-    fun getPushStatus(): MutableStateFlow<String> {
+    fun getNotificationStatus(): MutableStateFlow<String> {
         return pushStatus
     }
 
-    fun getUserNameLiveData(): MutableLiveData<String> {
+    fun getPhoneNum(): MutableLiveData<String> {
         return userNameLiveData
     }
 
@@ -70,21 +70,21 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
         super.afterInitContentView()
         viewBinding.activity = this
 
-        viewBinding.Right1.setTitleClickListener {
-            if (DebugActivity.toggleDebugView(viewBinding.debugInfoV)) {
-                viewBinding.layoutDebug.visibility =
+        viewBinding.titleBar.setTitleClickListener {
+            if (DebugActivity.toggleDebugView(viewBinding.secondMenuItem)) {
+                viewBinding.secondMenuItem.visibility =
                     if (DebugActivity.isDebugVisible()) View.VISIBLE else View.GONE
             }
         }
-        viewBinding.Right1.setRight1ClickListener {
-            viewBinding.Right1.incrementRight1ClickCount()
+        viewBinding.titleBar.setRight1ClickListener {
+            DebugActivity.onTitleTap()
         }
     }
 
     fun refreshDebugVisibility() {
-        viewBinding.layoutDebug.visibility =
+        viewBinding.secondMenuItem.visibility =
             if (DebugActivity.isDebugVisible()) View.VISIBLE else View.GONE
-        viewBinding.layoutLogout.visibility =
+        viewBinding.titleLabel.visibility =
             if (UserManager.hasValidUser()) View.VISIBLE else View.GONE
     }
 
@@ -117,7 +117,7 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
 
                 R.id.tvSpecialApp -> {
                     CommonWebViewActivity.Companion.start(
-                        activity = activity,
+                        context = activity,
                         title = "",
                         url = ApiRequestHelper.buildUrl("/financialAdvisor/builderPage.html#/?key=INFORLIST")
                     )
@@ -162,7 +162,7 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
             override fun invoke() {
                 MainScope().launch {
                     Tip.showDefaultLoadingDialog(activity)
-                    UserUtils.loadUserInfo()
+                    UserUtils.logout()
                     if (!activity.isFinishing) {
                         Tip.dismissLoadingDialogs()
                         activity.refreshUserName()
@@ -180,11 +180,11 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.newBuilder(UserUpdateEvent::class)
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe {
-                viewBinding.layoutLogout.visibility =
-                    if (UserManager.getCurrentUser().isSessionValid()) View.VISIBLE else View.GONE
+                viewBinding.titleLabel.visibility =
+                    if (isSessionValid(UserManager.getCurrentUser())) View.VISIBLE else View.GONE
             }
     }
 
@@ -200,7 +200,7 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
         lifecycleScope.launch {
             Tip.showLoadingDialog(
                 activity = this@SettingsActivity,
-                message = ResourceHelper.getString(R.string.clearing_cache)
+                msgResId = R.string.clearing_cache
             )
 
             runCatching {
@@ -213,17 +213,17 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
                 }
                 GlobalSettingManager.clearCache()
             }.onFailure {
-                AppLogger.errorWithThrowable(tag, "clearCache", it)
+                AppLogger.errorWithThrowable(TAG, "clearCache", it)
                 Tip.dismissLoadingDialogs()
                 Tip.showMessageRes(
                     activity = this@SettingsActivity,
-                    messageRes = R.string.clear_cache_failed
+                    msgId = R.string.clear_cache_failed
                 )
             }.onSuccess {
                 Tip.dismissLoadingDialogs()
                 Tip.showMessageRes(
                     activity = this@SettingsActivity,
-                    messageRes = R.string.clear_cache_succeeded
+                    msgId = R.string.clear_cache_succeeded
                 )
             }
         }

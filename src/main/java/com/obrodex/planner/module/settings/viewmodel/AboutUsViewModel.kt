@@ -47,8 +47,8 @@ class AboutUsViewModel : ViewModel() {
     }
 
     fun checkForUpdate(view: View) {
-        if (UpgradeHelper.instance.isForceUpdate) {
-            UpgradeDialogActivity.start(view.context)
+        if (UpgradeHelper.instance.isForceUpdate()) {
+            UpgradeDialogActivity.show(view.context)
         } else {
             Tip.toastShort("暂无新版本")
         }
