@@ -12,7 +12,8 @@ import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.utils.tip.Tip
 import app.analytics.SensorManager
-import app.analytics.TrackingEvent
+import app.analytics.viewName
+import app.analytics.widgetName
 
 internal class MineClickHandler(
     private val view: View,
@@ -39,12 +40,10 @@ internal class MineClickHandler(
                         AboutUsActivity::class.java
                     )
                 )
-                TrackingEvent.setWidgetName(
-                    TrackingEvent.setPageName(
-                        SensorManager.create("event_widget_click"),
-                        "我的"
-                    ), "关于我们"
-                ).report()
+                SensorManager.create("event_widget_click")
+                    .viewName("我的")
+                    .widgetName("关于我们")
+                    .track2()
             }
 
             R.id.F0 -> {
@@ -52,12 +51,10 @@ internal class MineClickHandler(
                     fragment.requireActivity(),
                     url = ApiRequestHelper.buildUrl("/faq/")
                 )
-                TrackingEvent.setWidgetName(
-                    TrackingEvent.setPageName(
-                        SensorManager.create("event_widget_click"),
-                        "我的"
-                    ), "帮助中心"
-                ).report()
+                SensorManager.create("event_widget_click")
+                    .viewName("我的")
+                    .widgetName("帮助中心")
+                    .track2()
             }
 
             R.id.J -> {

@@ -236,7 +236,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             } else if (UserManager.userInfo?.uin?.toString() != cachedUserId) {
                 // 缓存用户id
                 cachedUserId = UserManager.userInfo?.uin?.toString()
-                ImageLoader.loadImage(requireActivity(), UserManager.userInfo?.avatarUrl!!, R.drawable.default_avatar, viewBinding.avatar)
+                ImageLoader.loadImage(requireActivity(), UserManager.userInfo?.avatarUrl!!, viewBinding.avatar, placeholder = R.drawable.default_avatar)
             }
         } else {
 
@@ -244,7 +244,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             viewBinding.shortcutRow.visibility = View.VISIBLE
             viewBinding.bottomLayout.visibility = View.GONE
         }
-        viewModel.hasUnreadMessage.value = !MessageHelper.isAllRead()
+        viewModel.hasUnreadMessage.value = MessageHelper.hasUnReadMsg()
         viewModel.internalAdvisorVisibility.value = if (!UserManager.isLcsVerified) View.GONE else View.VISIBLE
     }
 
