@@ -72,7 +72,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
         viewBinding.spacer.layoutParams.height = StatusBarUtils.getStatusBarHeight(requireContext())
         viewBinding.bottomLayout.visibility = View.GONE
         viewBinding.shortcutRow.visibility = View.VISIBLE
-        viewBinding.levelIcon.visibility = View.INVISIBLE
+        viewBinding.footerIcon.visibility = View.INVISIBLE
 
         // 下拉刷新：刷新用户信息、页面数据与广告
         viewBinding.refreshLayout.setOnRefreshListener {
@@ -114,7 +114,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
                 // 意见反馈
                 OpenComplaintFeedback(this@MineFragment).invoke()
             }
-            viewBinding.avatar -> // 头像按钮
+            viewBinding.vipIcon -> // 头像按钮
             {
                 if (UserManager.isLogin()) {
 
@@ -126,7 +126,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
 
             }
             // 跳转设置
-            viewBinding.vipIcon -> {
+            viewBinding.levelIcon -> {
                 UserUtils.jumpSetActivity(requireActivity())
             }
             viewBinding.shortcutRow -> {
@@ -232,15 +232,15 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             // 刷新头像
             viewBinding.refreshLayout.setEnableRefresh(true)
             if (UserManager.userInfo?.uin?.toString().isNullOrEmpty()) {
-                viewBinding.avatar.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
+                viewBinding.vipIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
             } else if (UserManager.userInfo?.uin?.toString() != cachedUserId) {
                 // 缓存用户id
                 cachedUserId = UserManager.userInfo?.uin?.toString()
-                ImageLoader.loadImage(requireActivity(), UserManager.userInfo?.avatarUrl!!, viewBinding.avatar, placeholder = R.drawable.default_avatar)
+                ImageLoader.loadImage(requireActivity(), UserManager.userInfo?.avatarUrl!!, viewBinding.vipIcon, placeholder = R.drawable.default_avatar)
             }
         } else {
 
-            viewBinding.avatar.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
+            viewBinding.vipIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.default_avatar))
             viewBinding.shortcutRow.visibility = View.VISIBLE
             viewBinding.bottomLayout.visibility = View.GONE
         }
