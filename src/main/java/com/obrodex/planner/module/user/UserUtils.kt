@@ -691,4 +691,25 @@ object UserUtils {
         logout(needNotifyServer = true, needCheckUser = false)
         BaseApplication.currentActivity?.let { loginFromContext(it) }
     }
+
+    // MINE
+    fun showLoginPage(activity: Activity) = navigateLogin(activity)
+
+    fun jumpSetActivity(activity: Activity) = activity.startActivity(
+        Intent(activity, com.obrodex.planner.module.settings.activity.SettingsActivity::class.java)
+    )
+
+    /** The personal data page of the logged-in user; the login page when nobody is logged in. */
+    fun jumpPersionMessageActivity(activity: Activity, userManager: UserManager.Companion, isGotoMainPage: Boolean) {
+        if (userManager.hasValidUser()) activity.startActivity(
+            Intent(activity, com.obrodex.planner.module.settings.profile.PersonalDataActivity::class.java)
+        ) else userLogin(activity, isGotoMainPage)
+    }
+
+    /** The message box page; the login page when nobody is logged in. */
+    fun jumpMessageActivity(activity: Activity, isGotoMainPage: Boolean) {
+        if (UserManager.hasValidUser()) CommonWebViewActivity.start(
+            activity, "", ApiRequestHelper.buildUrl("/financialAdvisor/messageBox.html#/")
+        ) else userLogin(activity, isGotoMainPage)
+    }
 }
