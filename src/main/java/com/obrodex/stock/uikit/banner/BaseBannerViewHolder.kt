@@ -4,4 +4,4 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /** Banner页面的ViewHolder，持有页面的ViewBinding */
-open class BaseBannerViewHolder<T : ViewBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)
+open class BaseBannerViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
