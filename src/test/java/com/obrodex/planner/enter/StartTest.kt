@@ -14,17 +14,40 @@ import com.obrodex.planner.enter.fragment.MineFragment
 import com.obrodex.planner.module.user.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /** The start: Application (from the manifest) -> agreement + LauncherActivity -> MainActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    private lateinit var server: StandInServer
+
+    /** The backend stand-in at the port the app's global-setting asset names. */
+    @Before
+    fun startServer() {
+        server = StandInServer.start(8089, File("stubs/server/data"), Files.createTempDirectory("state").toFile())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** What a screen shows: the texts of its visible views, top to bottom. */
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is android.widget.TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
 
     /** A logged-in, LCS-verified advisor, so the launcher leads to the main screen. */
     private fun logInAdvisor() {
@@ -54,6 +77,7 @@ class StartTest {
         assertEquals(4, main.viewBinding.bottomBarTab.group.childCount)
         assertTrue(main.viewBinding.bottomBarTab.tabOne.isChecked)
         assertTrue(main.supportFragmentManager.findFragmentByTag("home") is HomeFragment)
+        println("Main screen shows: " + shownTexts(main.window.decorView))
     }
 
     @Test
