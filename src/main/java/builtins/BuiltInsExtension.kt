@@ -3,6 +3,6 @@
  */
 package builtins
 
-import fb.l0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
 
-interface BuiltInsExtension : l0_2
+interface BuiltInsExtension : PackageFragmentDescriptor

@@ -4,23 +4,23 @@
  */
 package builtins
 
-import fb.h0_2
-import fb.m0_2
-import hb.a_2
-import hb.b_2
-import hb.c
-import vc.n_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import java.util.ServiceLoader
 
 interface BuiltInsLoader {
     fun createPackageFragmentProvider(
-        storageManager: n_2,
-        moduleDescriptor: h0_2,
-        classDescriptorFactories: Iterable<b_2>,
-        platformDependentDeclarationFilter: c,
-        additionalClassPartsProvider: a_2,
+        storageManager: StorageManager,
+        moduleDescriptor: ModuleDescriptor,
+        classDescriptorFactories: Iterable<ClassDescriptorFactory>,
+        platformDependentDeclarationFilter: PlatformDependentDeclarationFilter,
+        additionalClassPartsProvider: AdditionalClassPartsProvider,
         isFallbackBuiltIns: Boolean
-    ): m0_2
+    ): PackageFragmentProvider
 
     companion object {
         /** First implementation registered under META-INF/services. */

@@ -4,13 +4,13 @@
  */
 package builtins
 
-import builtins.h_2
-import vc.f_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
-class DefaultBuiltIns(withExtensions: Boolean = true) : h_2(f_2("DefaultBuiltIns")) {
+class DefaultBuiltIns(withExtensions: Boolean = true) : KotlinBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
     init {
         if (withExtensions) {
-            f(false)
+            createBuiltInsModule(false)
         }
     }
 

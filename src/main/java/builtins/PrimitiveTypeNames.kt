@@ -4,14 +4,14 @@
  */
 package builtins
 
-import builtins.i_2
-import builtins.k_2
-import ec.b_2
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object PrimitiveTypeNames {
-    val primitiveTypeNames: Set<b_2> = i_2.f.map { k_2.c(it) }.let {
-        it + k_2.a_2.h.l() + k_2.a_2.j.l() + k_2.a_2.s.l()
-    }.mapTo(LinkedHashSet()) { b_2.m(it) }
+    val primitiveTypeNames: Set<ClassId> = PrimitiveType.NUMBER_TYPES.map { StandardNames.getPrimitiveFqName(it) }.let {
+        it + StandardNames.FqNames.string.toSafe() + StandardNames.FqNames._boolean.toSafe() + StandardNames.FqNames._enum.toSafe()
+    }.mapTo(LinkedHashSet()) { ClassId.topLevel(it) }
 
-    fun allPrimitiveTypeNames(): Set<b_2> = primitiveTypeNames
+    fun allPrimitiveTypeNames(): Set<ClassId> = primitiveTypeNames
 }

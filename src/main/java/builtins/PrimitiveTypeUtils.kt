@@ -4,8 +4,10 @@
  */
 package builtins
 
-import fb.e
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 
-fun PrimitiveTypeNames.isPrimitiveTypeClass(classDescriptor: e): Boolean = ic.e.x(classDescriptor) && allPrimitiveTypeNames().contains(
-    mc.c.k(classDescriptor)?.g()
+fun PrimitiveTypeNames.isPrimitiveTypeClass(classDescriptor: ClassDescriptor): Boolean = DescriptorUtils.isCompanionObject(classDescriptor) && allPrimitiveTypeNames().contains(
+    DescriptorUtilsKt.getClassId(classDescriptor)?.outerClassId
 )

@@ -1,26 +1,26 @@
 package app.annotation
 
-import ec.b_2
-import fb.a1_2
-import ob.a0_2
-import ob.b0_2
-import xb.s_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 
 object AnnotationNames {
-    val metaAnnotationIds: Set<b_2> = setOf(b0_2.a, b0_2.k, b0_2.l, b0_2.d, b0_2.f, b0_2.i).mapTo(mutableSetOf(), b_2::m)
-    val repeatableAnnotationId: b_2 = b_2.m(b0_2.j)
+    val metaAnnotationIds: Set<ClassId> = setOf(JvmAnnotationNames.METADATA_FQ_NAME, JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION, JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION, JvmAnnotationNames.TARGET_ANNOTATION, JvmAnnotationNames.RETENTION_ANNOTATION, JvmAnnotationNames.DOCUMENTED_ANNOTATION).mapTo(mutableSetOf(), ClassId::topLevel)
+    val repeatableAnnotationId: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
-    fun hasRepeatableAnnotation(klass: s_2): Boolean {
+    fun hasRepeatableAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var result = false
-        klass.d(object : s_2.c {
-            override fun b(classId: b_2, source: a1_2): s_2.a_2? {
-                if (classId == a0_2.a.a()) {
+        klass.loadClassAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
+            override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                     result = true
                 }
                 return null
             }
 
-            override fun a() {}
+            override fun visitEnd() {}
         }, null)
         return result
 

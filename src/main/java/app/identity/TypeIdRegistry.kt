@@ -2,7 +2,7 @@ package app.identity
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import reflection.KClassRef
+import kotlin.reflect.KClass as KClassRef
 
 abstract class TypeIdRegistry<K : Any, V : Any> {
     private val idPerType = ConcurrentHashMap<String, Int>()

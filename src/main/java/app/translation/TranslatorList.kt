@@ -1,6 +1,6 @@
 package app.translation
 
-import wc.Translator
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributeTranslator as Translator
 
 class TranslatorList(
     val translators: List<Translator>
