@@ -136,7 +136,7 @@ object JSEventUtil {
     fun buildUserInfoJson(): JSONObject {
         val result = JSONObject()
         try {
-            val accountInfo = UserManager.getUserInfo()
+            val accountInfo = UserManager.currentUser
             accountInfo?.let {
                 val json = JsonTools.safeToJson(it)
                 result.put("userInfo", JSONObject(json))
@@ -185,11 +185,11 @@ object JSEventUtil {
         }
         GlobalScope.launch(Dispatchers.Main.immediate) {
             if (needWaitRendering) {
-                while (host.isCustomViewShowing && !host.isPageReady && !host.isPendingResult) {
+                while (host.isCustomViewShowing && !host.isPageReady() && !host.isPendingResult()) {
                     AppLogger.info("JSEventUtil", "等待页面加载完成，延时100毫秒查询页面加载状态 $jsFunc")
                     delay(100)
                 }
-                if (host.isCustomViewShowing && !host.isPendingResult) {
+                if (host.isCustomViewShowing && !host.isPendingResult()) {
                     AppLogger.info("JSEventUtil", "页面加载完成，还需等待页面渲染，延时1秒执行 $jsFunc")
                     delay(1000)
                 }

@@ -68,7 +68,7 @@ class JsHandler(private var host: WebViewHost) {
                     try {
                         // Each handler class needs a public constructor that takes exactly a
                         // WebViewHost. Otherwise the error is logged and the lookup yields null.
-                        val con = type.getConstructor(WebViewHost::class.java)
+                        val con = type!!.getConstructor(WebViewHost::class.java)
                         handlers.put(
                             type,
                             con.newInstance(host)
@@ -145,7 +145,7 @@ class JsHandler(private var host: WebViewHost) {
         } else {
             // An unknown event answers the page's callback with code -3 and a message that names
             // the event.
-            JSEventUtil.sendErrorToJs(
+            JSEventUtil.invokeJSCallbackForError(
                 host, -3, "没有找到Event，请确认Event：" + actionEvent + "是否正确！",
                 callback, false
             )

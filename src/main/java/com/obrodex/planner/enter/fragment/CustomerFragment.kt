@@ -73,7 +73,7 @@ class CustomerFragment : WebViewFragment() {
 
     override fun setupWebView() {
         super.setupWebView()
-        getViewBinding().titleBar.apply {
+        viewBinding.titleBar.apply {
             visibility = View.VISIBLE
             tvTitle.setText(R.string.customer_title)
             setBackgroundColor(ResourceHelper.getColor3(R.color.title_bar_background))
@@ -84,7 +84,7 @@ class CustomerFragment : WebViewFragment() {
     }
 
     private fun backToMainActivity() {
-        (getHostActivity() as? MainActivity?)?.handleBackPress()
+        (attachedActivity as? MainActivity?)?.handleBackPress()
     }
 
     override fun setTitleText(titleStr: String?) {

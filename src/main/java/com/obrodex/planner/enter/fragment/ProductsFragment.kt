@@ -17,6 +17,7 @@ import com.obrodex.stock.utils.StatusBarUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import kotlinx.coroutines.launch
+import webview.webView
 
 /**
  * 首页-产品：以 WebView 加载产品列表页。
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 class ProductsFragment : WebViewFragment() {
     private val productListUrl = ApiRequestHelper.buildUrl("/financialAdvisor/fund.html?#/product-list")
 
-    override fun getReloadUrl() {}
+    override fun reloadPage() {}
 
     /** 忽略 H5 设置的关闭按钮，其余按钮按默认处理 */
     override fun setTitleButton(jsBtn: JSTitleButton) {

@@ -10,9 +10,11 @@ import app.log.AppLogger
 import app.net.ApiRequestHelper
 import org.json.JSONObject
 import app.image.ResourceHelper
-import tracking.TrackParams
-import tracking.TrackingEvent
-import tracking.TrackingPage
+import app.analytics.SensorManager
+import app.analytics.TrackingPage
+import app.analytics.title
+import app.analytics.url
+import webview.webView
 
 open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
 
@@ -122,14 +124,14 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
     open override fun onConnectionChanged(connected: Boolean) {
         super.onConnectionChanged(connected)
         if (connected) {
-            if (isPendingResult) {
+            if (isPendingResult()) {
                 webView.reload()
             }
         }
     }
 
     override fun getTrackProperties(): JSONObject {
-        return TrackingEvent.withTitle(TrackingEvent.withUrl(TrackParams.create(), url),title).toJson()
+        return SensorManager.create().url(url).title(title).toJson()
     }
 
 

@@ -8,9 +8,10 @@ import com.obrodex.stock.utils.StatusBarUtils
 import com.obrodex.stock.utils.requiresNewTask
 import org.json.JSONObject
 import app.image.ResourceHelper
-import tracking.TrackParams
-import tracking.TrackingEvent
-import tracking.TrackingPage
+import app.analytics.SensorManager
+import app.analytics.TrackingPage
+import app.analytics.title
+import app.analytics.url
 
 open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
 
@@ -41,8 +42,8 @@ open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
 
     }
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isImmersive(): Boolean
+        = true
     override fun onPageLoadStart() {
         super.onPageLoadStart()
         if(initialLoading){
@@ -51,7 +52,7 @@ open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return TrackingEvent.withTitle(TrackingEvent.withUrl(TrackParams.create(), url),titleText).toJson()
+        return SensorManager.create().url(url).title(titleText).toJson()
 
     }
 

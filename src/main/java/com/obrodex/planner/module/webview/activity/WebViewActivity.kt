@@ -24,17 +24,23 @@ import webview.WebViewHost
 open class WebViewActivity : BaseActivity(),WebViewHost {
 
 
-    override var fileCallback: ValueCallback<Array<Uri>>? = null
-    override var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    private var fileCallback: ValueCallback<Array<Uri>>? = null
+    private var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    override fun getFileCallback() = fileCallback
+    override fun setFileCallback(callback: ValueCallback<Array<Uri>>?) { fileCallback = callback }
+    override fun getCustomViewCallback() = customViewCallback
+    override fun setCustomViewCallback(callback: WebChromeClient.CustomViewCallback?) { customViewCallback = callback }
+    protected val tag: String get() = TAG
 
     override fun initContentView() {
         setContentView(viewBinding.root)
         ActivityUtils.setupWindow(this)
+        setupWebView()
         initViews()
     }
 
-    public override val isPendingPermission: Boolean
-        get() = titleBarVisible
+    public override fun isPendingPermission(): Boolean
+        = titleBarVisible
 
     // orientation: 0 = portrait, 1 = landscape
     override fun setOrientation(orientation: Int) {
@@ -60,16 +66,14 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
 
     private var customDialog: Dialog? = null
 
-    override var dialog: Dialog?
-        get() = customDialog
-        set(value) {
+    override fun getDialog(): Dialog? = customDialog
+    override fun setDialog(value: Dialog?) {
             customDialog = value
         }
 
     private var systemBarInset  = 0
-    override var savedUiVisibility :Int
-        get() = systemBarInset
-        set(value) {
+    override fun getSavedUiVisibility(): Int = systemBarInset
+    override fun setSavedUiVisibility(value: Int) {
             systemBarInset = value
         }
 
@@ -82,9 +86,8 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     }
 
     private var bottomInset = 0
-    override var savedOrientation :Int
-        get() = bottomInset
-        set(value) {
+    override fun getSavedOrientation(): Int = bottomInset
+    override fun setSavedOrientation(value: Int) {
             bottomInset = value
         }
 
@@ -101,26 +104,23 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     private val viewBindingLazy: Lazy<ActivityWebviewBinding> = lazy {
         ActivityWebviewBinding.inflate(LayoutInflater.from(this))
     }
-    override fun getViewBinding(): ActivityWebviewBinding = viewBindingLazy.value
+    override val viewBinding: ActivityWebviewBinding get() = viewBindingLazy.value
 
     private var fullscreenContainer: FrameLayout? = null
-    override var customViewContainer: FrameLayout?
-        get() = fullscreenContainer
-        set(value) {
+    override fun getCustomViewContainer(): FrameLayout? = fullscreenContainer
+    override fun setCustomViewContainer(value: FrameLayout?) {
             fullscreenContainer = value
         }
 
     private var pageLoaded = false
-    override var isPageReady: Boolean
-        get() = pageLoaded
-        set(value) {
+    override fun isPageReady(): Boolean = pageLoaded
+    override fun setLoading(value: Boolean) {
             pageLoaded = value
         }
 
     private var networkConnected = false
-    override var isPendingResult: Boolean
-        get() = networkConnected
-        set(value) {
+    override fun isPendingResult(): Boolean = networkConnected
+    override fun setErrorState(value: Boolean) {
             networkConnected = value
         }
 
@@ -131,7 +131,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     override val activity2: BaseActivity
         get() = this
 
-    override fun setJsBridgeHandler(jsHandler: JsHandler?) {
+    override fun setJsBridge(jsHandler: JsHandler?) {
         this.jsHandler = jsHandler
     }
 
@@ -140,15 +140,16 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
         return jsHandler
     }
 
+    override fun isInsidePage(): Boolean = false
+
     override fun needsUserAgent(): Boolean {
         return true
     }
 
     private var currentUrl: String? = null
 
-    override fun initViews() {
-        super.initViews()
-        viewBinding.refreshLayout.setRefreshEnabled(false)
+    protected open fun initViews() {
+        setBackEnabled(false)
     }
 
     override fun clearFocus() {
@@ -183,7 +184,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            initWebViewLifecycle()
+            initializeContent()
         }catch (err:Throwable){
             err.printStackTrace()
             try {
@@ -205,7 +206,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     }
 
     override fun onDestroy() {
-        releaseWebView()
+        destroyWebView()
         super.onDestroy()
     }
 
@@ -230,10 +231,10 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
                 KeyEvent.ACTION_UP -> {
                     if (backKeyPressed) {
                         backKeyPressed = false
-                        if (customView != null && isBusy) {
+                        if (customView != null && isBusy()) {
                             return true
                         }
-                        if (!goBack()) {
+                        if (!goBack2()) {
                             finish()
                         }
                     }
@@ -247,10 +248,10 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     private var backKeyPressed = false
 
     override fun onBackPressed() {
-        if (customView != null && isBusy) {
+        if (customView != null && isBusy()) {
             return
         }
-        if (!goBack()) {
+        if (!goBack2()) {
             super.onBackPressed()
         }
     }

@@ -17,6 +17,7 @@ import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.base.BaseFragment
 import webview.JsHandler
 import webview.WebViewHost
+import webview.getActivity2
 
 open class WebViewFragment : BaseFragment(), WebViewHost {
     private var customViewContainer: FrameLayout? = null
@@ -98,22 +99,18 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         super<WebViewHost>.injectPageScript()
     }
 
-    override fun initPage() {
-        super<WebViewHost>.initPage()
-    }
-
     override fun getWebView(): FHWebView {
         return super<WebViewHost>.getWebView()
     }
 
-    override fun getViewBinding(): ActivityWebviewBinding {
+    override val viewBinding: ActivityWebviewBinding get() {
         return viewBindingLazy.value
     }
 
     override fun setupWebView() {
         super<WebViewHost>.setupWebView()
         viewBinding.titleBar.visibility = View.GONE
-        viewBinding.refreshLayout.B(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
     }
 
     override fun setPendingFlag(flag: Boolean) {
@@ -216,16 +213,16 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         originalOrientation = value
     }
 
-    override fun handleBackPress(fallback: (() -> Unit)?): Boolean {
-        return super<WebViewHost>.handleBackPress(fallback)
+    override fun goBack2(fallback: (() -> Unit)?): Boolean {
+        return super<WebViewHost>.goBack2(fallback)
     }
 
     override fun isPageReady(): Boolean {
         return fullScreen
     }
 
-    override fun getActivity2(): BaseActivity {
-        return hostActivity as BaseActivity
+    override val activity2: BaseActivity get() {
+        return attachedActivity as BaseActivity
     }
 
     override fun clearFocus() {
@@ -244,8 +241,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         return super<WebViewHost>.isBusy()
     }
 
-    override fun isCustomViewShowing(): Boolean {
-        return super<WebViewHost>.isCustomViewShowing()
+    override val isCustomViewShowing: Boolean get() {
+        return super<WebViewHost>.isCustomViewShowing
     }
 
     override fun getFileCallback(): ValueCallback<Array<Uri>>? {
@@ -284,7 +281,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         this.jsBridge = jsBridge
     }
 
-    override fun setTitleButton(button: JSTitleButton?) {
+    override fun setTitleButton(button: JSTitleButton) {
         super<WebViewHost>.setTitleButton(button)
     }
 
