@@ -235,15 +235,15 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         append(" softwareVersion/").append(AppUtils.getSdkVersion())
         append(" appVersion/").append(AppUtils.getVersionName(getActivity2()))
         append(" model/").append(AppUtils.getModel())
-        append(" channelId/").append(AppConfig.getChannelId())
+        append(" channelId/").append(AppConfig.channelId)
         append(" sp/").append(ActivityUtils.getBrand(getActivity2()))
         append(" nt/").append(ActivityUtils.getNetworkType(getActivity2()).value)
         append(" insidePage/").append(isInsidePage())
-        append(" debuggable/").append(DebugActivity.isDebug())
+        append(" debuggable/").append(DebugActivity.isDebugVisible())
         append(" statusBarHeight/")
             .append(pxToDp(StatusBarUtils.getStatusBarHeight(getActivity2()).toFloat() + 1).toInt())
-        append(" ipLocation/").append(GlobalSettingManager.getIpLocation())
-        if (FeatureSwitch.isEnabled()) {
+        append(" ipLocation/").append(GlobalSettingManager.settingText)
+        if (FeatureSwitch.isUserAgreementAgreed()) {
             append(" uuid/").append(AppUtils.getDeviceUniqueId(getActivity2()))
         }
     }
@@ -308,7 +308,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                 this.blockNetworkImage = false // 设置是否阻止网络图像
                 this.mixedContentMode =
                     WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 支持http 和 https 网页混合显示
-                if (!AppConfig.isRelease() || AppConfig.isLogOpen()) {
+                if (!AppConfig.isRelease() || AppConfig.isLogOpen) {
                     WebView.setWebContentsDebuggingEnabled(true)
                 }
                 allowUniversalAccessFromFileURLs = true
@@ -327,7 +327,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                 } else {
                     cookieStr += "$uin"
                 }
-                val cookieDomain = GlobalSettingManager.getSetting().cookieDomain
+                val cookieDomain = GlobalSettingManager.getSetting().baseUrl
                 cookieManager.setCookie(cookieDomain, cookieStr)
                 cookieManager.flush()
             } catch (e: Throwable) {}
@@ -955,7 +955,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
     fun takePhotoOrVideo(isVideo: Boolean) {
         try {
             if (isVideo) {
-                var takeVideoPath = FileUtil.createUniqueFile(AppConfig.getCacheDir()!!, ".mp4")
+                var takeVideoPath = FileUtil.createTimestampedFilePath(AppConfig.getCacheDir(), ".mp4")
                 var videoFile = File(takeVideoPath)
                 if (videoFile.exists()) {
                     videoFile.delete()
@@ -988,7 +988,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     }
                 }
             } else {
-                var takePhotoPath = FileUtil.createUniqueFile(AppConfig.getCacheDir()!!, ".jpg")
+                var takePhotoPath = FileUtil.createTimestampedFilePath(AppConfig.getCacheDir(), ".jpg")
                 var photoFile = File(takePhotoPath)
                 if (photoFile.exists()) {
                     photoFile.delete()
@@ -1073,13 +1073,13 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
      *
      * @param titleStr title text
      */
-    fun setTitleText(titleStr: String) {
+    fun setTitleText(titleStr: String?) {
         getViewBinding().titleBar.setTitle(titleStr)
     }
 
     fun setBackEnabled(enable: Boolean) {
         getViewBinding().refreshLayout.apply {
-            resetState()
+            closeHeaderOrFooter()
             setEnableRefresh(enable)
         }
     }
@@ -1132,7 +1132,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         }
 
         // 优先展示文本按钮
-        if (jsBtn.hasButtonText) {
+        if (jsBtn.hasButtonText()) {
             val btnText = jsBtn.buttonText!!
             tvRight.text = btnText.text
             val sizePx = when (btnText.textSize) {
@@ -1148,7 +1148,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                 }
             }
             tvRight.typeface = if (btnText.textStyle == "bold") Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        } else if (jsBtn.isBuiltinType) {
+        } else if (jsBtn.isBuiltinType()) {
             // 使用内置图标
             val iconWidth = dpToPx(24f)
             val iconHeight = dpToPx(24f)
@@ -1162,7 +1162,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
             }
             ResourceHelper.setLeftDrawableRes(getActivity2(), tvRight, iconRes, iconWidth, iconHeight)
         } else {
-            val drawable = jsBtn.iconDrawable
+            val drawable = jsBtn.getIconDrawable()
             if (drawable != null) {
                 ResourceHelper.setLeftDrawable(tvRight, drawable, dpToPx(24f), dpToPx(24f))
             }

@@ -43,7 +43,7 @@ class CustomerFragment : WebViewFragment() {
         StatusBarUtils.setStatusBarDarkMode(requireActivity(), !isDarkMode, !isDarkMode)
         lifecycleScope.launch {
             if (UserManager.isLoggedIn()) {
-                UserUtils.checkUserInfo()
+                UserUtils.loadUserInfo()
             }
         }
     }
@@ -60,10 +60,10 @@ class CustomerFragment : WebViewFragment() {
     override fun onInitView(view: View?) {
         super.onInitView(view)
         EventBus
-            .newBuilder(UserUpdateEvent::class)
+            .observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe { userUpdateEvent ->
-                if (userUpdateEvent.isLoginEvent()) {
+                if (userUpdateEvent.isLoginEvent) {
                     clearFocus()
                 }
             }

@@ -52,7 +52,7 @@ class ProductsFragment : WebViewFragment() {
         StatusBarUtils.setLightStatusBar(requireActivity(), !isDark, !isDark)
         lifecycleScope.launch {
             if (UserManager.isLogin()) {
-                UserUtils.refreshLoginState()
+                UserUtils.loadUserInfo()
             }
         }
     }
@@ -66,12 +66,12 @@ class ProductsFragment : WebViewFragment() {
         closeHostActivity()
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
-        EventBus.newBuilder(UserUpdateEvent::class)
+        EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe { event ->
-                if (event.isLoginEvent()) {
+                if (event.isLoginEvent) {
                     clearFocus()
                 }
             }

@@ -3,6 +3,8 @@ package com.obrodex.planner.module.webview
 import android.content.Intent
 import app.net.ApiRequestHelper
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
+import com.obrodex.planner.module.webview.fragment.CommonWebViewFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +28,12 @@ class WebPagesTest {
         val webView = shadowOf(activity.getWebView())
         assertTrue(webView.lastLoadedUrl, webView.lastLoadedUrl.startsWith(url))
         assertTrue(webView.getJavascriptInterface("JSEventBridge") is JsHandler)
+    }
+
+    @Test
+    fun sameUrlIgnoresTheLoadTimestampButNotThePageRoute() {
+        val host = CommonWebViewFragment()
+        assertTrue(host.matchesUrl("http://h/fund.html?t=1#/product-list", "http://h/fund.html?t=2#/product-list"))
+        assertFalse(host.matchesUrl("http://h/fund.html?t=1#/product-list", "http://h/fund.html#/product-detail"))
     }
 }

@@ -130,6 +130,8 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
         }
     }
 
+    override fun getScreenUrl(): String = url
+
     override fun getTrackProperties(): JSONObject {
         return SensorManager.create().url(url).title(title).toJson()
     }
