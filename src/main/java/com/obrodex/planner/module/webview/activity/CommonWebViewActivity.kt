@@ -10,10 +10,9 @@ import app.log.AppLogger
 import app.net.ApiRequestHelper
 import org.json.JSONObject
 import app.image.ResourceHelper
-import app.analytics.SensorManager
+import app.analytics.TrackParams
+import app.analytics.TrackingEvent
 import app.analytics.TrackingPage
-import app.analytics.title
-import app.analytics.url
 import webview.webView
 
 open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
@@ -130,10 +129,8 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
         }
     }
 
-    override fun getScreenUrl(): String = url
-
     override fun getTrackProperties(): JSONObject {
-        return SensorManager.create().url(url).title(title).toJson()
+        return TrackingEvent.withTitle(TrackingEvent.withUrl(TrackParams.create(), url),title).toJson()
     }
 
 

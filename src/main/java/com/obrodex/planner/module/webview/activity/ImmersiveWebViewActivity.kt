@@ -8,10 +8,9 @@ import com.obrodex.stock.utils.StatusBarUtils
 import com.obrodex.stock.utils.requiresNewTask
 import org.json.JSONObject
 import app.image.ResourceHelper
-import app.analytics.SensorManager
+import app.analytics.TrackParams
+import app.analytics.TrackingEvent
 import app.analytics.TrackingPage
-import app.analytics.title
-import app.analytics.url
 
 open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
 
@@ -52,7 +51,7 @@ open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
     }
 
     override fun getTrackProperties(): JSONObject {
-        return SensorManager.create().url(url).title(titleText).toJson()
+        return TrackingEvent.withTitle(TrackingEvent.withUrl(TrackParams.create(), url),titleText).toJson()
 
     }
 
