@@ -203,7 +203,6 @@ class AdvisorAuthActivity : CommonWebViewActivity() {
     }
 }
 
-private val AdvisorAuthActivity.viewBinding: ActivityWebviewBinding get() = getViewBinding()
 
 /** The "log out" button of the advisor page. */
 private val ActivityWebviewBinding.tvLogout get() = textView
