@@ -1,5 +1,6 @@
 // Stand-in for PhotoView (com.github.chrisbanes.photoview), which no registry serves: an ImageView that fits
-// its picture in the view and zooms it by pinch (1x..3x) and double tap, and pans it by dragging while zoomed.
+// its picture in the view and zooms it by pinch (minimum..maximum scale, 1x..3x unless set) and double tap
+// (to the medium scale and back), and pans it by dragging while zoomed.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -13,7 +14,9 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
-    private static final float MAX_SCALE = 3f;
+    private float minimumScale = 1f;
+    private float mediumScale = 1.75f;
+    private float maximumScale = 3f;
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
@@ -35,7 +38,7 @@ public class PhotoView extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
-                float factor = Math.max(1f / scale, Math.min(d.getScaleFactor(), MAX_SCALE / scale));
+                float factor = Math.max(minimumScale / scale, Math.min(d.getScaleFactor(), maximumScale / scale));
                 scale *= factor;
                 suppMatrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 apply();
@@ -45,7 +48,7 @@ public class PhotoView extends AppCompatImageView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                float target = scale < MAX_SCALE / 2 ? MAX_SCALE / 2 : 1f;
+                float target = scale < mediumScale ? mediumScale : minimumScale;
                 suppMatrix.postScale(target / scale, target / scale, e.getX(), e.getY());
                 scale = target;
                 apply();
@@ -64,6 +67,30 @@ public class PhotoView extends AppCompatImageView {
 
     public float getScale() {
         return scale;
+    }
+
+    public float getMinimumScale() {
+        return minimumScale;
+    }
+
+    public void setMinimumScale(float minimumScale) {
+        this.minimumScale = minimumScale;
+    }
+
+    public float getMediumScale() {
+        return mediumScale;
+    }
+
+    public void setMediumScale(float mediumScale) {
+        this.mediumScale = mediumScale;
+    }
+
+    public float getMaximumScale() {
+        return maximumScale;
+    }
+
+    public void setMaximumScale(float maximumScale) {
+        this.maximumScale = maximumScale;
     }
 
     @Override

@@ -3,36 +3,36 @@ package com.obrodex.planner.views
 import android.content.Context
 import app.image.ShareHelper
 import com.obrodex.stock.utils.getActivity
-import thirdparty.ShareFlow
-import tracking.SensorManager
-import tracking.named
-import tracking.withChannel
-import tracking.withTrackViewName
+import thirdparty.ShareDispatcher
+import app.analytics.SensorManager
+import app.analytics.named
+import app.analytics.withChannel
+import app.analytics.withTrackViewName
 
 /**
  * 更多方式分享
  */
 internal class MoreShareAction(
-    private val shareBuilder: ShareFlow.Builder,
+    private val shareBuilder: ShareDispatcher.Builder,
     private val trackViewName: String
 ) : Function1<Context, Unit> {
     override fun invoke(context: Context) {
         context.getActivity()?.let { activity ->
             when {
-                shareBuilder.bitmap != null -> {
-                    ShareHelper.shareBitmap(activity, null, shareBuilder.bitmap!!)
+                shareBuilder.getBitmap() != null -> {
+                    ShareHelper.shareBitmap(activity, null, shareBuilder.getBitmap()!!)
                 }
 
-                shareBuilder.imageFile != null -> {
-                    ShareHelper.shareImage(activity, shareBuilder.imageFile!!)
+                shareBuilder.getImageFile() != null -> {
+                    ShareHelper.shareImage(activity, shareBuilder.getImageFile()!!)
                 }
 
-                shareBuilder.text != null -> {
-                    ShareHelper.shareText(activity, shareBuilder.text!!)
+                shareBuilder.getMoreText() != null -> {
+                    ShareHelper.shareText(activity, shareBuilder.getMoreText()!!)
                 }
             }
         }
-        shareBuilder.callback?.onShare("more")
+        shareBuilder.getCallback()?.onStart("more")
         SensorManager.event("event_widget_click")
             .withTrackViewName(trackViewName)
             .withChannel("更多")

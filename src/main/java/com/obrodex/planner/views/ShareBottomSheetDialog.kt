@@ -17,7 +17,7 @@ import com.obrodex.stock.utils.UIUtil
 import com.obrodex.stock.utils.getActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import thirdparty.ShareFlow
+import thirdparty.ShareDispatcher
 
 /**
  * 底部分享弹窗，负责 UI 展示、分享配置以及与 [ShareFlow] 的交互。
@@ -28,7 +28,7 @@ import thirdparty.ShareFlow
 class ShareBottomSheetDialog(
     context: Context,
     themeResId: Int = R.style.d,
-    val shareBuilder: ShareFlow.Builder,
+    val shareBuilder: ShareDispatcher.Builder,
     private val trackViewName: String = "",
     private val showImage: Boolean = false,
     private val showShadowBg: Boolean = true,
@@ -38,7 +38,7 @@ class ShareBottomSheetDialog(
 ) : BottomSheetDialog(context, themeResId) {
 
     private val binding = DialogShareCommonBinding.inflate(LayoutInflater.from(context))
-    private val bitmap: Bitmap? = shareBuilder.bitmap
+    private val bitmap: Bitmap? = shareBuilder.getBitmap()
     private val host: ShareBottomSheetHost
 
     override fun dismiss() {
@@ -51,7 +51,7 @@ class ShareBottomSheetDialog(
 
         host = ShareBottomSheetHost(
             context = context,
-            binding = binding.layoutShare,
+            binding = binding.shareBinding,
             spanCount = null,
             dataList = ShareBottomSheetHost.buildShareItems(shareBuilder, trackViewName),
             cancelCallback = { dismiss() }
@@ -75,7 +75,7 @@ class ShareBottomSheetDialog(
             setupShareModeGroup()
         } else {
             // 正常模式：展示对应的大图
-            if (shareBuilder.bitmap != null) {
+            if (shareBuilder.getBitmap() != null) {
                 loadSnapshot()
             }
         }
@@ -85,15 +85,15 @@ class ShareBottomSheetDialog(
      * 判断是否有分享文字和图片
      */
     private fun hasShareContent(): Boolean {
-        val hasText = !shareBuilder.caption.isNullOrEmpty()
-        val hasImage = shareBuilder.bitmap != null
+        val hasText = !shareBuilder.getMoreText().isNullOrEmpty()
+        val hasImage = shareBuilder.getBitmap() != null
         return hasText && hasImage
     }
 
     private fun setupDownloadClick() {
         val window = this@ShareBottomSheetDialog.window ?: return
 
-        binding.llDownloadImg.setOnClickListener {
+        binding.firstOptionLayout.setOnClickListener {
             val fragmentActivity =
                 context.getActivity() as? FragmentActivity ?: return@setOnClickListener
             val randomNumber = (1..10000).random()
@@ -104,38 +104,38 @@ class ShareBottomSheetDialog(
                 bitmap!!,
                 fileName,
                 false,
-                callback = SaveResultCallback(window),
-                sensorConfig = true
+                listener = SaveResultCallback(window),
+                notifyMedia = true
             )
         }
     }
 
     private fun setupShareModeGroup() {
         // 显示分享方式选择组
-        binding.rgShareMode.visibility = View.VISIBLE
+        binding.optionGroup.visibility = View.VISIBLE
 
         val toggleBtn: (checkedId: Int) -> Unit = { checkedId ->
             when (checkedId) {
-                R.id.j2 -> {
-                    binding.shareSnapshot.visibility = View.GONE
-                    binding.llDownloadImg.visibility = View.GONE
+                R.id.second_radio_button -> {
+                    binding.photoView.visibility = View.GONE
+                    binding.firstOptionLayout.visibility = View.GONE
                     shareBuilder.setBitmap(null)
                 }
 
-                R.id.i2 -> {
-                    binding.shareSnapshot.visibility = View.VISIBLE
-                    binding.llDownloadImg.visibility = View.VISIBLE
+                R.id.first_radio_button -> {
+                    binding.photoView.visibility = View.VISIBLE
+                    binding.firstOptionLayout.visibility = View.VISIBLE
                     shareBuilder.setBitmap(bitmap)
                     loadSnapshot()
                 }
             }
         }
-        toggleBtn(binding.rgShareMode.checkedRadioButtonId)
+        toggleBtn(binding.optionGroup.checkedRadioButtonId)
 
         setupDownloadClick()
 
         // 设置选项切换监听
-        binding.rgShareMode.setOnCheckedChangeListener { _, checkedId ->
+        binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
             toggleBtn(checkedId)
         }
     }
@@ -144,24 +144,24 @@ class ShareBottomSheetDialog(
         // 优先使用 shareBuilder 中的 bitmap
         val bitmap = when {
             !showImage -> null
-            shareBuilder.bitmap != null -> shareBuilder.bitmap
+            shareBuilder.getBitmap() != null -> shareBuilder.getBitmap()
             // 尝试从 shareBuilder 的 imageFile 加载
-            shareBuilder.imageFile != null -> {
-                android.graphics.BitmapFactory.decodeFile(shareBuilder.imageFile!!.absolutePath)
+            shareBuilder.getImageFile() != null -> {
+                android.graphics.BitmapFactory.decodeFile(shareBuilder.getImageFile()!!.absolutePath)
             }
             // 尝试从 shareBuilder 的 imageUri 加载
-            shareBuilder.imageUri != null -> {
+            shareBuilder.getImageUri() != null -> {
                 android.graphics.BitmapFactory.decodeStream(
-                    context.contentResolver.openInputStream(shareBuilder.imageUri!!)
+                    context.contentResolver.openInputStream(shareBuilder.getImageUri()!!)
                 )
             }
             else -> null
         }
 
         // 根据 bitmap 决定显示或隐藏 PhotoView
-        binding.shareSnapshot.visibility = if (bitmap != null) View.VISIBLE else View.GONE
+        binding.photoView.visibility = if (bitmap != null) View.VISIBLE else View.GONE
 
-        val photoView = binding.shareSnapshot
+        val photoView = binding.photoView
         photoView.apply {
             // 设定缩放范围
             minimumScale = 1f
@@ -178,9 +178,9 @@ class ShareBottomSheetDialog(
                             RoundedCorners(UIUtil.dip2px(12f))
                         )
                 )
-                .into(binding.shareSnapshot)
+                .into(binding.photoView)
 
-            binding.llDownloadImg.visibility = View.VISIBLE
+            binding.firstOptionLayout.visibility = View.VISIBLE
             setupDownloadClick()
         }
     }

@@ -9,7 +9,7 @@ import com.obrodex.planner.R
 import com.obrodex.planner.databinding.BottomSheetShareBinding
 import com.obrodex.planner.module.help_center.feedback.adpater.CommonRecyclerAdapter
 import com.obrodex.stock.utils.UIUtil
-import thirdparty.ShareFlow
+import thirdparty.ShareDispatcher
 
 /**
  * 通用分享面板控制器，负责展示渠道网格及用户交互逻辑。
@@ -29,7 +29,7 @@ class ShareBottomSheetHost(
          * 统一分享项配置，根据配置是否展示微信相关渠道
          */
         fun buildShareItems(
-            shareBuilder: ShareFlow.Builder,
+            shareBuilder: ShareDispatcher.Builder,
             trackViewName: String
         ): List<ShareBottomSheetItem> {
             return buildList {
@@ -38,14 +38,14 @@ class ShareBottomSheetHost(
                         ShareBottomSheetItem(
                             ResourceHelper.getString(R.string.h2),
                             ResourceHelper.getDrawable(R.drawable.F),
-                            action = WeChatShareAction(shareBuilder, trackViewName)
+                            clickCallback = WeChatShareAction(shareBuilder, trackViewName)
                         )
                     )
                     add(
                         ShareBottomSheetItem(
                             ResourceHelper.getString(R.string.i2),
                             ResourceHelper.getDrawable(R.drawable.G),
-                            action = WeChatMomentsShareAction(
+                            clickCallback = WeChatMomentsShareAction(
                                 shareBuilder,
                                 trackViewName
                             )
@@ -56,7 +56,7 @@ class ShareBottomSheetHost(
                     ShareBottomSheetItem(
                         ResourceHelper.getString(R.string.T0),
                         ResourceHelper.getDrawable(R.drawable.E),
-                        action = MoreShareAction(shareBuilder, trackViewName)
+                        clickCallback = MoreShareAction(shareBuilder, trackViewName)
                     )
                 )
             }
@@ -65,7 +65,7 @@ class ShareBottomSheetHost(
 
     init {
         initRecyclerView(context)
-        binding.btnCancel.setOnClickListener {
+        binding.titleView.setOnClickListener {
             cancelCallback?.invoke()
         }
     }
@@ -92,16 +92,16 @@ class ShareBottomSheetHost(
             dataList
         )
 
-        binding.rvShare.apply {
+        binding.recyclerView.apply {
             layoutManager = mLayoutManager
             itemAnimator = null
             if (itemDecorationCount == 0) {
                 addItemDecoration(
                     GridSpacingItemDecoration(
                         spanCount = spanSize,
-                        spacing = 0,
-                        spacingBetweenItems = UIUtil.dip2px(16f),
-                        spacingWithinItem = false
+                        hSpacing = 0,
+                        vSpacing = UIUtil.dip2px(16f),
+                        includeEdge = false
                     )
                 )
             }

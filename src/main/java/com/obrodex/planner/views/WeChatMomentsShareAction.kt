@@ -1,23 +1,23 @@
 package com.obrodex.planner.views
 
 import android.content.Context
-import thirdparty.ShareFlow
-import tracking.SensorManager
-import tracking.named
-import tracking.withChannel
-import tracking.withTrackViewName
+import thirdparty.ShareDispatcher
+import app.analytics.SensorManager
+import app.analytics.named
+import app.analytics.withChannel
+import app.analytics.withTrackViewName
 
 /**
  * 分享到微信朋友圈
  */
 internal class WeChatMomentsShareAction(
-    private val shareBuilder: ShareFlow.Builder,
+    private val shareBuilder: ShareDispatcher.Builder,
     private val trackViewName: String
 ) : Function1<Context, Unit> {
     override fun invoke(context: Context) {
         shareBuilder
-            .channel("wx")
-            .setMode(1)
+            .setType("wx")
+            .setScene(1)
             .build()
             .share()
         SensorManager.event("event_widget_click")

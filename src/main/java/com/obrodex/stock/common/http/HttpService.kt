@@ -22,7 +22,7 @@ interface HttpService {
         @Url url: String,
         @HeaderMap headerMap: Map<String, String> = emptyHeaders,
         @QueryMap queryMap: Map<String, String> = emptyHeaders,
-        @Tag encTag: EncTag,
+        @Tag encTag: EncTag?,
         @Tag pageTag: HttpPageTag? = null,
         @Tag userCheckTag: UserCheckTag? = null
     ): Call<ResponseBody>

@@ -21,12 +21,12 @@ internal class AlbumUploadCoroutine(
         Tip.showDefaultLoadingDialog(handler.host.aty) // 显示加载弹窗
         try {
             // 进行图片的压缩
-            val scaleFile = ImageUtils.compressFile(file, maxSize)
-            AppLogger.info(handler.logTag, "album image scaleFile = $scaleFile")
+            val scaleFile = ImageUtils.scaleFile(file, maxSize)!!
+            AppLogger.info(handler.logTag3, "album image scaleFile = $scaleFile")
             val uploadFileResp = handler.uploadFileToOss(scaleFile, uploadPath)
             if (uploadFileResp != null) {
                 // result为success
-                val resultNotify = mutableMapOf<String, Any>()
+                val resultNotify = mutableMapOf<String, Any?>()
                 val ossId = uploadFileResp.id
                 val ossUrl = uploadFileResp.url
                 val fileName = file.name // 获取文件名称
@@ -37,19 +37,19 @@ internal class AlbumUploadCoroutine(
                 resultNotify["fileData"] = fileData
 
                 // 处理GetJSEvent请求
-                handler.notifySuccessToJs(callbackId, resultNotify, closeProgress = closeProgress)
+                handler.notifySuccessToJs(callbackId, resultNotify, isOldHost = closeProgress)
             } else {
                 // 处理GetJSEvent请求
                 handler.notifyErrorToJs(
                     callbackId,
                     1005,
                     ResourceHelper.getString(R.string.x0),
-                    closeProgress = closeProgress
+                    isOldHost = closeProgress
                 )
             }
         } catch (e: Throwable) {
             // 处理GetJSEvent请求
-            handler.notifyErrorToJs(callbackId, -2, e.localizedMessage, closeProgress = closeProgress)
+            handler.notifyErrorToJs(callbackId, -2, e.localizedMessage, isOldHost = closeProgress)
         }
         Tip.dismissLoadingDialogs() // 关闭对话框
     }

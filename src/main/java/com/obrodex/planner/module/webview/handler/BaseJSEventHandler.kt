@@ -10,11 +10,11 @@ import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
-    private var host: WebViewHost = host
+    internal var host: WebViewHost = host
     private val logTag = "BaseJSEventHandler"
     val pendingCallbacks: MutableMap<String, CallbackInfo> = ConcurrentHashMap<String, CallbackInfo>()
 
-    protected abstract fun sendToJs(callbackFuncName: String, result: String?)
+    protected abstract fun handlerEvent(eventKey: String, params: String?)
 
     fun getHost(): WebViewHost {
         return host
@@ -22,7 +22,7 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
 
     fun onHostDetached() {}
 
-    fun getEventName(key: String): String? {
+    fun getCallbackTarget(key: String): String? {
         return pendingCallbacks[key]?.eventName
     }
 
@@ -35,31 +35,31 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
      * @param reserveCbId    回话是否需要在JS层次保留
      * @param checkRendering 延迟push数据，确保渲染完成
      */
-    protected fun notifyErrorToJs(
-        eventName: String?,
-        code: Int = -1,
-        errorData: Any? = "",
+    internal fun notifyErrorToJs(
+        eventKey: String?,
+        errCode: Int = -1,
+        errMsg: Any? = "",
         reserveCbId: Boolean = false,
-        checkRendering: Boolean = false
+        isOldHost: Boolean = false
     ) {
-        if (eventName.isNullOrEmpty() || errorData == null) return
-        var callbackId = reserveCallbackIdFor(eventName, reserveCbId)
+        if (eventKey.isNullOrEmpty() || errMsg == null) return
+        var callbackId = reserveCallbackIdFor(eventKey, reserveCbId)
         if (callbackId == null) return
-        AppLogger.info(logTag, "notifyErrorToJs, $eventName")
-        JSEventUtil.invokeJSCallbackForError(getHost(), code, errorData, callbackId, checkRendering)
+        AppLogger.info(logTag, "notifyErrorToJs, $eventKey")
+        JSEventUtil.invokeJSCallbackForError(getHost(), errCode, errMsg, callbackId, isOldHost)
     }
 
-    protected fun notifySuccessToJs(
-        eventName: String?,
-        data: Any? = "",
+    internal fun notifySuccessToJs(
+        eventKey: String?,
+        value: Any? = "",
         reserveCbId: Boolean = false,
-        checkRendering: Boolean = false
+        isOldHost: Boolean = false
     ) {
-        if (eventName.isNullOrEmpty() || data == null) return
-        val callbackId = reserveCallbackIdFor(eventName, reserveCbId)
+        if (eventKey.isNullOrEmpty() || value == null) return
+        val callbackId = reserveCallbackIdFor(eventKey, reserveCbId)
         if (callbackId == null) return
-        AppLogger.info(logTag, "notifySuccessToJs, $eventName")
-        JSEventUtil.invokeJSFuncForSuccess(getHost(), data, callbackId, checkRendering)
+        AppLogger.info(logTag, "notifySuccessToJs, $eventKey")
+        JSEventUtil.invokeJSFuncForSuccess(getHost(), value, callbackId, isOldHost)
     }
 
     /**
@@ -74,7 +74,7 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
 
         return if (target == null) {
             null
-        } else target.callbackName
+        } else target.callbackId
     }
 
     protected fun replaceHostIfNeeded(currActivity: BaseActivity): Boolean {
@@ -93,14 +93,14 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
         // 一个API会有多次回调的情况, 增加一个自增id
         val callbackIdName = event + "=>" + callback + "+" + callbackIdIndex++
         pendingCallbacks[callbackIdName] = CallbackInfo(callbackIdName, event, callback)
-        sendToJs(callbackIdName, params)
+        handlerEvent(callbackIdName, params)
     }
 
     protected suspend fun removeInvalidCallbacks() {
         if (pendingCallbacks.isEmpty()) return
         val tempMap = LinkedHashMap<String, CallbackInfo>()
         for ((key, value) in pendingCallbacks) {
-            val targetCbName = value.callbackName
+            val targetCbName = value.callbackId ?: continue
             if (JSEventUtil.checkJSFuncValid(getHost(), targetCbName)) {
                 tempMap[key] = value
             }
@@ -117,3 +117,9 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
         private var callbackIdIndex = 0L
     }
 }
+
+/** 处理器中对宿主 Activity 的几种叫法，均为 [WebViewHost.getActivity2] */
+internal val WebViewHost.baseActivity: BaseActivity get() = getActivity2()
+internal val WebViewHost.activity2: BaseActivity get() = getActivity2()
+internal val WebViewHost.aty: BaseActivity get() = getActivity2()
+internal val WebViewHost.activity: BaseActivity get() = getActivity2()

@@ -17,7 +17,7 @@ internal class CameraPermissionCallback(
 ) : (Boolean?) -> Unit {
     override fun invoke(granted: Boolean?) {
         if (granted == true) {
-            handler.takePhoto(callbackId, uploadPath.get(), maxSize.get())
+            handler.takePhoto(callbackId, uploadPath.get()!!, maxSize.get())
         } else {
             // 检查是否永久拒绝
             val isPermanentlyDenied = PermissionUtils.isPermissionPermanentlyDenied(
@@ -25,7 +25,7 @@ internal class CameraPermissionCallback(
                 Manifest.permission.CAMERA
             )
             if (isPermanentlyDenied) {
-                AppLogger.error(handler.logTag, "Camera权限申请被用户永久禁止")
+                AppLogger.error(handler.logTag3, "Camera权限申请被用户永久禁止")
             }
 
             // 处理GetJSEvent请求

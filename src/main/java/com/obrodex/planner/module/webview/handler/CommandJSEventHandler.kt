@@ -16,9 +16,9 @@ import com.obrodex.planner.views.ShareBottomSheetDialog
 import com.obrodex.stock.utils.AppUtils
 import com.obrodex.stock.utils.Base64Utils
 import com.obrodex.stock.utils.StatusBarUtils
-import files.FileUtils
+import app.image.ImageUtils
 import app.bus.JsonTools
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import app.log.AppLogger
 import org.json.JSONObject
 import app.user.session.UserManager
-import storage.KeyValueStore
+import app.bus.SharedPrefs as KeyValueStore
 import java.io.File
 import webview.JSEventUtil
 import webview.WebViewHost
@@ -37,7 +37,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
         private var fileCounter = 0
     }
 
-    private val logTag = "CommandJSEventHandler"
+    internal val logTag = "CommandJSEventHandler"
 
     private fun printLog(eventKey: String, params: String?) {
         runCatching {
@@ -73,7 +73,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             val chooseShareType = jo.optBoolean("chooseShareType", false)
             val overlayColorType = jo.optString("overlayColorType", "1")
 
-            val shareDialog = Ref.ObjectRef<ShareBottomSheetDialog>()
+            val shareDialog = AtomicReference<ShareBottomSheetDialog?>()
             host.activity2.lifecycleScope.launch {
                 try {
                     Tip.showDefaultLoadingDialog(host.activity2)
@@ -81,24 +81,11 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
                         val bytes = Base64Utils.decode(imageData, 2)
                         BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     }
-                    withContext(Dispatchers.Main) {
-                        shareDialog.element = ShareBottomSheetDialog(
-                            host.activity2,
-                            title,
-                            desc,
-                            bitmap,
-                            pageUrl,
-                            thumbUrl,
-                            type,
-                            showImage,
-                            showShadowBg,
-                            chooseShareType,
-                            overlayColorType
-                        ).apply {
-                            setOnDismissListener { notifySuccessToJs(eventKey = eventKey) }
-                            show()
-                        }
-                    }
+                    withContext(Dispatchers.Main, ShareDialogCoroutine(
+                        this@CommandJSEventHandler, title, desc, bitmap, pageUrl, thumbUrl, type, shareDialog,
+                        showImage, showShadowBg, chooseShareType, overlayColorType, eventKey
+                    ))
+                    shareDialog.get()?.setOnDismissListener { notifySuccessToJs(eventKey = eventKey) }
                 } catch (e: Throwable) {
                     val msg = "share bitmap scaling failed"
                     AppLogger.errorWithThrowable(logTag, msg, e)
@@ -120,15 +107,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
                 val url = jo.getString("url")
                 val type = jo.optInt("type", 0)
                 val filename = jo.optString("filename")
-                PdfUtils.downloadPdfFile(url, type) { file: File? ->
-                    Tip.dismissLoadingDialogs()
-                    if (file != null) {
-                        PdfUtils.sharePdfFile(host.activity2, file, filename)
-                        notifySuccessToJs(eventKey = eventKey)
-                    } else {
-                        notifyErrorToJs(eventKey = eventKey, errCode = -2, errMsg = null)
-                    }
-                }
+                PdfUtils.downloadPdfFile(url, type, DownloadStatusCallback(this@CommandJSEventHandler, filename, eventKey))
             }.onFailure {
                 Tip.dismissLoadingDialogs()
                 notifyErrorToJs(eventKey = eventKey, errCode = -2, errMsg = it.localizedMessage)
@@ -137,7 +116,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
     }
 
     override fun handlerEvent(eventKey: String, params: String?) {
-        val eventName = getEventName(eventKey)
+        val eventName = getCallbackTarget(eventKey)
         when (eventName) {
             "command_print_log" -> printLog(eventKey, params)
             "command_set_screen_orientation" -> {
@@ -157,7 +136,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
                     JsonTools.fromJson<JSTitleButton>(it)
                 }
                 if (btn != null) {
-                    host.setTitleButton(btn)
+                    host.setupTitleButton(btn)
                     notifySuccessToJs(eventKey = eventKey)
                 } else {
                     val errMsg = "jsBtn parse failed"
@@ -166,7 +145,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             }
 
             "command_close_webview" -> {
-                host.reloadPage()
+                host.finishActivity()
                 if (!host.activity2.isFinishing) {
                     val errMsg = "close failed"
                     notifyErrorToJs(eventKey = eventKey, errMsg = errMsg)
@@ -188,7 +167,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             "command_enable_pull_refresh" -> {
                 runCatching {
                     val enabled = JSONObject(params).getBoolean("enable")
-                    host.setBackEnabled(enabled)
+                    host.setRefreshEnabled(enabled)
                 }.onSuccess {
                     notifySuccessToJs(eventKey = eventKey)
                 }.onFailure {
@@ -212,7 +191,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             "command_set_titlebar_visible" -> {
                 runCatching {
                     val enabled = JSONObject(params).getBoolean("visible")
-                    host.setContentVisible(enabled)
+                    host.setTitleBarVisible(enabled)
                     notifySuccessToJs(eventKey = eventKey)
                 }.onFailure {
                     AppLogger.errorWithThrowable(logTag, "set titlebar visible failed", it)
@@ -261,7 +240,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
                     require('/' !in extName && '\\' !in extName && '\u0000' !in extName) { "invalid extName" }
                     val imageBytes = Base64Utils.decode(imageData, 2)
                     val filename = "FH-${System.currentTimeMillis()}-${fileCounter++}.${extName}"
-                    FileUtils.saveBytesToLocal(host.activity2, imageBytes, filename, external = true) { file: File?, errMsg: String? ->
+                    ImageUtils.saveBytesToLocal(host.activity2, imageBytes, filename, notifyMedia = true) { file: File?, errMsg: String? ->
                         if (file != null) {
                             notifySuccessToJs(eventKey = eventKey, value = mapOf("filePath" to file.absolutePath))
                         } else {
@@ -277,12 +256,12 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             }
 
             "command_refresh_msg_status" -> {
-                MessageHelper.instance.refreshStatus()
+                MessageHelper.refreshUnReadMsg()
                 notifySuccessToJs(eventKey = eventKey)
             }
 
             "command_user_login" -> {
-                UserUtils.requireLogin(host.activity2) {
+                UserUtils.userLogin(host.activity2) {
                     if (UserManager.isLoggedIn()) {
                         notifySuccessToJs(eventKey = eventKey, value = JSEventUtil.buildUserInfoJson())
                     } else {
@@ -307,10 +286,10 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
                     val key = jo.getString("key")
                     if (eventName == "command_local_storage_write") {
                         val value = jo.getString("value")
-                        storage.put(key, value)
+                        storage.putString(key, value)
                         notifySuccessToJs(eventKey = eventKey)
                     } else {
-                        val value = storage.get(key)
+                        val value = storage.getString(key)
                         notifySuccessToJs(
                             eventKey = eventKey, value = mapOf(
                                 "key" to key,

@@ -21,11 +21,11 @@ internal class DownloadStatusCallback (
         if (status is DownloadFileStatus.Progress) {
             val fileStatus: DownloadFileStatus.Progress = status as DownloadFileStatus.Progress
             val progress = (fileStatus.alreadySize * 100 / fileStatus.totalSize)
-            AppLogger.debug(handler.TAG,"下载进度:"+progress)
+            AppLogger.debug(handler.logTag,"下载进度:"+progress)
         } else if (status is DownloadFileStatus.Done) {
             //下载完成
             Tip.dismissLoadingDialogs()
-            AppLogger.debug(handler.TAG,"下载完成 :" + status.file)
+            AppLogger.debug(handler.logTag,"下载完成 :" + status.file)
             val pdfFile = status.file
             PdfUtils.sharePdfFile(handler.host.activity, pdfFile, fileName)
             handler.notifySuccessToJs(callbackId)

@@ -9,27 +9,28 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import app.bus.AppConfig
 import app.bus.ErrorReporter
-import bus.awaitResult
+import app.bus.tryInvoke as awaitResult
 import app.image.ImageUtils
 import app.image.LocationUtils
 import app.image.PermissionUtils
 import app.image.ResourceHelper
 import app.log.AppLogger
 import app.user.session.UserManager
-import session.isSessionValid
+import app.user.session.isSessionValid
 import com.obrodex.planner.R
 import com.obrodex.planner.common.http.oss.OssUploadResult
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.utils.AppUtils
 import com.obrodex.stock.utils.FileUtil
-import analytics.SensorManager
+import app.analytics.SensorManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
 import java.net.SocketException
+import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import webview.JSEventUtil
 import webview.WebViewHost
@@ -245,7 +246,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
             }
         }
         val category = AtomicReference<String?>("")
-        val maxSize = AtomicReference<Long?>(1024L)
+        val maxSize = AtomicLong(1024L)
         try {
             val jsonObject = JSONObject(params)
             val categoryValue = jsonObject.getString("category")
@@ -279,8 +280,8 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                 PermissionUtils.requestPermissionsWithRationale(
                     host.baseActivity,
                     ResourceHelper.getString(R.string.album_permission_title),
-                    PermissionUtils.readStoragePermissions,
-                    PermissionUtils.mediaLabel,
+                    PermissionUtils.getReadStoragePermissions(),
+                    PermissionUtils.getMediaLabel(),
                     StoragePermissionCallback(
                         host.baseActivity,
                         this,
@@ -290,12 +291,12 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                     )
                 )
             } else if (charSequence == folderItem) {
-                var permissions = PermissionUtils.storagePermissions
+                var permissions = PermissionUtils.getStoragePermissions()
                 PermissionUtils.requestPermissionsWithRationale(
                     host.baseActivity,
                     ResourceHelper.getString(R.string.file_permission_title),
                     permissions,
-                    PermissionUtils.storageDescription,
+                    PermissionUtils.getStorageDescription(),
                     MultiStoragePermissionCallback(
                         host.baseActivity, this, eventKey, category, maxSize, permissions
                     )
@@ -347,7 +348,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                                     )
                                     notifyErrorToJs(
                                         callbackTarget,
-                                        msg = ResourceHelper.getString(R.string.get_image_failed),
+                                        errMsg = ResourceHelper.getString(R.string.get_image_failed),
                                         isOldHost = oldHost
                                     )
                                 }
@@ -457,7 +458,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                     } else {
                         notifyErrorToJs(
                             callbackTarget,
-                            msg = ResourceHelper.getString(R.string.get_image_failed),
+                            errMsg = ResourceHelper.getString(R.string.get_image_failed),
                             isOldHost = oldHost
                         )
                     }
@@ -470,13 +471,13 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
     override fun handlerEvent(eventKey: String, params: String?) {
         when (getCallbackTarget(eventKey)) {
             "get_user_info" -> {
-                if (UserManager.loggedOnUsers.isSessionValid()) {
+                if (isSessionValid(UserManager.getCurrentUser())) {
                     GlobalScope.launch {
                         runCatching {
                             val jsonObject = JSONObject(params)
                             val refresh = jsonObject.optBoolean("refresh")
                             if (refresh) {
-                                UserUtils.logout(refresh = true)
+                                UserUtils.loadUserInfo(forceRefresh = true)
                             }
                         }
                         notifySuccessToJs(
@@ -508,7 +509,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                 try {
                     notifySuccessToJs(
                         eventKey, mapOf(
-                            "status" to AppUtils.areNotificationsEnabled2(host.baseActivity)
+                            "status" to AppUtils.isNotificationsEnabled(host.baseActivity)
                         )
                     )
                 } catch (e: Exception) {

@@ -1,7 +1,8 @@
 package com.obrodex.planner.module.webview.handler
 
 import androidx.annotation.Keep
-import app.bus.ActivityEvents
+import app.bus.registerLifecycleListener
+import app.bus.unregisterLifecycleListener
 import com.obrodex.stock.common.ActivityLifecycleListener
 import webview.WebViewHost
 import org.json.JSONObject
@@ -12,10 +13,10 @@ import app.navigation.GotoPageHelper
  */
 class GotoPageJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandler(host) {
 
-    override fun sendToJs(eventKey: String, params: String) {
+    override fun handlerEvent(eventKey: String, params: String?) {
         val callbackTarget = getCallbackTarget(eventKey)
         // 校验事件类型为 goto_page
-        if (callbackTarget == null || !id.m_2.E(callbackTarget, "goto_page", false, 2, null)) {
+        if (callbackTarget == null || !callbackTarget.startsWith("goto_page")) {
             throw RuntimeException("GotoPageJSEventHandler received actionEvent is invalid!")
         }
 
@@ -49,15 +50,15 @@ class GotoPageJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventH
 
                             override fun handleResume() {
                                 if (paused) {
-                                    ActivityEvents.unregister(host.activity2, this)
+                                    host.activity2.unregisterLifecycleListener(this)
                                     notifySuccessToJs(eventKey, "success")
                                 }
                             }
                         }
-                        ActivityEvents.register(host.activity2, listener)
-                        action.action()
+                        host.activity2.registerLifecycleListener(listener)
+                        action.goto()
                     } else {
-                        action.action()
+                        action.goto()
                         notifySuccessToJs(eventKey, "success")
                     }
                 }

@@ -1,6 +1,7 @@
 package com.obrodex.planner.module.webview.handler
 
-import app.bus.CoroutineHelper
+import androidx.annotation.Keep
+import app.bus.tryInvoke
 import app.bus.JsonTools
 import app.image.Base64Utils
 import app.network.interceptor.EncryptException
@@ -8,6 +9,8 @@ import app.network.interceptor.TempSessionException
 import app.user.session.UserManager
 import com.obrodex.stock.common.http.EncTag
 import com.obrodex.stock.common.http.HttpPageTag
+import com.obrodex.stock.common.http.HttpPageType
+import com.obrodex.stock.common.http.HttpService
 import com.obrodex.stock.common.http.NetworkException
 import com.obrodex.stock.common.http.ServiceRegistry
 import com.obrodex.stock.common.http.findEncTag
@@ -18,11 +21,35 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import webview.WebViewHost
 
 /**
  * 处理 JS 端发起的 HTTP 请求（GET/POST 以及 OSS 文件下载、上传）
  */
-class HttpJSEventHandler : BaseJSEventHandler() {
+class HttpJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandler(host) {
+    internal val tag = "HttpJSEventHandler"
+
+    override fun handlerEvent(eventKey: String, eventParam: String?) {
+
+        getCallbackTarget(eventKey)?.let {
+            if (it.startsWith("http_request_")) {
+                val h5Page = runCatching {
+                    HttpPageTag(
+                        type = HttpPageType.Web,
+                        pageInfo = "H5:${host.getWebView().title}:${host.getWebView().url}"
+                    )
+                }.getOrNull()
+                GlobalScope.launch {
+                    handlerEvent(eventParam, eventKey, h5Page)
+                }
+                return
+            }
+        }
+        throw RuntimeException("HttpJSActionHandler received actionEvent is invalid!")
+    }
+
     /**
      * 处理 HTTP 请求的核心逻辑
      *
@@ -36,14 +63,14 @@ class HttpJSEventHandler : BaseJSEventHandler() {
      * @param callbackId 回调 ID，用于异步响应
      * @param pageTag 页面标识
      */
-    private suspend fun handlerEvent(params: String?, callbackId: String, pageTag: HttpPageTag) {
+    private suspend fun handlerEvent(params: String?, callbackId: String, pageTag: HttpPageTag?) {
         val jsHttpRequest = params?.let { JsonTools.fromJson<JSHttpRequest>(it) }
         if (jsHttpRequest == null) {
             notifyErrorToJs(callbackId, 3002, "request params is invalid!")
             return
         }
-        val service = ServiceRegistry.get<JSHttpService>()
-        val jsEncTag = findEncTag(jsHttpRequest.encTag)
+        val service = ServiceRegistry.get(HttpService::class.java)
+        val jsEncTag = jsHttpRequest.encTag.findEncTag()
         //用户加密标识，但是用户没有登录
         if (jsEncTag == EncTag.User && !UserManager.isLoggedIn()) {
             notifyErrorToJs(callbackId, 1001, "The user is not logged in and cannot make requests")
@@ -68,15 +95,15 @@ class HttpJSEventHandler : BaseJSEventHandler() {
         var responseAndException = when {
             //GET请求
             jsHttpRequest.method.equals("GET", ignoreCase = true) -> {
-                CoroutineHelper.runSuspend(GetRequestCoroutine(service, jsHttpRequest, headerMap, jsEncTag, pageTag))
+                tryInvoke(GetRequestCoroutine(service, jsHttpRequest, headerMap, jsEncTag, pageTag))
             }
             //POST请求
             jsHttpRequest.method.equals("POST", ignoreCase = true) -> {
-                CoroutineHelper.runSuspend(PostRequestCoroutine(jsHttpRequest, service, headerMap, jsEncTag, pageTag))
+                tryInvoke(PostRequestCoroutine(jsHttpRequest, service, headerMap, jsEncTag, pageTag))
             }
             //OSS 下载请求
             jsHttpRequest.method.equals("OSS_GET_FILE", ignoreCase = true) -> {
-                CoroutineHelper.runSuspendWithTimeout(coroutine = DownloadCoroutine(jsHttpRequest, this))
+                tryInvoke(DownloadCoroutine(jsHttpRequest, this))
             }
             //OSS 上传请求
             jsHttpRequest.method.equals("OSS_UPLOAD_FILE", ignoreCase = true) -> {
@@ -92,7 +119,7 @@ class HttpJSEventHandler : BaseJSEventHandler() {
                     notifyErrorToJs(callbackId, 3004, "file data is empty")
                     return
                 }
-                CoroutineHelper.runSuspendWithTimeout(coroutine = UploadCoroutine(jsHttpRequest, fileData, fileName, this))
+                tryInvoke(UploadCoroutine(jsHttpRequest, fileData, fileName, this))
             }
             else -> {
                 null
@@ -107,7 +134,7 @@ class HttpJSEventHandler : BaseJSEventHandler() {
             responseAndException.value != null -> {
                 kotlin.runCatching {
                     val rspResponse: Response<ResponseBody> = responseAndException.value as Response<ResponseBody>
-                    val request: Request = rspResponse.raw().request()
+                    val request: Request = rspResponse.raw().request
                     val retcode = runCatching {
                         (rspResponse.headers().get("X-Retcode"))?.toInt() ?: 0
                     }.getOrDefault(0)
@@ -118,8 +145,8 @@ class HttpJSEventHandler : BaseJSEventHandler() {
                         rspResponse.body()?.string()
                     }
                     val jsResponse = JSHttpResponse(
-                        request.method(),
-                        request.url().toString(),
+                        request.method,
+                        request.url.toString(),
                         rspResponse.code(),
                         retcode,
                         rspResponse.message(),
@@ -147,7 +174,7 @@ class HttpJSEventHandler : BaseJSEventHandler() {
             }
 
             else -> {
-                notifyErrorToJs(callbackId, message = "unknown error")
+                notifyErrorToJs(callbackId, errMsg = "unknown error")
             }
         }
     }

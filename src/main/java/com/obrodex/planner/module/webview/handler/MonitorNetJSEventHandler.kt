@@ -10,9 +10,9 @@ package com.obrodex.planner.module.webview.handler
 import androidx.annotation.Keep
 import app.log.AppLogger
 import com.obrodex.stock.utils.ProxySettings
-import coroutines.Dispatchers
-import coroutines.GlobalScope
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import webview.JSEventUtil
@@ -34,7 +34,7 @@ internal class MonitorNetJSEventHandler @Keep constructor(host: WebViewHost) : B
    * JS 中注册的网络状态监听函数回调
    */
   suspend fun onNetworkChange() {
-    if (!host.isCustomViewShowing) {
+    if (!host.isHostActive()) {
       return
     }
 

@@ -17,7 +17,7 @@ internal class MultiStoragePermissionCallback(
 ) : (Boolean?) -> Unit {
     override fun invoke(granted: Boolean?) {
         if (granted == true || (granted == false && PermissionUtils.isMediaPartialAccess(activity))) {
-            handler.selectPDFOrImageFromFile(callbackId, uploadPath.get(), maxSize.get())
+            handler.pickDocumentFile(callbackId, uploadPath.get()!!, maxSize.get())
         } else {
             // 检查是否永久拒绝
             val isPermanentlyDenied = PermissionUtils.anyPermissionPermanentlyDenied(
@@ -25,7 +25,7 @@ internal class MultiStoragePermissionCallback(
                 permissions
             )
             if (isPermanentlyDenied) {
-                AppLogger.error(handler.logTag, "SDCard读权限申请被用户永久禁止")
+                AppLogger.error(handler.logTag3, "SDCard读权限申请被用户永久禁止")
             }
 
             // 处理GetJSEvent请求

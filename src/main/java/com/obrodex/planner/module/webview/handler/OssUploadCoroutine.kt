@@ -16,8 +16,8 @@ internal class OssUploadCoroutine(
 ) : suspend () -> HttpResponse<OssUploadResult> {
 
     override suspend fun invoke(): HttpResponse<OssUploadResult> {
-        return OssLoader.uploadDocument(ossPath, file, progressCallback = { totalSize: Long, alreadySize: Long, done: Boolean ->
-            AppLogger.debug(handler.logTag, "document oss upload " +
+        return OssLoader.uploadDocument(ossPath, file, progressListener = { totalSize: Long, alreadySize: Long, done: Boolean ->
+            AppLogger.debug(handler.logTag3, "document oss upload " +
                     "totalSize:$totalSize,  alreadySize: $alreadySize,  done:$done")
         })
     }

@@ -22,14 +22,14 @@ internal class PdfOrImageUploadCoroutine(
         try {
             // 是否进行图片或pdf文件压缩
             val scaleFile = if (needCompress) {
-                ImageUtils.compressDocumentFile(file, maxSize)
+                ImageUtils.scaleDocumentFile(file, maxSize)!!
             } else {
                 file
             }
-            val uploadFileResp = handler.callUploadDocumentToOss(scaleFile, uploadPath)
+            val uploadFileResp = handler.uploadFileToOss(scaleFile, uploadPath)
             if (uploadFileResp != null) {
                 // result为success
-                val resultNotify = mutableMapOf<String, Any>()
+                val resultNotify = mutableMapOf<String, Any?>()
                 val ossId = uploadFileResp.id
                 val ossUrl = uploadFileResp.url
                 val fileName = scaleFile.name // 获取文件名称
@@ -40,14 +40,14 @@ internal class PdfOrImageUploadCoroutine(
                 resultNotify["fileData"] = fileData
 
                 // 处理GetJSEvent请求
-                handler.notifySuccessToJs(callbackId, resultNotify, closeProgress = closeProgress)
+                handler.notifySuccessToJs(callbackId, resultNotify, isOldHost = closeProgress)
             } else {
                 // 处理GetJSEvent请求
                 handler.notifyErrorToJs(
                     callbackId,
                     1005,
                     ResourceHelper.getString(R.string.v0),
-                    closeProgress = closeProgress
+                    isOldHost = closeProgress
                 )
             }
 
@@ -59,7 +59,7 @@ internal class PdfOrImageUploadCoroutine(
             }
         } catch (e: Throwable) {
             // 处理GetJSEvent请求
-            handler.notifyErrorToJs(callbackId, -2, e.localizedMessage, closeProgress = closeProgress)
+            handler.notifyErrorToJs(callbackId, -2, e.localizedMessage, isOldHost = closeProgress)
         }
         Tip.dismissLoadingDialogs() // 关闭对话框
     }

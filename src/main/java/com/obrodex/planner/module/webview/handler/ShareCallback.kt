@@ -17,13 +17,13 @@ class ShareCallback(
     private val handler: CommandJSEventHandler,
     private val callbackId: String
 ) : ThirdPartyCallback {
-    override fun onClose(type: String) {
+    override fun onStart(type: String) {
         dialogRef.get()?.dismiss()
     }
 
     override fun onCancel(type: String) {
         dialogRef.get()?.dismiss()
-        handler.notifyErrorToJs(this.callbackId, msg = "Cancelled by user")
+        handler.notifyErrorToJs(this.callbackId, errMsg = "Cancelled by user")
     }
 
     override fun onSuccess(type: String) {
@@ -32,7 +32,7 @@ class ShareCallback(
     }
 
     override fun onFailure(type: String, code: Int?, msg: String?, globalConsume: Boolean?) {
-        AppLogger.error(handler.TAG,"share onFailure:type="+type+";code="+code+";msg="+msg+";globalConsume="+globalConsume)
+        AppLogger.error(handler.logTag,"share onFailure:type="+type+";code="+code+";msg="+msg+";globalConsume="+globalConsume)
         if(code!=2 ){
             dialogRef.get()?.dismiss()
         }
@@ -49,7 +49,7 @@ class ShareCallback(
             AppLogger.error("JsonTools", "toJson failed:$e")
             null
         }
-        val pageInfo= mapOf("pageInfo" to "Web:${handler.host.webView.url}")
+        val pageInfo= mapOf("pageInfo" to "Web:${handler.host.getWebView().url}")
         val pageInfoStr: String? = try {
             JsonTools.moshi.adapter<Any>(PageInfoMapTypeToken().type).toJson(pageInfo) ?: ""
         } catch (e: Throwable) {
@@ -58,12 +58,12 @@ class ShareCallback(
             null
         }
         NetworkErrorLog.reportError(
-            refNumber = type,
-            errorType = "APPError",
-            errorCode = code,
-            errorMessage = messageStr,
-            method = "ThirdShare",
-            extInfo = pageInfoStr
+            requestId = type,
+            type = "APPError",
+            code = code,
+            responseBody = messageStr,
+            url = "ThirdShare",
+            extraJson = pageInfoStr
         )
     }
 }

@@ -9,7 +9,7 @@ import com.obrodex.planner.views.ShareBottomSheetDialog
 import com.obrodex.stock.base.BaseApplication
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
-import thirdparty.ShareBuilder
+import thirdparty.ShareDispatcher
 
 /**
  * 分享对话框处理
@@ -23,26 +23,26 @@ internal class ShareDialogCoroutine(
     private val extra: String?,
     private val iconType: String?,
     private val dialogRef: AtomicReference<ShareBottomSheetDialog?>,
-    private val showWxSession: Boolean,
-    private val showWxMoments: Boolean,
-    private val showMoreShareOptions: Boolean,
+    private val showImage: Boolean,
+    private val showShadowBg: Boolean,
+    private val chooseShareType: Boolean,
     private val overlayColorType: String,
     private val callbackId: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = handler.host.activity
         val logo = (ResourceHelper.getDrawable(R.drawable.N) as BitmapDrawable).bitmap
-        val builder = ShareBuilder.Builder()
-            .activity(activity)
-            .title(title)
-            .desc(desc)
-            .bitmap(shareImage)
-            .pageUrl(pageUrl)
-            .extra(extra)
-            .image(logo)//分享logo
-            .fileProvider(BaseApplication.getInstance().packageName + ".provider")
-            .text(ShareHelper.buildShareText(title ?: desc, desc, pageUrl, null))
-            .callback(
+        val builder = ShareDispatcher.Builder()
+            .setContext(activity)
+            .setTitle(title)
+            .setText(desc)
+            .setBitmap(shareImage)
+            .setUrl(pageUrl)
+            .setThumbPath(extra)
+            .setLogoImg(logo)//分享logo
+            .setAuthority(BaseApplication.getInstance().packageName + ".provider")
+            .setMoreText(ShareHelper.buildShareText(title, desc, pageUrl, null))
+            .setCallback(
                 ShareCallback(
                     dialogRef,
                     handler,
@@ -51,27 +51,27 @@ internal class ShareDialogCoroutine(
             )
         when (iconType) {
             "wx_session" -> {
-                builder.platform("wx").scene(0).build().share()
+                builder.setType("wx").setScene(0).build().share()
                 return
             }
 
             "wx_moments" -> {
-                builder.platform("wx").scene(1).build().share()
+                builder.setType("wx").setScene(1).build().share()
                 return
             }
 
             "dingtalk" -> {
-                builder.platform("dingtalk").build().share()
+                builder.setType("dingtalk").build().share()
                 return
             }
 
             "facebook" -> {
-                builder.platform("facebook").build().share()
+                builder.setType("facebook").build().share()
                 return
             }
 
             "twitter" -> {
-                builder.platform("twitter").build().share()
+                builder.setType("twitter").build().share()
                 return
             }
 
@@ -80,11 +80,11 @@ internal class ShareDialogCoroutine(
         }
         val dialog = ShareBottomSheetDialog(
             activity,
-            builder = builder,
-            title = "H5网页分享",
-            showWxSession = showWxSession,
-            showWxMoments = showWxMoments,
-            showMoreShareOptions = showMoreShareOptions,
+            shareBuilder = builder,
+            trackViewName = "H5网页分享",
+            showImage = showImage,
+            showShadowBg = showShadowBg,
+            chooseShareType = chooseShareType,
             overlayColorType = overlayColorType
         )
         dialog.show()

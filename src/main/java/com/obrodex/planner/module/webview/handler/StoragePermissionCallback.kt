@@ -16,7 +16,7 @@ internal class StoragePermissionCallback(
 ) : (Boolean?) -> Unit {
     override fun invoke(granted: Boolean?) {
         if (granted == true || (granted == false && PermissionUtils.isMediaPartialAccess(activity))) {
-            handler.selectImageFromAlbum(callbackId, uploadPath.get(), maxSize.get())
+            handler.pickAlbumImage(callbackId, uploadPath.get()!!, maxSize.get())
         } else {
             // 检查是否永久拒绝
             val isPermanentlyDenied = PermissionUtils.anyPermissionPermanentlyDenied(
@@ -24,7 +24,7 @@ internal class StoragePermissionCallback(
                 PermissionUtils.getReadStoragePermissions()
             )
             if (isPermanentlyDenied) {
-                AppLogger.error(handler.logTag, "SDCard读写权限申请被用户永久禁止")
+                AppLogger.error(handler.logTag3, "SDCard读写权限申请被用户永久禁止")
             }
 
             // 处理GetJSEvent请求

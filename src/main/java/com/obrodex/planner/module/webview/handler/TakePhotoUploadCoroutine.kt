@@ -20,11 +20,11 @@ internal class TakePhotoUploadCoroutine(
         // 显示加载弹窗
         Tip.showDefaultLoadingDialog(handler.host.aty)
         // 拍照的直接进行压缩
-        val scaleFile = ImageUtils.compressFile(file, maxSize)
+        val scaleFile = ImageUtils.scaleFile(file, maxSize)!!
         val uploadFileResp = handler.uploadFileToOss(scaleFile, uploadPath)
         if (uploadFileResp != null) {
             // result为success
-            val resultNotify = mutableMapOf<String, Any>()
+            val resultNotify = mutableMapOf<String, Any?>()
             val ossId = uploadFileResp.id
             val ossUrl = uploadFileResp.url
             val fileName = file.name // 获取文件名称
@@ -35,14 +35,14 @@ internal class TakePhotoUploadCoroutine(
             resultNotify["fileData"] = fileData
 
             // 处理GetJSEvent请求
-            handler.notifySuccessToJs(callbackId, resultNotify, closeProgress = closeProgress)
+            handler.notifySuccessToJs(callbackId, resultNotify, isOldHost = closeProgress)
         } else {
             // 处理GetJSEvent请求
             handler.notifyErrorToJs(
                 callbackId,
                 1005,
                 ResourceHelper.getString(R.string.x0),
-                closeProgress = closeProgress
+                isOldHost = closeProgress
             )
         }
         // 关闭对话框

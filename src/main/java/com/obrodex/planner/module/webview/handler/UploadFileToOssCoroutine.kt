@@ -10,9 +10,9 @@ internal class UploadFileToOssCoroutine(
     private val uploadPath: String,
     private val file: File,
     private val handler: GetJSEventHandler
-) : suspend () -> HttpResponse<OssUploadResult?> {
-    override suspend fun invoke(): HttpResponse<OssUploadResult?> =
+) : suspend () -> HttpResponse<OssUploadResult> {
+    override suspend fun invoke(): HttpResponse<OssUploadResult> =
         OssLoader.uploadFile(uploadPath, file) { totalSize, alreadySize, done ->
-            AppLogger.info(handler.logTag, "oss upload totalSize:$totalSize,  alreadySize: $alreadySize,  done:$done")
+            AppLogger.info(handler.logTag3, "oss upload totalSize:$totalSize,  alreadySize: $alreadySize,  done:$done")
         }
 }
