@@ -6,6 +6,7 @@ import jsbridge.CallbackInfo
 import app.log.AppLogger
 import webview.JSEventUtil
 import webview.WebViewHost
+import webview.getActivity2
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 
@@ -117,9 +118,3 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
         private var callbackIdIndex = 0L
     }
 }
-
-/** 处理器中对宿主 Activity 的几种叫法，均为 [WebViewHost.getActivity2] */
-internal val WebViewHost.baseActivity: BaseActivity get() = getActivity2()
-internal val WebViewHost.activity2: BaseActivity get() = getActivity2()
-internal val WebViewHost.aty: BaseActivity get() = getActivity2()
-internal val WebViewHost.activity: BaseActivity get() = getActivity2()

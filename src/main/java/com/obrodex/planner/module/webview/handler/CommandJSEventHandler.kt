@@ -136,7 +136,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
                     JsonTools.fromJson<JSTitleButton>(it)
                 }
                 if (btn != null) {
-                    host.setupTitleButton(btn)
+                    host.setTitleButton(btn)
                     notifySuccessToJs(eventKey = eventKey)
                 } else {
                     val errMsg = "jsBtn parse failed"
@@ -145,7 +145,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             }
 
             "command_close_webview" -> {
-                host.finishActivity()
+                host.reloadPage()
                 if (!host.activity2.isFinishing) {
                     val errMsg = "close failed"
                     notifyErrorToJs(eventKey = eventKey, errMsg = errMsg)
@@ -167,7 +167,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             "command_enable_pull_refresh" -> {
                 runCatching {
                     val enabled = JSONObject(params).getBoolean("enable")
-                    host.setRefreshEnabled(enabled)
+                    host.setBackEnabled(enabled)
                 }.onSuccess {
                     notifySuccessToJs(eventKey = eventKey)
                 }.onFailure {
@@ -191,7 +191,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             "command_set_titlebar_visible" -> {
                 runCatching {
                     val enabled = JSONObject(params).getBoolean("visible")
-                    host.setTitleBarVisible(enabled)
+                    host.setContentVisible(enabled)
                     notifySuccessToJs(eventKey = eventKey)
                 }.onFailure {
                     AppLogger.errorWithThrowable(logTag, "set titlebar visible failed", it)

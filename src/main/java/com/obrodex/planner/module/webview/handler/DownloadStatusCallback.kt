@@ -4,6 +4,7 @@ import app.log.AppLogger
 import com.obrodex.planner.module.pdf.PdfUtils
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.common.http.download.DownloadFileStatus
+import webview.activity
 
 /**
  * 下载状态回调

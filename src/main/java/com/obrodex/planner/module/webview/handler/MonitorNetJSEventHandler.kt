@@ -34,7 +34,7 @@ internal class MonitorNetJSEventHandler @Keep constructor(host: WebViewHost) : B
    * JS 中注册的网络状态监听函数回调
    */
   suspend fun onNetworkChange() {
-    if (!host.isHostActive()) {
+    if (!host.isCustomViewShowing) {
       return
     }
 

@@ -8,6 +8,7 @@ import com.obrodex.planner.views.ShareBottomSheetDialog
 import com.obrodex.stock.network_log.NetworkErrorLog
 import java.util.concurrent.atomic.AtomicReference
 import thirdparty.ThirdPartyCallback
+import webview.webView
 
 /**
  * 分享回调
@@ -49,7 +50,7 @@ class ShareCallback(
             AppLogger.error("JsonTools", "toJson failed:$e")
             null
         }
-        val pageInfo= mapOf("pageInfo" to "Web:${handler.host.getWebView().url}")
+        val pageInfo= mapOf("pageInfo" to "Web:${handler.host.webView.url}")
         val pageInfoStr: String? = try {
             JsonTools.moshi.adapter<Any>(PageInfoMapTypeToken().type).toJson(pageInfo) ?: ""
         } catch (e: Throwable) {

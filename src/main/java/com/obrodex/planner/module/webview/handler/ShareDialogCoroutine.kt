@@ -10,6 +10,7 @@ import com.obrodex.stock.base.BaseApplication
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import thirdparty.ShareDispatcher
+import webview.activity
 
 /**
  * 分享对话框处理

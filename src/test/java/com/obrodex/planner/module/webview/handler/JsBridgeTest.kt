@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.obrodex.base.TestApplication
-import com.obrodex.planner.module.webview.activity.WebViewActivity
+import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.views.ShareBottomSheetHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
@@ -28,10 +29,13 @@ class JsBridgeTest {
     fun httpRequestEventIsAnsweredFromTheServerToThePageCallback() {
         val server = StandInServer.start(0, File("stubs/server/data"), Files.createTempDirectory("state").toFile())
         try {
-            val activity = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
-            val params = """{"method":"GET","url":"${server.baseUrl()}/oss/v1/RealUrl","queryMap":{"ossid":"js-1"}}"""
-            JsHandler(activity).dispatchEvent("http_request_send", params, "window.cb")
+            val intent = Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity::class.java)
+                .putExtra("key_url", "${server.baseUrl()}/page.html")
+            val activity = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
             val webView = shadowOf(activity.getWebView())
+            val bridge = webView.getJavascriptInterface("JSEventBridge") as JsHandler
+            val params = """{"method":"GET","url":"${server.baseUrl()}/oss/v1/RealUrl","queryMap":{"ossid":"js-1"}}"""
+            bridge.dispatchEvent("http_request_send", params, "window.cb")
             val deadline = System.currentTimeMillis() + 10_000
             while (webView.lastEvaluatedJavascript?.contains("window.cb(") != true && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
