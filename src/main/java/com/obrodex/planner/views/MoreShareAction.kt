@@ -6,6 +6,7 @@ import com.obrodex.stock.utils.getActivity
 import thirdparty.ShareDispatcher
 import app.analytics.SensorManager
 import app.analytics.named
+import app.analytics.send
 import app.analytics.withChannel
 import app.analytics.withTrackViewName
 

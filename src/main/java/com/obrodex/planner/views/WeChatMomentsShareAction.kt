@@ -4,6 +4,7 @@ import android.content.Context
 import thirdparty.ShareDispatcher
 import app.analytics.SensorManager
 import app.analytics.named
+import app.analytics.send
 import app.analytics.withChannel
 import app.analytics.withTrackViewName
 

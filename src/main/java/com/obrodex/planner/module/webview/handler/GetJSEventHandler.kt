@@ -24,6 +24,8 @@ import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.utils.AppUtils
 import com.obrodex.stock.utils.FileUtil
 import app.analytics.SensorManager
+import app.analytics.put
+import app.analytics.report
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -358,7 +360,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                         AppLogger.errorWithThrowable(
                             logTag3, "selectImageFromAlbum error=${it.message}", it
                         )
-                        ErrorReporter.report(it)
+                        ErrorReporter.reportException(it)
                         notifyErrorToJs(
                             callbackTarget,
                             -2,
@@ -400,7 +402,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
             if (chooserResult.isFailure) {
                 val error = chooserResult.exceptionOrNull()
                 if (error != null) {
-                    ErrorReporter.report(error)
+                    ErrorReporter.reportException(error)
                     notifyErrorToJs(
                         callbackTarget,
                         1006,
