@@ -3,7 +3,6 @@ package com.obrodex.planner.module.webview.handler
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import com.obrodex.base.TestApplication
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.views.ShareBottomSheetHost
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import thirdparty.ShareDispatcher
 import webview.JsHandler
@@ -22,7 +20,6 @@ import java.io.File
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApplication::class)
 class JsBridgeTest {
 
     @Test
