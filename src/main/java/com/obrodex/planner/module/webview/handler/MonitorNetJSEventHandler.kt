@@ -10,9 +10,9 @@ package com.obrodex.planner.module.webview.handler
 import androidx.annotation.Keep
 import app.log.AppLogger
 import com.obrodex.stock.utils.ProxySettings
-import coroutines.Dispatchers
-import coroutines.GlobalScope
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import webview.JSEventUtil
