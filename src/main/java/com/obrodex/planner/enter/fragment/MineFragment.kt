@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import thirdparty.ThirdPartyCallback
-import thirdparty.ShareFlow
+import thirdparty.ShareDispatcher
 import com.obrodex.stock.utils.DimensionUtils
 import app.image.ImageLoader
 import app.image.ResourceHelper
@@ -105,7 +105,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             viewBinding.shareIcon -> {
                 // 我的分享 - 打开邀请分享弹窗
                 if (UserManager.isLogin() && UserManager.isLcsVerified) {
-                    val dialog = ShareBottomSheetDialog(requireContext(), shareBuilder = ShareFlow.Builder())
+                    val dialog = ShareBottomSheetDialog(requireContext(), shareBuilder = ShareDispatcher.Builder())
                     shareDialog = dialog
                     dialog.show()
                 }

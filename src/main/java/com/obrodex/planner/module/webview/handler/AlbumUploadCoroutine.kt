@@ -21,7 +21,7 @@ internal class AlbumUploadCoroutine(
         Tip.showDefaultLoadingDialog(handler.host.aty) // 显示加载弹窗
         try {
             // 进行图片的压缩
-            val scaleFile = ImageUtils.scaleFile(file, maxSize)!!
+            val scaleFile = ImageUtils.compressFile(file, maxSize)
             AppLogger.info(handler.logTag3, "album image scaleFile = $scaleFile")
             val uploadFileResp = handler.uploadFileToOss(scaleFile, uploadPath)
             if (uploadFileResp != null) {

@@ -22,7 +22,7 @@ internal class PdfOrImageUploadCoroutine(
         try {
             // 是否进行图片或pdf文件压缩
             val scaleFile = if (needCompress) {
-                ImageUtils.scaleDocumentFile(file, maxSize)!!
+                ImageUtils.compressDocumentFile(file, maxSize)!!
             } else {
                 file
             }

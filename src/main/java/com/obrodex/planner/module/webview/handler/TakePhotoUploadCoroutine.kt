@@ -20,7 +20,7 @@ internal class TakePhotoUploadCoroutine(
         // 显示加载弹窗
         Tip.showDefaultLoadingDialog(handler.host.aty)
         // 拍照的直接进行压缩
-        val scaleFile = ImageUtils.scaleFile(file, maxSize)!!
+        val scaleFile = ImageUtils.compressFile(file, maxSize)
         val uploadFileResp = handler.uploadFileToOss(scaleFile, uploadPath)
         if (uploadFileResp != null) {
             // result为success
