@@ -28,7 +28,7 @@ object PhotoUploader {
         MainScope().launch {
             Tip.showDefaultLoadingDialog(activity)
             val uploadFile = ImageUtils.compressFile(
-                File(cachedPath),
+                File(imageFilePath),
                 1024 * 512
             )
 

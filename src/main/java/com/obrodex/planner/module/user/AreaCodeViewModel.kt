@@ -32,10 +32,10 @@ abstract class AreaCodeViewModel : ViewModel() {
    * @return 初始化的手机区号
    */
 	fun resolveInitialAreaCode(): String {
-  	val record = FeatureSwitch.getAreaCodeRecord()
+  	val record = FeatureSwitch.getAreaCodeSelectRecord()
   	val savedAreaCode = record.selectedAreaCode
   	if (savedAreaCode?.isNotEmpty() == true) return savedAreaCode
-  	val ipLocation = GlobalSettingManager.getIpLocation()
+  	val ipLocation = GlobalSettingManager.settingText
   	return mapIpLocationToAreaCode(ipLocation)
   }
 	
@@ -44,10 +44,10 @@ abstract class AreaCodeViewModel : ViewModel() {
    */
 	fun saveAreaCode() {
   	val record = AreaCodeRecord()
-  	val oldAreaCode = FeatureSwitch.getAreaCodeRecord().selectedAreaCode
+  	val oldAreaCode = FeatureSwitch.getAreaCodeSelectRecord().selectedAreaCode
   	if (oldAreaCode != areaCode.value) {
       record.selectedAreaCode = areaCode.value
-      FeatureSwitch.saveAreaCodeRecord(record)
+      FeatureSwitch.setAreaCodeSelectRecord(record)
     }
   }
 }

@@ -656,4 +656,10 @@ object UserUtils {
             }
         }
     }
+
+    // LOGIN
+    /** The mine tab's avatar opens the profile (PersonalDataActivity). */
+    fun jumpPersionMessageActivity(activity: Activity, userManager: UserManager.Companion, isRefresh: Boolean) {
+        activity.startActivity(android.content.Intent(activity, com.obrodex.planner.module.settings.profile.PersonalDataActivity::class.java))
+    }
 }

@@ -28,6 +28,7 @@ import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.base.IViewBindingable
+import com.obrodex.planner.module.settings.phone_authenticate.AuthenticatedPhoneHostActivity
 import com.obrodex.stock.utils.ActivityUtils2
 import com.obrodex.stock.utils.FileUtil
 import com.obrodex.stock.utils.StatusBarUtils
@@ -97,6 +98,9 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
                 R.id.ll_user_info -> {
                     if (!UserManager.hasValidUser()) {
                         UserUtils.showLoginPage(activity)
+                    } else {
+                        // the logged-in user's phone row opens the phone change
+                        AuthenticatedPhoneHostActivity.start(activity)
                     }
                 }
 

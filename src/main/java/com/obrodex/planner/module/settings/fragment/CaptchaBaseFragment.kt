@@ -15,8 +15,8 @@ import com.obrodex.stock.base.IViewBindingable
 import app.image.ResourceHelper
 import app.log.AppLogger
 import app.login.ErrorMessageMapper
-import captcha.CaptchaResult
-import captcha.CaptchaStatus
+import app.captcha.result.CaptchaResult
+import app.captcha.result.CaptchaStatus
 
 abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCaptchaCommonBinding> {
 
@@ -54,11 +54,11 @@ abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCa
 
     private fun updateCountdownText(count: Int) {
         if (count == 0) {
-            viewBinding.tvResend.text = resendText
-            viewBinding.tvResend.setTextColor(requireContext().getColor(R.color.resend_enabled))
+            viewBinding.resendButton.text = resendText
+            viewBinding.resendButton.setTextColor(requireContext().getColor(R.color.resend_enabled))
         } else {
-            viewBinding.tvResend.text = "$resendText(${count}s)"
-            viewBinding.tvResend.setTextColor(requireContext().getColor(R.color.resend_disabled))
+            viewBinding.resendButton.text = "$resendText(${count}s)"
+            viewBinding.resendButton.setTextColor(requireContext().getColor(R.color.resend_disabled))
         }
     }
 
@@ -81,7 +81,7 @@ abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCa
                     onCaptchaSent()
                     Tip.toastShort(
                         getString(R.string.had_send_vioce_captcha),
-                        duration = 200L
+                        delay = 200L
                     )
                 }
                 inputViewModel?.startResendCounter()
@@ -108,16 +108,16 @@ abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCa
                             inputViewModel?.voiceCodeSentAt = resultModel.voiceCodeSentAt ?: 0L
                             inputViewModel?.startVoiceResendCounter()
                         } else {
-                            Tip.toastShort(ResourceHelper.getString(R.string.retry_code_60s), toastCenter = true)
+                            Tip.toastShort(ResourceHelper.getString(R.string.retry_code_60s), center = true)
                         }
                     }
 
                     110113 -> {
-                        Tip.toastShort(ResourceHelper.getString(R.string.captcha_error_unavailable), toastCenter = true)
+                        Tip.toastShort(ResourceHelper.getString(R.string.captcha_error_unavailable), center = true)
                     }
 
                     else -> {
-                        Tip.toastShort(ResourceHelper.getString(R.string.send_captcha_failed), toastCenter = true)
+                        Tip.toastShort(ResourceHelper.getString(R.string.send_captcha_failed), center = true)
                     }
                 }
             }
@@ -168,8 +168,8 @@ abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCa
             return
         }
 
-        if (!DebugActivity.isInDebugMode()) {
-            inputViewModel?.sendVerifyCode(type = verifyCodeType)
+        if (!DebugActivity.isForceVerifyCaptcha()) {
+            inputViewModel?.sendVerifyCode(sendType = verifyCodeType)
         } else {
             UserUtils.showCaptchaDialog(requireActivity()) {
                 inputViewModel?.sendVerifyCode(it, verifyCodeType)
@@ -183,10 +183,10 @@ abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCa
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewBinding.captchaInputView.release()
+        viewBinding.verifyCodeInput.hideKeyboard()
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
 
         val captchaInputViewModel = inputViewModel
@@ -201,7 +201,7 @@ abstract class CaptchaBaseFragment : BaseFragment(), IViewBindingable<FragmentCa
         viewBinding.apply {
             viewModel = inputViewModel
             host = this@CaptchaBaseFragment
-            captchaInputView.setup()
+            verifyCodeInput.clearContent()
         }
     }
 

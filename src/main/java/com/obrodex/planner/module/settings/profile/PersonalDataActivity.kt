@@ -24,12 +24,13 @@ class PersonalDataActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             val resultUri = UCrop.getOutput(data)
-            AppLogger.info(logTag, "resultUri="+resultUri)
-            viewModel.cropSuccess.value = true
+            AppLogger.info(TAG, "resultUri="+resultUri)
+            viewModel.avatarPath = resultUri?.path
+            viewModel.avatarUploadSuccess.value = true
         } else if (resultCode == UCrop.RESULT_ERROR && data != null) {
             val e = UCrop.getError(data)
-            AppLogger.errorWithThrowable(logTag, "crop error="+e,e)
-            ErrorReporter.report(e)
+            AppLogger.errorWithThrowable(TAG, "crop error="+e,e)
+            ErrorReporter.reportException(e)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import request.RequestHelper
+import app.bus.tryInvoke
 import app.image.ResourceHelper
 import app.log.AppLogger
-import captcha.CaptchaRepository
+import app.captcha.SendCaptchaUseCase
 import com.obrodex.planner.R
 import com.obrodex.planner.common.LoadState
 import com.obrodex.planner.module.user.service.CommissionApi
@@ -18,11 +18,11 @@ import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import captchastate.CaptchaResult
-import captchastate.CaptchaStatus
+import app.captcha.result.CaptchaResult
+import app.captcha.result.CaptchaStatus
 
 open class CaptchaInputViewModel : ViewModel() {
-    private val repository =  CaptchaRepository()
+    private val repository =  SendCaptchaUseCase()
 
     var verifyScene:Int?=null
     var verifyCodeResult: VerifyCodeResult? = null
@@ -37,7 +37,9 @@ open class CaptchaInputViewModel : ViewModel() {
     var verifyState = MutableLiveData<CaptchaStatus>(CaptchaStatus.IdleStatus)
         private set
     private var inputState = MutableLiveData<LoadState>(LoadState.Idle)
-    val errorMessage = MutableLiveData("")
+    val errorMsg = MutableLiveData("")
+    // the code the user typed (the binding writes it here); it is what gets sent on
+    val verifyCode = MutableLiveData("")
 
     fun startResendCounter() {
         resendJob?.cancel()
@@ -96,21 +98,22 @@ open class CaptchaInputViewModel : ViewModel() {
     fun verifyCodeInputCompleted(content:String){
         val res=verifyCodeResult?:return
         val salt=res.salt?:return
+        verifyCode.value = content
         viewModelScope.launch {
             verifyState.value = CaptchaStatus.ErrorStatus
             AppLogger.verbose(TAG, "${::verifyCodeInputCompleted.name} areaCode = $areaCode, account = $account")
 
             val result =
-                RequestHelper.request {
-                    CommissionApi.verifyCode(areaCode + account, content, salt, null)
+                tryInvoke {
+                    CommissionApi.codeVerify(areaCode + account, content, salt, null)
                 }.value
-            if (isSuccess(result)) {
+            if (result.isSuccess()) {
                 verifyState.value = CaptchaStatus.CompletedStatus
                 AppLogger.verbose(TAG, "${::verifyCodeInputCompleted.name} success account = $account")
             } else {
                 val errorCode = result?.error?.code
                 verifyState.value = CaptchaStatus.MessageStatus(errorCode)
-                errorMessage.value = ""
+                errorMsg.value = ""
 
                 AppLogger.verbose(TAG, "${::verifyCodeInputCompleted.name} failed, errorCode = $errorCode, account = $account")
             }
@@ -121,7 +124,8 @@ open class CaptchaInputViewModel : ViewModel() {
         verifyState.value = CaptchaStatus.IdleStatus
         sendState.value = CaptchaResult.IdleResult
         inputState.value = LoadState.Idle
-        errorMessage.value = ""
+        errorMsg.value = ""
+        verifyCode.value = ""
         resendHint.value = ""
     }
 
@@ -139,10 +143,10 @@ open class CaptchaInputViewModel : ViewModel() {
             sendState.value = CaptchaResult.LoginRequiredResult
             when (verifyScene) {
                 15, 40 -> {
-                    sendState.value = repository.requestVerifyCode(captchaTicket, areaCode, account, sendType = sendType)
+                    sendState.value = repository.sendPhoneCaptcha(captchaTicket, areaCode, account, verifyScene, sendType)
                 }
                 50, 71 -> {
-                    sendState.value = repository.requestVerifyCode(captchaTicket, areaCode, account, sendType = sendType)
+                    sendState.value = repository.sendPhoneCaptcha(captchaTicket, areaCode, account, verifyScene, sendType)
                 }
             }
         }

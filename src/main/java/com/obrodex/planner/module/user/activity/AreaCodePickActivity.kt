@@ -30,6 +30,8 @@ class AreaCodePickActivity : BaseActivity(), IViewBindingable<ActivityAreaCodePi
         fun startForResult(fragment: Fragment, callback: (Int, Intent?) -> Unit) {
             start(fragment.requireActivity() as BaseActivity, callback)
         }
+
+        fun startForResult(activity: BaseActivity, callback: (Int, Intent?) -> Unit) = start(activity, callback)
     }
 
     override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

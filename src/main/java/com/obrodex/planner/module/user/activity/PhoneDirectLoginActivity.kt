@@ -22,24 +22,24 @@ import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.common.http.isSuccess
 import com.obrodex.stock.utils.ActivityUtils
-import app.bus.AppConfig
-import core.apiCall
+import com.obrodex.stock.utils.AppUtils
+import toolkit.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import org.json.JSONObject
-import tracking.TrackingEvent
-import tracking.withErrorCode
-import tracking.withErrorMessage
-import tracking.withLoginMethod
-import tracking.withPageName
-import tracking.withSuccess
-import tracking.withUserId
+import app.analytics.TrackingEvent
+import app.analytics.withErrorCode
+import app.analytics.withErrorMessage
+import app.analytics.withLoginMethod
+import app.analytics.withPageName
+import app.analytics.withSuccess
+import app.analytics.withUserId
 import app.image.ActivityTransitions
 import app.image.ResourceHelper
 import app.net.ApiRequestHelper
-import widget.PrivacyHintToast
+import android.widget.Toast
 
 /**
  * 一键登录界面
@@ -58,20 +58,20 @@ class PhoneDirectLoginActivity : BaseActivity() {
         privacyBeanList.add(
             PrivacyBean(
                 ResourceHelper.getString(R.string.y2),
-                ApiRequestHelper.builderApi("/financialAdvisor/builderPage.html#/?key=USERSERVICE")
-                    .addParam("t", System.currentTimeMillis().toString())
-                    .putParam("langType", AppConfig.getLangType())
-                    .buildUrl(),
+                ApiRequestHelper.createBuilderForPath("/financialAdvisor/builderPage.html#/?key=USERSERVICE")
+                    .addFragmentParam("t", System.currentTimeMillis().toString())
+                    .addFragmentParam("langType", AppUtils.getLanguage())
+                    .build(),
                 " " + ResourceHelper.getString(R.string.l) + " "
             )
         )
         privacyBeanList.add(
             PrivacyBean(
                 ResourceHelper.getString(R.string.K1),
-                ApiRequestHelper.builderApi("/financialAdvisor/builderPage.html#/?key=PRIVACY")
-                    .addParam("t", System.currentTimeMillis().toString())
-                    .putParam("langType", AppConfig.getLangType())
-                    .buildUrl(),
+                ApiRequestHelper.createBuilderForPath("/financialAdvisor/builderPage.html#/?key=PRIVACY")
+                    .addFragmentParam("t", System.currentTimeMillis().toString())
+                    .addFragmentParam("langType", AppUtils.getLanguage())
+                    .build(),
                 "、"
             )
         )
@@ -136,7 +136,7 @@ class PhoneDirectLoginActivity : BaseActivity() {
             .setPrivacyTextSize(12)
             .setPrivacyCheckboxMargin(0, 1, 0, 0)
             .setPrivacyNameAndUrlBeanList(privacyBeanList)
-            .enableHintToast(true, PrivacyHintToast())
+            .enableHintToast(true, Toast.makeText(activity, ResourceHelper.getString(R.string.I2), Toast.LENGTH_SHORT))
 
             .setPrivacyNavTitleTextColor(ResourceHelper.getColor(R.color.k))
             .setPrivacyNavReturnBtnPath("jg_icon_navigation_close")
@@ -183,13 +183,13 @@ class PhoneDirectLoginActivity : BaseActivity() {
             if (code != 6002) {
                 errorCode = code.toString()
                 errorMessage = content
-                AppLogger.log(activity.logTag, "code=$code, message=$content")
+                AppLogger.info(activity.TAG, "code=$code, message=$content")
                 LoginActivity.start(activity, activity.gotoMainPage)
                 activity.finish()
                 TrackingEvent.create("event_user_login")
                     .withPageName(trackPageName)
                     .withLoginMethod("手机一键登录")
-                    .withUserId(UserManager.getUserInfo()?.userId?.toString())
+                    .withUserId(UserManager.getCurrentUser()?.uin?.toString())
                     .withSuccess(false)
                     .withErrorCode(errorCode)
                     .withErrorMessage(errorMessage)
@@ -198,12 +198,12 @@ class PhoneDirectLoginActivity : BaseActivity() {
                 // 6002：用户取消了一键登录
                 errorCode = "6002"
                 errorMessage = "用户取消了一键登录操作"
-                AppLogger.log(activity.logTag, "用户取消了一键登录操作")
+                AppLogger.info(activity.TAG, "用户取消了一键登录操作")
                 activity.finish()
                 TrackingEvent.create("event_user_login")
                     .withPageName(trackPageName)
                     .withLoginMethod("手机一键登录")
-                    .withUserId(UserManager.getUserInfo()?.userId?.toString())
+                    .withUserId(UserManager.getCurrentUser()?.uin?.toString())
                     .withSuccess(false)
                     .withErrorCode(errorCode)
                     .withErrorMessage(errorMessage)
@@ -211,14 +211,14 @@ class PhoneDirectLoginActivity : BaseActivity() {
             }
         } else {
             // 6000：取号成功，content 为登录 token
-            AppLogger.log(activity.logTag, "code = $code\noperator=$operator")
+            AppLogger.info(activity.TAG, "code = $code\noperator=$operator")
             GlobalScope.launch(Dispatchers.Main.immediate) {
                 Tip.showLoading(activity, R.string.K0)
                 if (UserManager.getUserCount() != 0) {
                     UserUtils.logout(false)
                 }
-                val ret = apiCall { CommissionApi.loginByToken(content!!) }
-                if (!isSuccess(ret.data)) {
+                val ret = safeApiCall { CommissionApi.phoneDirectLogin(content!!) }
+                if (!ret.data.isSuccess()) {
                     errorCode = ret.data?.error?.code?.toString()
                     errorMessage = ret.data?.error?.message
                     if (ret.data?.error?.code != 110011 && ret.data?.error?.code != 110007) {
@@ -233,7 +233,7 @@ class PhoneDirectLoginActivity : BaseActivity() {
                     TrackingEvent.create("event_user_login")
                         .withPageName(trackPageName)
                         .withLoginMethod("手机一键登录")
-                        .withUserId(UserManager.getUserInfo()?.userId?.toString())
+                        .withUserId(UserManager.getCurrentUser()?.uin?.toString())
                         .withSuccess(false)
                         .withErrorCode(errorCode)
                         .withErrorMessage(errorMessage)
@@ -242,17 +242,17 @@ class PhoneDirectLoginActivity : BaseActivity() {
                     return@launch
                 }
                 val result = ret.data!!.result!!
-                UserUtils.onLoginSuccess(result)
+                UserUtils.saveLoginResult(result)
                 TrackingEvent.create("event_user_login")
                     .withPageName(trackPageName)
                     .withLoginMethod("手机一键登录")
-                    .withUserId(UserManager.getUserInfo()?.userId?.toString())
+                    .withUserId(UserManager.getCurrentUser()?.uin?.toString())
                     .withSuccess(true)
                     .withErrorCode(errorCode)
                     .withErrorMessage(errorMessage)
                     .track()
                 if (activity.gotoMainPage) {
-                    UserUtils.startMainPage(activity)
+                    UserUtils.navigateAfterLogin(activity)
                 } else {
                     activity.finish()
                 }

@@ -26,7 +26,7 @@ class CaptchaLoginFragment : BaseFragment(), IViewBindingable<FragmentCaptchaLog
         FragmentCaptchaLoginBinding.inflate(layoutInflater)
     }
 
-    override fun getViewBinding(): FragmentCaptchaLoginBinding {
+    override val viewBinding: FragmentCaptchaLoginBinding get() {
         return binding
     }
 
@@ -38,17 +38,17 @@ class CaptchaLoginFragment : BaseFragment(), IViewBindingable<FragmentCaptchaLog
      */
     private val stateObserver = Observer<Int?> { status -> onStatusChanged(status) }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
         binding.viewModel = viewModel
         viewModel.sendState.observe(viewLifecycleOwner, stateObserver)
-        binding.verifyCodeInput.requestInputFocus()
+        binding.verifyCodeInput.requestFocus()
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
         // The system back press is swallowed; leaving goes through the title bar
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            AppLogger.debug(getLogTag(), "onBackPressed")
+            AppLogger.debug(logTag, "onBackPressed")
         }
 
         binding.titleBar.setLeft1ClickListener { backBtn ->

@@ -33,9 +33,9 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
         FragmentPhoneVerifyLoginBinding.inflate(layoutInflater)
     }
     private val viewModel: PhoneVerifyLoginViewModel by activityViewModels()
-    override fun getViewBinding(): FragmentPhoneVerifyLoginBinding  = binding
+    override val viewBinding: FragmentPhoneVerifyLoginBinding get() = binding
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
 
         viewModel.setFragment(this)
@@ -63,7 +63,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
                         findNavController().navigate(params)
 
                         AppLogger.debug(
-                            getLogTag(),
+                            logTag,
                             "STATUS_INPUT_VERIFY_CODE actionPhoneVerifyFragmentToCaptchaLoginFragment"
                         )
                     }
@@ -88,7 +88,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
     private fun onPhoneFocusChanged(v: View, hasFocus: Boolean) {
         // This is evaluated only on focus changes, not on text changes. For example, focusing an
         // empty field leaves the clear button hidden.
-        if (hasFocus && binding.phoneInput.text.isNotEmpty()) {
+        if (hasFocus && binding.phoneInput.text!!.isNotEmpty()) {
             binding.clearButton.visibility = View.VISIBLE
         } else {
             binding.clearButton.visibility = View.GONE
@@ -100,7 +100,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
         EventBus.observe(UserUpdateEvent::class)
             .bindLifecycle(this.lifecycle)
             .subscribe { event ->
-                if (event.isLoginEvent && UserManager.isLoginLimitReached()) {
+                if (event.isLoginEvent && UserManager.isLoggedIn()) {
                     requireActivity().finish()
                 }
             }
@@ -121,7 +121,7 @@ class PhoneVerifyLoginFragment : BaseFragment(), IViewBindingable<FragmentPhoneV
     override fun onResume() {
         super.onResume()
         // This puts the cursor after any number already typed before the keyboard is shown.
-        binding.phoneInput.setSelection(binding.phoneInput.text.length)
+        binding.phoneInput.setSelection(binding.phoneInput.text!!.length)
         binding.phoneInput.isFocusableInTouchMode = true
         ViewUtils.showKeyboard(binding.phoneInput)
         // CaptchaLoginFragment sets ADJUST_RESIZE on the same window, so each resume here switches

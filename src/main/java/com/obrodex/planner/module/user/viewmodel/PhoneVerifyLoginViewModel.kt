@@ -14,13 +14,13 @@ import app.log.AppLogger
 import app.source.ItemSource
 import app.login.LoginSelectionData
 import app.net.ApiRequestHelper
-import app.track.SensorManager
-import app.track.putAccount
-import app.track.putCodeType
-import app.track.putErrorCode
-import app.track.putErrorMessage
-import app.track.putLoggedIn
-import app.track.putLoginType
+import app.analytics.SensorManager
+import app.analytics.putAccount
+import app.analytics.putCodeType
+import app.analytics.putErrorCode
+import app.analytics.putErrorMessage
+import app.analytics.putLoggedIn
+import app.analytics.putLoginType
 import app.user.session.UserManager
 import com.obrodex.planner.R
 import com.obrodex.planner.module.debug.DebugActivity
@@ -68,6 +68,8 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
     val countdownSeconds = MutableLiveData(60)
     /** 手机号。 */
     var phoneNumber: String? = null
+    // the session token handed to LoginInfoHolder
+    val loginInfo = MutableLiveData<String?>()
     /** 最近一次发送验证码的时间戳（毫秒）。 */
     var lastSendTime : Long ?= null
     var errorCode : Int ?= null
@@ -147,7 +149,7 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
                 }
             }
         } else {
-            if (showCaptcha || DebugActivity.isBypassEnabled()) {
+            if (showCaptcha || DebugActivity.isForceVerifyCaptcha()) {
                 UserUtils.showCaptchaDialog(activity!!){ captcha -> sendVerifyCode(captcha, verifyCodeType)}
             } else {
                 sendVerifyCode(verifyCodeType = verifyCodeType)
@@ -280,7 +282,7 @@ class PhoneVerifyLoginViewModel: LoginSelectionViewModel() {
                 } else if(result.value?.error?.code == 110006){
                     requestVerifyCode(true, verifyCodeType)
                 } else {
-                    ApiRequestHelper.showErrorTip(result.value?.error, activity, SendCodeErrorHandler(this@PhoneVerifyLoginViewModel))
+                    with(ApiRequestHelper) { result.value?.error.showErrorTip(activity, SendCodeErrorHandler(this@PhoneVerifyLoginViewModel)) }
                 }
             } else {
                 AppLogger.debug("PhoneVerifyLoginViewModel", "sendVerifyCode success verifyCodeType = $verifyCodeType")

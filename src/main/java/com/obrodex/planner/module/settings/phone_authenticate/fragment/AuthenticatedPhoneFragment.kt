@@ -17,7 +17,7 @@ import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.base.BaseFragment
 import com.obrodex.stock.base.IViewBindingable
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import captcha.CaptchaResult
+import app.captcha.result.CaptchaResult
 
 @SensorsDataFragmentTitle(title = "认证手机号")
 class AuthenticatedPhoneFragment : BaseFragment(), IViewBindingable<FragmentAuthenticatedPhoneBinding> {
@@ -47,7 +47,7 @@ class AuthenticatedPhoneFragment : BaseFragment(), IViewBindingable<FragmentAuth
                 codeResultViewModel.pendingResult = it.result
 
                 findNavController().navigate(
-                    AuthenticatedPhoneFragmentDirections.actionToVerifyCode(it.result)
+                    AuthenticatedPhoneFragmentDirections.actionToCaptchaPhoneOld(it.result)
                 )
             }
 
@@ -65,7 +65,7 @@ class AuthenticatedPhoneFragment : BaseFragment(), IViewBindingable<FragmentAuth
                             AppLogger.debug("60s","codeResultViewModel.verifyCodeResult = ${codeResultViewModel.pendingResult}")
                             findNavController()
                                 .navigate(
-                                    AuthenticatedPhoneFragmentDirections.actionToCaptchaPhone(result,
+                                    AuthenticatedPhoneFragmentDirections.actionToCaptchaPhoneOld(result,
                                         it.time?:0L)
                                 )
                         }?:run {
@@ -81,9 +81,9 @@ class AuthenticatedPhoneFragment : BaseFragment(), IViewBindingable<FragmentAuth
         }
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
-        getViewBinding().apply {
+        viewBinding.apply {
             host = this@AuthenticatedPhoneFragment
             viewModel = this@AuthenticatedPhoneFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
@@ -97,15 +97,15 @@ class AuthenticatedPhoneFragment : BaseFragment(), IViewBindingable<FragmentAuth
      */
     fun verifyWithCaptcha(needCaptcha: Boolean) {
         //如果需要行为验证码或者debug 强制验证开关打开,就需要进行行为验证码验证
-        if (needCaptcha|| DebugActivity.isForceCaptchaEnabled()) {
+        if (needCaptcha|| DebugActivity.isForceVerifyCaptcha()) {
             UserUtils.showCaptchaDialog(requireActivity()) { captcha -> viewModel.sendVerifyCode(captcha) }
         }else{
             //free verify code verify
-            viewModel.requestVerifyCode()
+            viewModel.sendVerifyCode()
         }
     }
 
-    override fun getViewBinding(): FragmentAuthenticatedPhoneBinding {
+    override val viewBinding: FragmentAuthenticatedPhoneBinding get() {
         return binding
     }
 

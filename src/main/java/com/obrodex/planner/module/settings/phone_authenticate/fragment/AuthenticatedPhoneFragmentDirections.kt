@@ -18,9 +18,9 @@ class AuthenticatedPhoneFragmentDirections private constructor() {
             private val sendCaptchaResult: VerifyCodeResult,
             private val lastCodeSendTs: Long
         ) : NavDirections {
-            override fun getActionId(): Int = R.id.action_authenticatedPhoneFragment_to_captchaPhoneOldFragment
+            override val actionId: Int get() = R.id.action_authenticatedPhoneFragment_to_captchaPhoneOldFragment
 
-            override fun getArguments(): Bundle {
+            override val arguments: Bundle get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(VerifyCodeResult::class.java)) {
                     result.putParcelable("sendCaptchaResult", this.sendCaptchaResult as Parcelable)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import captcha.CaptchaResult
+import app.captcha.result.CaptchaResult
 import com.obrodex.planner.R
 import com.obrodex.planner.common.LoadState
 import com.obrodex.planner.databinding.FragmentCaptchaCommonBinding
@@ -26,15 +26,15 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
 
     private val pageTitle = "\u4fee\u6539\u624b\u673a\u53f7"
 
-    override fun getInputViewModel(): CaptchaInputViewModel {
+    override val inputViewModel: CaptchaInputViewModel get() {
         return viewModel
     }
 
-    override fun getResultObserver(): Observer<CaptchaResult> {
+    override val resultObserver: Observer<CaptchaResult> get() {
         return stateObserver
     }
 
-    override fun getVerifyCodeType(): Int {
+    override val verifyCodeType: Int get() {
         return pageType
     }
 
@@ -49,18 +49,18 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
         )
     }
 
-    override fun getViewBinding(): FragmentCaptchaCommonBinding {
+    override val viewBinding: FragmentCaptchaCommonBinding get() {
         return binding
     }
 
     override fun bindViewModel(viewModel: CaptchaInputViewModel) {
         viewModel.verifyScene = 40
-        viewModel.title = ResourceHelper.getString(R.string.F0)
+        viewModel.phoneNumber = ResourceHelper.getString(R.string.F0)
         val account = getArgs().phone
         viewModel.hintText = UserUtils.getAccountSpan(account)
         viewModel.account = account
         viewModel.areaCode = getArgs().areaCode
-        viewModel.setVerifyCodeResult(getArgs().sendCaptchaResult)
+        viewModel.verifyCodeResult = getArgs().sendCaptchaResult
         viewModel.codeSentAt = getArgs().lastCodeSendTs
     }
 
@@ -86,9 +86,9 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
         viewModel.clear()
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
-        viewModel.getState().observe(viewLifecycleOwner, statusObserver)
+        viewModel.state.observe(viewLifecycleOwner, statusObserver)
     }
 
     private fun handleState(resultModel: CaptchaResult) {
@@ -97,21 +97,21 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
             is CaptchaResult.LoginRequiredResult -> Tip.showLoading(requireActivity())
             is CaptchaResult.SuccessResult -> {
                 Tip.dismissLoading()
-                getInputViewModel().setVerifyCodeResult(resultModel.verifyCodeResult)
-                getInputViewModel().resendHintLiveData.value = ""
-                codeResultViewModel.verifyCodeResult = resultModel.verifyCodeResult
+                inputViewModel.verifyCodeResult = resultModel.verifyCodeResult
+                inputViewModel.resendHint.value = ""
+                verifyCodeResultViewModel.pendingResult = resultModel.verifyCodeResult
                 if (resultModel.verifyScene == 30) {
                     onCaptchaSent()
                     Tip.toastShortDefault(getString(R.string.B0), delayMillis = 200L)
                 } else {
-                    getInputViewModel().startResendCounter()
+                    inputViewModel.startResendCounter()
                 }
-                AppLogger.debug("60s", "codeResultViewModel.verifyCodeResult = ${codeResultViewModel.verifyCodeResult}")
+                AppLogger.debug("60s", "verifyCodeResultViewModel.pendingResult = ${verifyCodeResultViewModel.pendingResult}")
             }
             is CaptchaResult.FailureResult -> {
                 Tip.dismissLoading()
                 AppLogger.debug(
-                    getLogTag(),
+                    logTag,
                     "send Captcha failed, verifyCodeType = ${resultModel.verifyCodeType}, errorCode = ${resultModel.errorCode}"
                 )
                 when (resultModel.errorCode) {
@@ -121,7 +121,7 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
                         Tip.toastShortDefault(ResourceHelper.getString(R.string.k0), true)
                     110006 ->
                         UserUtils.showCaptchaDialog(requireActivity()) { captcha: String ->
-                            getInputViewModel().sendVerifyCode(captcha, resultModel.verifyCodeType)
+                            inputViewModel.sendVerifyCode(captcha, resultModel.verifyCodeType)
                         }
                     else ->
                         Tip.toastShortDefault(ResourceHelper.getString(R.string.Q2), true)
@@ -138,16 +138,16 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
                 Tip.dismissLoading()
                 showExitDialog()
             }
-            is LoadState.Error -> {
+            is LoadState.ApiError -> {
                 Tip.dismissLoading()
-                getViewModel().resendHintLiveData.value = ErrorMessageMapper.getErrorMessage(status.errorCode)
+                getViewModel().resendHint.value = ErrorMessageMapper.getErrorMessage(status.errorCode)
             }
         }
     }
 
     private fun showExitDialog() {
         Tip.showMessage(requireActivity(), ResourceHelper.getString(R.string.o)) {
-            getAttachedActivity()?.finish()
+            attachedActivity?.finish()
         }
     }
 

@@ -36,24 +36,24 @@ class CaptchaPhoneOldFragment : CaptchaBaseFragment() {
 
     private val args: CaptchaPhoneOldFragmentArgs by navArgs()
 
-    override fun getInputViewModel(): CaptchaInputViewModel {
+    override val inputViewModel: CaptchaInputViewModel get() {
         return viewModel
     }
 
     override fun onCaptchaVerified() {
         val code = args.sendCaptchaResult.salt ?: ""
-        val action = CaptchaPhoneOldFragmentDirections.actionToModifyPhone(code, viewModel.errorMessage.value ?: "")
+        val action = CaptchaPhoneOldFragmentDirections.actionToModifyPhone(code, viewModel.verifyCode.value ?: "")
         findNavController().navigate(action)
     }
 
     override fun bindViewModel(viewModel: CaptchaInputViewModel) {
-        viewModel.scene = 40
-        viewModel.titleText = ResourceHelper.getString(R.string.F0)
-        viewModel.subTitleText = UserUtils.getAccountSpan(UserNameFormatter.format(UserManager.getCurrentUser()?.phone ?: ""))
-        viewModel.phone = UserManager.getCurrentUser()?.phone ?: ""
+        viewModel.verifyScene = 40
+        viewModel.phoneNumber = ResourceHelper.getString(R.string.F0)
+        viewModel.hintText = UserUtils.getAccountSpan(UserNameFormatter.format(UserManager.getCurrentUser()?.phone ?: ""))
+        viewModel.account = UserManager.getCurrentUser()?.phone ?: ""
         viewModel.areaCode = UserManager.getCurrentUser()?.areaCode ?: ""
-        viewModel.verifyResult = args.sendCaptchaResult
-        viewModel.lastSentTs = args.lastCodeSendTs
+        viewModel.verifyCodeResult = args.sendCaptchaResult
+        viewModel.codeSentAt = args.lastCodeSendTs
     }
 
     override fun onDestroyView() {

@@ -13,9 +13,9 @@ class CaptchaPhoneOldFragmentDirections private constructor() {
             private val oldSalt: String,
             private val oldCode: String
         ) : NavDirections {
-            override fun getActionId(): Int = R.id.action_captchaPhoneOldFragment_to_modifyPhoneFragment
+            override val actionId: Int get() = R.id.action_captchaPhoneOldFragment_to_modifyPhoneFragment
 
-            override fun getArguments(): Bundle {
+            override val arguments: Bundle get() {
                 val result = Bundle()
                 result.putString("oldSalt", this.oldSalt)
                 result.putString("oldCode", this.oldCode)

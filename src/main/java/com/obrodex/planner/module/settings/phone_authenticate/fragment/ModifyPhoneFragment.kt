@@ -25,7 +25,7 @@ import com.obrodex.stock.base.BaseFragment
 import com.obrodex.stock.base.IViewBindingable
 import com.obrodex.stock.utils.ViewUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import captcha.CaptchaResult
+import app.captcha.result.CaptchaResult
 
 @SensorsDataFragmentTitle(title = "修改认证手机号")
 class ModifyPhoneFragment : BaseFragment(), IViewBindingable<FragmentModifyPhoneBinding> {
@@ -71,13 +71,13 @@ class ModifyPhoneFragment : BaseFragment(), IViewBindingable<FragmentModifyPhone
         ViewUtils.showKeyboard(viewBinding.phoneEditText)
     }
 
-    override fun onInitView(root: View) {
+    override fun onInitView(root: View?) {
         super.onInitView(root)
         viewBinding.run {
             host = this@ModifyPhoneFragment
             viewModel = this@ModifyPhoneFragment.viewModel
         }
-        viewModel.errorTip.value = ""
+        viewModel.errorMessage.value = ""
         viewModel.codeState.observe(viewLifecycleOwner, resultObserver)
     }
 
@@ -119,13 +119,13 @@ class ModifyPhoneFragment : BaseFragment(), IViewBindingable<FragmentModifyPhone
                             }
                         }
                         else -> {
-                            fragment.viewModel.errorTip.value = ResourceHelper.getString(R.string.verify_code_send_failed)
+                            fragment.viewModel.errorMessage.value = ResourceHelper.getString(R.string.verify_code_send_failed)
                         }
                     }
                 }
                 is CaptchaResult.SuccessResult -> {
                     Tip.dismissLoadingDialogs()
-                    fragment.verifyCodeViewModel.setCurrentResult(resultModel.result)
+                    fragment.verifyCodeViewModel.currentResult = resultModel.result
                     fragment.findNavController()
                         .navigate(
                             ModifyPhoneFragmentDirections.actionToCaptchaPhoneNew(
@@ -143,7 +143,7 @@ class ModifyPhoneFragment : BaseFragment(), IViewBindingable<FragmentModifyPhone
     }
 
     fun requestVerifyCode(needCaptcha: Boolean) {
-        if (needCaptcha || DebugActivity.isTestEnvironment()) {
+        if (needCaptcha || DebugActivity.isForceVerifyCaptcha()) {
             UserUtils.showCaptchaDialog(requireActivity()) {
                 viewModel.sendVerifyCode(it)
             }

@@ -31,9 +31,9 @@ class ModifyPhoneFragmentDirections private constructor() {
             private val sync: Int,
             private val lastCodeSendTs: Long
         ) : NavDirections {
-            override fun getActionId(): Int = R.id.action_modifyPhoneFragment_to_captchaPhoneNewFragment
+            override val actionId: Int get() = R.id.action_modifyPhoneFragment_to_captchaPhoneNewFragment
 
-            override fun getArguments(): Bundle {
+            override val arguments: Bundle get() {
                 val result = Bundle()
                 result.putString("oldSalt", this.oldSalt)
                 result.putString("oldCode", this.oldCode)

@@ -3,14 +3,14 @@ package com.obrodex.planner.module.settings.phone_authenticate.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import captcha.CaptchaResult
+import app.captcha.result.CaptchaResult
 import kotlinx.coroutines.launch
 import app.user.session.UserManager
-import verify.VerifyCodeApi
+import app.captcha.SendCaptchaUseCase
 
 open class AuthenticatedPhoneViewModel : ViewModel() {
     val salt = UserManager.currentUserName
-    private val userService = VerifyCodeApi()
+    private val userService = SendCaptchaUseCase()
     val state = MutableLiveData<CaptchaResult>(CaptchaResult.IdleResult)
     fun clear() {
         state.value = CaptchaResult.IdleResult
@@ -19,7 +19,7 @@ open class AuthenticatedPhoneViewModel : ViewModel() {
     fun sendVerifyCode(phone: String? = null) {
         viewModelScope.launch {
             state.value = CaptchaResult.LoginRequiredResult
-            state.value = userService.sendVerifyCode(phone)
+            state.value = userService.sendPhoneCaptcha(phone)
         }
     }
 }

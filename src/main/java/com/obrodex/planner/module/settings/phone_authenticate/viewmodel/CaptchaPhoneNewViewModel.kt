@@ -8,7 +8,7 @@ import com.obrodex.planner.module.user.service.CommissionApi
 import com.obrodex.planner.module.user.service.ModifyPhoneParams
 import com.obrodex.stock.common.http.isSuccess
 import kotlinx.coroutines.launch
-import network.safeCall
+import app.bus.tryInvoke
 import app.user.session.UserManager
 
 class CaptchaPhoneNewViewModel : CaptchaInputViewModel() {
@@ -23,7 +23,7 @@ class CaptchaPhoneNewViewModel : CaptchaInputViewModel() {
         val oldPhone = "${UserManager.currentUser?.areaCode ?: ""}${UserManager.currentUser?.phone ?: ""}"
         val newPhone = "$areaCode$phone"
         val param = ModifyPhoneParams(
-            errorMessage.value ?: "",
+            verifyCode.value ?: "",
             newPhone,
             verifyCodeResult?.salt ?: "",
             oldCode,
@@ -33,7 +33,7 @@ class CaptchaPhoneNewViewModel : CaptchaInputViewModel() {
         )
         viewModelScope.launch {
             state.value = LoadState.Loading
-            val result = safeCall { CommissionApi.modifyPhone(param) }
+            val result = tryInvoke { CommissionApi.modifyAuthenticatedPhone(param) }
             if (result.value.isSuccess()) {
                 state.value = LoadState.Success
                 UserManager.currentUser?.apply {
@@ -41,7 +41,7 @@ class CaptchaPhoneNewViewModel : CaptchaInputViewModel() {
                 }
                 UserManager.postUserUpdate(false)
             } else {
-                state.value = LoadState.Error(result.value?.error?.code)
+                state.value = LoadState.ApiError(result.value?.error?.code)
             }
         }
     }

@@ -2,21 +2,21 @@ package com.obrodex.planner.module.settings.phone_authenticate.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import captcha.CaptchaResult
+import app.captcha.result.CaptchaResult
 import com.obrodex.planner.R
 import com.obrodex.planner.module.user.AreaCodeViewModel
 import com.obrodex.planner.module.user.UserUtils
 import kotlinx.coroutines.launch
 import app.image.ResourceHelper
 import app.user.session.UserManager
-import verifycode.VerifyCodeRepository
+import app.captcha.SendCaptchaUseCase
 
 /**
  * 发送验证码
  */
 open class ModifyPhoneViewModel : AreaCodeViewModel() {
     val phone = MutableLiveData("")
-    private val repository: VerifyCodeRepository = VerifyCodeRepository()
+    private val repository: SendCaptchaUseCase = SendCaptchaUseCase()
     var codeState = MutableLiveData<CaptchaResult>(CaptchaResult.IdleResult)
         private set
 
@@ -41,7 +41,7 @@ open class ModifyPhoneViewModel : AreaCodeViewModel() {
         //发送修改手机号验证码
         viewModelScope.launch {
             codeState.value = CaptchaResult.LoginRequiredResult
-            codeState.value = repository.sendModifyPhoneCode(captchaVerifyCode = token, areaCode = areaCode, phone = phone)
+            codeState.value = repository.sendPhoneCaptcha(captcha = token, areaCode = areaCode, phone = phone)
         }
     }
 

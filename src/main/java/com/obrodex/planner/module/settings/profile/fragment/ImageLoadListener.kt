@@ -3,23 +3,23 @@ package com.obrodex.planner.module.settings.profile.fragment
 import android.graphics.Bitmap
 import com.obrodex.planner.R
 import com.obrodex.planner.utils.tip.Tip
-import g1.f_2
-import h1.i_2
-import o0.a_2
-import q0.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.image.ResourceHelper
 
 /**
  * Description: Image load listener
  */
-class ImageLoadListener(private val fragment: PersonalDataFragment) : f_2<Bitmap> {
-    override fun b(e: q_2?, model: Any?, target: i_2<Bitmap>, isFirstResource: Boolean): Boolean {
+class ImageLoadListener(private val fragment: PersonalDataFragment) : RequestListener<Bitmap> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         Tip.dismissLoadingDialogs()
         Tip.showErrorMessageDefault(fragment.requireActivity(), ResourceHelper.getString(R.string.H0))
         return false
     }
 
-    override fun a(resource: Bitmap?, model: Any?, target: i_2<Bitmap>, dataSource: a_2, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         Tip.dismissLoadingDialogs()
         Tip.showMessageDefault(fragment.requireActivity(), ResourceHelper.getString(R.string.o))
         return false

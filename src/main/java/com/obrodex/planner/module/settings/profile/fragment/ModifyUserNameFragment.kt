@@ -50,9 +50,9 @@ class ModifyUserNameFragment :
     }
 
     private fun observeResult() {
-        viewModel.nickNameState.observe(viewLifecycleOwner) { loadState ->
+        viewModel.nickNameStateLiveData.observe(viewLifecycleOwner) { loadState ->
             when (loadState) {
-                LoadState.Idle2 -> {
+                LoadState.Success -> {
                     Tip.dismissLoadingDialogs()
                     Tip.showMessage(
                         requireActivity(),
@@ -63,9 +63,9 @@ class ModifyUserNameFragment :
                 LoadState.Loading -> {
                     Tip.showDefaultLoadingDialog(requireActivity())
                 }
-                is LoadState.Error -> {
+                is LoadState.ApiError -> {
                     Tip.dismissLoadingDialogs()
-                    loadState.message?.let { msg ->
+                    loadState.errorMsg?.let { msg ->
                         Tip.toastShort(msg)
                     }
                 }
@@ -75,7 +75,7 @@ class ModifyUserNameFragment :
     }
 
     fun saveNickName() {
-        val originStr = viewBinding.nickNameEdit.text.toString()
+        val originStr = viewBinding.usernameInput.text.toString()
         val nick = originStr.trim()
         if(checkNickName(nick)){
             viewModel.modifyNickName(nick)
@@ -83,22 +83,22 @@ class ModifyUserNameFragment :
     }
 
     fun updateSaveState() {
-        val length = viewBinding.nickNameEdit.text.length
-        val enable = length > 0 && viewBinding.nickNameEdit.text.toString()
+        val length = viewBinding.usernameInput.text!!.length
+        val enable = length > 0 && viewBinding.usernameInput.text.toString()
             .compareTo(UserManager.currentUser?.nickName ?: "") != 0
         viewBinding.clearButton.visibility =
-            if (viewBinding.nickNameEdit.text.length > 0) View.VISIBLE else View.INVISIBLE
+            if (viewBinding.usernameInput.text!!.length > 0) View.VISIBLE else View.INVISIBLE
         viewBinding.titleBar.tvRight2.setTextColor(if (enable) ResourceHelper.getColor3(R.color.n) else ResourceHelper.getColor3(R.color.o))
         viewBinding.titleBar.tvRight2.isEnabled = enable
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
         viewBinding.setHost(this)
-        viewBinding.nickNameEdit.setText(UserManager.currentUser?.nickName)
+        viewBinding.usernameInput.setText(UserManager.currentUser?.nickName)
         viewBinding.titleBar.tvRight2.isEnabled = false
         //圆角
-        viewBinding.nickNameEdit.setShape(dpToPx(12f))
+        viewBinding.usernameInput.setShape(dpToPx(12f))
         observeResult()
     }
 }

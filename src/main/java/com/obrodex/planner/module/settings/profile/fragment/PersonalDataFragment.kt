@@ -17,7 +17,7 @@ import app.user.session.UserManager
 import app.image.ImageLoader
 import app.image.PhotoUploader
 import app.image.ResourceHelper
-import util.UploadCallback
+import app.image.UploadCallback
 
 /**
  * Personal settings page.
@@ -32,54 +32,54 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
             .invoke(null, layoutInflater) as FragmentPersonalDataBinding
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
         viewBinding.viewmodel = personalViewModel
         viewBinding.host = this
 
         val user = UserManager.getCurrentUser()
 
-        viewBinding.usernameMenuItem.hintText = if (user?.lcsInfo?.name.isNullOrEmpty()) "--" else user?.lcsInfo?.name
-        viewBinding.usernameMenuItem.rightArrowIv.visibility = View.INVISIBLE
+        viewBinding.usernameMenuItem.setHintText(if (user?.lcsInfo?.name.isNullOrEmpty()) "--" else user?.lcsInfo?.name)
+        viewBinding.usernameMenuItem.getRightArrowIv().visibility = View.INVISIBLE
 
-        viewBinding.arrowIv.visibility = View.INVISIBLE
+        viewBinding.qrCodeImage.visibility = View.INVISIBLE
         if (!UserManager.getCurrentUser()?.avatar.isNullOrEmpty()) {
-            ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.headIv)
+            ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.avatarImage)
         }
         observeViewModels()
     }
 
     inner class AvatarUploadCallback : UploadCallback {
-        override fun onError(errMsg: String?) {
+        override fun onError(errMsg: String) {
             Tip.toastShortDefault(errMsg ?: ResourceHelper.getString(R.string.J1), true)
         }
 
         override fun onSuccess(ossUrl: String?) {
-            personalViewModel.updateAvatar(ossUrl ?: "")
+            personalViewModel.modifyUserIcon(ossUrl ?: "")
         }
     }
 
     fun observeViewModels() {
-        personalViewModel.loadState.observe(viewLifecycleOwner) {
-            if (it == LoadState.Idle) {
+        personalViewModel.iconStateLiveData.observe(viewLifecycleOwner) {
+            if (it == LoadState.Success) {
                 if (!UserManager.getCurrentUser()?.avatar.isNullOrEmpty()) {
-                    ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.headIv, ImageLoadListener(this@PersonalDataFragment))
+                    ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.avatarImage, ImageLoadListener(this@PersonalDataFragment))
                 } else {
                     Tip.dismissLoadingDialogs()
                     Tip.showMessageDefault(requireActivity(), ResourceHelper.getString(R.string.R0))
                 }
             } else if (it == LoadState.Loading) {
                 Tip.showDefaultLoadingDialog(requireActivity())
-            } else if (it is LoadState.Error) {
+            } else if (it is LoadState.ApiError) {
                 Tip.dismissLoadingDialogs()
-                Tip.showErrorMessageDefault(requireActivity(), it.message!!)
+                Tip.showErrorMessageDefault(requireActivity(), it.errorMsg ?: "")
             }
         }
         sharedViewModel.avatarUploadSuccess.observe(viewLifecycleOwner) { success ->
             if (success == true) {
                 PhotoUploader.uploadPhoto(
                     requireActivity() as BaseActivity,
-                    null,
+                    sharedViewModel.avatarPath ?: "",
                     AvatarUploadCallback()
                 )
                 // Reset so the upload is not started again

@@ -13,4 +13,8 @@ class PersonalDataSharedViewModel : ViewModel() {
     fun getLoading(): MutableLiveData<Boolean> {
         return loading
     }
+
+    // set by the activity when uCrop hands back the cropped avatar, read by PersonalDataFragment to upload it
+    val avatarUploadSuccess = MutableLiveData<Boolean?>()
+    var avatarPath: String? = null
 }

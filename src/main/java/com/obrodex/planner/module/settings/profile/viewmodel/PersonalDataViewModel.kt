@@ -18,9 +18,9 @@ import com.obrodex.planner.module.user.service.CommissionApi
 import com.obrodex.planner.module.user.service.UpdateUserParams
 import com.obrodex.stock.common.http.HttpResponse
 import com.obrodex.stock.common.http.isSuccess
-import errormessage.ErrorMessageHelper
+import app.login.ErrorMessageMapper
 import kotlinx.coroutines.launch
-import request.tryInvoke
+import app.bus.tryInvoke
 import app.user.session.UserManager
 
 class PersonalDataViewModel(application: Application) : AndroidViewModel(application) {
@@ -45,20 +45,20 @@ class PersonalDataViewModel(application: Application) : AndroidViewModel(applica
             getApplication<Application>()
             val response = tryInvoke {
                 CommissionApi.updateUser(info)
-            }.getOrNull<HttpResponse<Any>?>()
+            }.value
             if (response.isSuccess()) {
                 // The cached user is changed only after the server reports success.
                 UserManager.getCurrentUser()?.apply {
                     this.nickName = nickName
                 }
                 // 编辑成功需要设置回到idle
-                UserManager.updateUser(true)
+                UserManager.postUserUpdate(false)
                 // Success publishes Idle2, which is a different state from the initial Idle.
-                nickNameState.value = LoadState.Idle2
+                nickNameState.value = LoadState.Success
             } else {
                 // Code and message both stay null when there is no response or no error body.
                 nickNameState.value =
-                    LoadState.Error(response?.error?.code, response?.error?.let { ErrorMessageHelper.getErrorMessage(it) })
+                    LoadState.ApiError(response?.error?.code, response?.error?.let { ErrorMessageMapper.getErrorMessage(it.code) })
             }
 
         }
@@ -73,19 +73,19 @@ class PersonalDataViewModel(application: Application) : AndroidViewModel(applica
             // 调用服务更新用户信息
             val response = tryInvoke {
                 CommissionApi.updateUser(info)
-            }.getOrNull<HttpResponse<Any>?>()
+            }.value
             if (response.isSuccess()) {
                 UserManager.getCurrentUser()?.let { userInfo ->
                     userInfo.avatar = ossId
                 }
                 // 编辑成功需要设置回到idle
-                iconState.value = LoadState.Idle2
+                iconState.value = LoadState.Success
                 // Unlike the nickname path, the state is published before updateUser is called,
                 // and the flag passed is false.
-                UserManager.updateUser(false)
+                UserManager.postUserUpdate(false)
             } else {
                 iconState.value =
-                    LoadState.Error(response?.error?.code, response?.error?.let { ErrorMessageHelper.getErrorMessage(it) })
+                    LoadState.ApiError(response?.error?.code, response?.error?.let { ErrorMessageMapper.getErrorMessage(it.code) })
             }
 
         }
