@@ -6,6 +6,7 @@ import com.obrodex.planner.common.globalsetting.GlobalSettingManager
  * App配置
  */
 object AppConfig {
+    @get:JvmName("settingValueOfServer")
     private val settingValue: String get() = GlobalSettingManager.getServerBean()!!.url!!
 
     /**

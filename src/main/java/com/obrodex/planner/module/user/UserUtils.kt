@@ -214,7 +214,7 @@ object UserUtils {
         if (needCheckUser && !UserManager.hasValidUser()) return
         if (!needNotifyServer) {
             clearUserData(UserManager.currentUser)
-            MineFragment.setCachedUserId(null)
+            MineFragment.setCachedUserInfo(null)
             WebStorage.getInstance().deleteAllData()
             return
         }
@@ -226,7 +226,7 @@ object UserUtils {
         }
         AppLogger.verbose(TAG, "logout result: ${result.result.isSuccess()}")
         clearUserData(UserManager.currentUser)
-        MineFragment.setCachedUserId(null)
+        MineFragment.setCachedUserInfo(null)
         WebStorage.getInstance().deleteAllData()
     }
 

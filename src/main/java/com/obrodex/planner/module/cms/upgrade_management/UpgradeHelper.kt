@@ -50,6 +50,7 @@ class UpgradeHelper {
     fun getWorkTag() = "obrodex_upgrade_download_worker"
 
     companion object {
+        @get:JvmName("instance")
         val instance: UpgradeHelper get() = getInstance()
 
         fun getInstance(): UpgradeHelper {

@@ -21,6 +21,7 @@ import app.analytics.putErrorCode
 import app.analytics.putErrorMessage
 import app.analytics.putLoggedIn
 import app.analytics.putLoginType
+import app.analytics.report
 import app.user.session.UserManager
 import com.obrodex.planner.R
 import com.obrodex.planner.module.debug.DebugActivity

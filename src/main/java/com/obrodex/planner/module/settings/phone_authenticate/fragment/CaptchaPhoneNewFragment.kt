@@ -69,6 +69,7 @@ class CaptchaPhoneNewFragment : CaptchaBaseFragment() {
     }
 
     // 修改手机号
+    @get:JvmName("viewModelOfFragment")
     private val viewModel by viewModels<CaptchaPhoneNewViewModel>()
 
     private val binding: FragmentCaptchaCommonBinding by lazy {

@@ -50,7 +50,7 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
     }
 
     inner class AvatarUploadCallback : UploadCallback {
-        override fun onError(errMsg: String) {
+        override fun onError(errMsg: String?) {
             Tip.toastShortDefault(errMsg ?: ResourceHelper.getString(R.string.J1), true)
         }
 
