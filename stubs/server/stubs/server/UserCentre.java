@@ -63,7 +63,7 @@ final class UserCentre {
                 openTicket(call, null);
                 return object("clientStatus", "1", "hlId", 0);
             case "/uc/v1/dir/LoginCode":
-                return login(call.required("id"), openTicket(call, call.required("id"))[1]);
+                return login(call.required("id"), openTicket(call, call.required("id"))[1], phoneOf(codes.get(call.required("salt"))));
             case "/uc/v1/te1/LoginToken":
                 return loginByToken(call);
             case "/uc/v1/dir/DeviceReport":
@@ -99,7 +99,7 @@ final class UserCentre {
         }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         String salt = HexFormat.of().formatHex(RANDOM.generateSeed(8));
-        codes.put(salt, new String[] {account, code, String.valueOf(now)});
+        codes.put(salt, new String[] {account, code, String.valueOf(now), String.valueOf(call.param("areaCode"))});
         Log.info("SMS code for +" + account + ": " + code + " (scene " + call.param("scene") + ")");
         return object("aver", "1", "salt", salt, "ts", String.valueOf(now));
     }
@@ -129,13 +129,22 @@ final class UserCentre {
         return result;
     }
 
-    /** Finds or creates the user of this account and opens a session with the client's rndkey. */
+    /** The phone as the app keeps it, "areaCode-number" (UserInfo.areaCode/phone split it at the dash). */
+    private static String phoneOf(String[] sent) {
+        return sent.length > 3 && sent[0].startsWith(sent[3]) ? sent[3] + "-" + sent[0].substring(sent[3].length()) : sent[0];
+    }
+
     private JsonObject login(String account, String rndKey) throws IOException {
+        return login(account, rndKey, account);
+    }
+
+    /** Finds or creates the user of this account and opens a session with the client's rndkey. */
+    private JsonObject login(String account, String rndKey, String phone) throws IOException {
         JsonObject users = store.state("users");
         JsonObject user = users.getAsJsonObject(account);
         if (user == null) {
             user = object("uin", 10_000_000L + users.size() + 1, "nickname", "User" + account.substring(Math.max(0, account.length() - 4)),
-                    "avatar", "", "phone", account, "status", 1);
+                    "avatar", "", "phone", phone, "status", 1);
             users.add(account, user);
             store.save("users", users);
             Log.info("new user " + user.get("uin") + " for +" + account);
@@ -213,8 +222,8 @@ final class UserCentre {
         }
         JsonObject users = store.state("users");
         JsonObject user = findUser(users, session.uin);
-        users.remove(user.get("phone").getAsString());
-        user.addProperty("phone", newSent[0]);
+        users.remove(user.get("phone").getAsString().replace("-", ""));
+        user.addProperty("phone", phoneOf(newSent));
         users.add(newSent[0], user);
         store.save("users", users);
         return new JsonArray();

@@ -82,7 +82,7 @@ class ModifyUserNameFragment :
         }
     }
 
-    fun updateSaveState() {
+    fun onUsernameChanged() {
         val length = viewBinding.usernameInput.text!!.length
         val enable = length > 0 && viewBinding.usernameInput.text.toString()
             .compareTo(UserManager.currentUser?.nickName ?: "") != 0

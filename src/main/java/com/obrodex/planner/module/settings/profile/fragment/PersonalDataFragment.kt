@@ -18,6 +18,11 @@ import app.image.ImageLoader
 import app.image.PhotoUploader
 import app.image.ResourceHelper
 import app.image.UploadCallback
+import android.net.Uri
+import androidx.navigation.fragment.findNavController
+import com.obrodex.stock.utils.MediaPicker
+import com.yalantis.ucrop.UCrop
+import java.io.File
 
 /**
  * Personal settings page.
@@ -89,8 +94,15 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
     }
 
     fun onPrimaryClick(view: View) {
+        findNavController().navigate(R.id.action_personalDataFragment_to_modifyUserNameFragment)
     }
 
     fun onSecondaryClick(view: View) {
+        // pick an image and crop it square; PersonalDataActivity gets the crop back and this fragment uploads it
+        (requireActivity() as BaseActivity).pickMedia(MediaPicker.MediaType2.Single) { uris ->
+            uris.firstOrNull()?.let { uri ->
+                UCrop.of(uri, Uri.fromFile(File(requireContext().cacheDir, "avatar.jpg"))).withAspectRatio(1f, 1f).start(requireActivity())
+            }
+        }
     }
 }
