@@ -290,7 +290,7 @@ public class FragmentCaptchaCommonBindingImpl extends FragmentCaptchaCommonBindi
 
                     if (viewModel != null) {
                         // read ViewModel.errorMsg
-                        viewModelErrorMsg = viewModel.getErrorMessage();
+                        viewModelErrorMsg = viewModel.getErrorMsg();
                     }
                     // Runs even when viewModelErrorMsg is null, which drops the watch on the
                     // previous model's LiveData under slot 0.

@@ -143,7 +143,7 @@ public class FragmentModifyUsernameBindingImpl extends FragmentModifyUsernameBin
     public final void _internalCallbackAfterTextChanged(int sourceId , android.text.Editable callbackArg_0) {
         ModifyUserNameFragment hostFragment = mHost;
         if (hostFragment != null) {
-            hostFragment.updateSaveState();
+            hostFragment.onUsernameChanged();
         }
     }
       /* flag mapping
