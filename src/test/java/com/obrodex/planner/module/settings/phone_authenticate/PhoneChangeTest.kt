@@ -97,7 +97,7 @@ class PhoneChangeTest {
         var ossId: String? = null
         PhotoUploader.uploadPhoto(activity, image.path, object : UploadCallback {
             override fun onSuccess(ossUrl: String?) { ossId = ossUrl }
-            override fun onError(errMsg: String) = throw AssertionError(errMsg)
+            override fun onError(errMsg: String?) = throw AssertionError(errMsg)
         })
         val viewModel = PersonalDataViewModel(RuntimeEnvironment.getApplication())
         viewModel.modifyUserIcon(await { ossId })
