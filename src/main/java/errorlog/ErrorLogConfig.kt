@@ -36,8 +36,8 @@ class ErrorLogConfig : NetworkLogConfig {
 
     override fun getEndTime(): Long = 30000
 
-    override fun getAllowedHosts(): Set<String> =
-        GlobalSettingManager.serverMap.orEmpty().values.mapNotNull { it.url }.toSet()
+    /** URLs the interceptor leaves out: the report itself, so a failed upload does not log itself again. */
+    override fun getAllowedHosts(): Set<String> = setOf(getEndpoint())
 
     override fun getDao(): NetworkLogDao = DBHelper.database.getItemDao()
 

@@ -13,11 +13,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.bus.AppConfig
 import app.log.AppLogger
 import app.netlog.NetworkLogConfig
 import app.netlog.NetworkLogDao
 import app.netlog.NetworkLogEntity
 import app.netlog.NetworkLogInterceptor
+import com.obrodex.stock.utils.AppUtils
+import com.obrodex.stock.utils.NetworkUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.Interceptor
@@ -64,11 +67,11 @@ object NetworkErrorLog : LifecycleEventObserver {
             requestId = requestId,
             occurTime = configuration?.getStartTime(),
             platform = "Android",
-            platformVersion = configuration?.getUserId(),
-            netType = configuration?.getEndpoint(),
+            platformVersion = AppUtils.getOsVersion(),
+            netType = NetworkUtils.getNetworkType(AppConfig.appContext),
             version = configuration?.getVersion(),
-            langType = configuration?.getDeviceId(),
-            uin = configuration?.getAppName(),
+            langType = AppConfig.language,
+            uin = configuration?.getUserId(),
             type = type,
             url = url,
             code = code,
