@@ -29,7 +29,7 @@ object PhotoUploader {
         MainScope().launch {
             Tip.showDefaultLoadingDialog(activity)
             val uploadFile = ImageUtils.compressFile(
-                File(cachedPath),
+                File(imageFilePath),
                 1024 * 512
             )
 

@@ -10,9 +10,10 @@ import app.log.AppLogger
 import app.net.ApiRequestHelper
 import org.json.JSONObject
 import app.image.ResourceHelper
-import tracking.TrackParams
-import tracking.TrackingEvent
-import tracking.TrackingPage
+import app.analytics.TrackParams
+import app.analytics.TrackingEvent
+import app.analytics.TrackingPage
+import webview.webView
 
 open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
 
@@ -122,7 +123,7 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
     open override fun onConnectionChanged(connected: Boolean) {
         super.onConnectionChanged(connected)
         if (connected) {
-            if (isPendingResult) {
+            if (isPendingResult()) {
                 webView.reload()
             }
         }

@@ -8,9 +8,9 @@ import com.obrodex.stock.utils.StatusBarUtils
 import com.obrodex.stock.utils.requiresNewTask
 import org.json.JSONObject
 import app.image.ResourceHelper
-import tracking.TrackParams
-import tracking.TrackingEvent
-import tracking.TrackingPage
+import app.analytics.TrackParams
+import app.analytics.TrackingEvent
+import app.analytics.TrackingPage
 
 open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
 
@@ -41,8 +41,8 @@ open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
 
     }
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isImmersive(): Boolean
+        = true
     override fun onPageLoadStart() {
         super.onPageLoadStart()
         if(initialLoading){
