@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.obrodex.planner.enter.FHHIltApplication
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.stock.base.BaseApplication
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -8,12 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** An event built with SensorManager reaches the Sensors SDK (its track callback) with its properties. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FHHIltApplication::class)
 class TrackingTest {
 
     @Test

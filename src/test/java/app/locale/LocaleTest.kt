@@ -1,5 +1,6 @@
 package app.locale
 
+import com.obrodex.planner.enter.FHHIltApplication
 import com.obrodex.planner.module.settings.activity.AboutUsActivity
 import com.obrodex.stock.utils.AdIdStore
 import org.junit.Assert.assertTrue
@@ -7,9 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Switching the app language (its stored tag) re-creates a screen in that language's strings. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FHHIltApplication::class)
 class LocaleTest {
 
     @Test

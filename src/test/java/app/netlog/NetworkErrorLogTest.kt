@@ -1,5 +1,8 @@
 package app.netlog
 
+import com.obrodex.planner.enter.FHHIltApplication
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import app.bus.AppConfig
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.db.DBHelper
@@ -15,6 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import java.io.File
 import java.net.URI
@@ -22,6 +29,7 @@ import java.nio.file.Files
 
 /** An HTTP 500 from the stand-in lands in the network error log (Room) and is uploaded to /log/v1/report. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FHHIltApplication::class)
 class NetworkErrorLogTest {
 
     @Test
@@ -30,6 +38,12 @@ class NetworkErrorLogTest {
         val baseUrl = GlobalSettingManager.getSetting().getBaseUrl()!!
         val server = StandInServer.start(URI(baseUrl).port, File("stubs/server/data"), state)
         try {
+            // the device is online (HeaderInterceptor refuses requests without an internet network)
+            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
             NetworkErrorLog.init(ErrorLogConfig())
             // "num" that is no number makes the stand-in fail with a 500
             val request = HttpRequest("/news/v2/type/list", "req-500", mapOf("num" to "many"))
@@ -46,6 +60,7 @@ class NetworkErrorLogTest {
             assertEquals("Android", row.platform)
             assertEquals(AppUtils.getOsVersion(), row.platformVersion) // each value in its own column
             assertEquals(AppConfig.language, row.langType)
+            assertEquals("wifi", row.netType)
 
             assertTrue(runBlocking { NetworkErrorLog.triggerUpload() })
             val reports = File(state, "log_reports.json").readText()
