@@ -43,6 +43,9 @@ import app.log.AppLogger
 import app.navigation.GotoPageHelper
 import popup.PopupChain
 import popup.PopupChainConfig
+import popup.PopupResult
+import com.obrodex.planner.module.advertisement.fragment.AdvertisementDialogFragment
+import com.obrodex.planner.module.advertisement.viewmodel.AdvertisementViewModel
 import popup.PopupStatus
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
@@ -72,6 +75,8 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
     private var currentFragment: BaseFragment? = null
 
     private val mainViewModel: MainViewModel by viewModels()
+
+    private val adViewModel: AdvertisementViewModel by viewModels()
 
     /** 上一次点击返回按钮的时间  */
     private var lastBackPressedTime: Long = 0
@@ -209,6 +214,9 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         // 通知权限提示对话框
         popupChain.reset(PopupKey.NOTIFICATION_PERMISSION)
         checkNotificationPermissionPopup()
+        // 首页广告弹窗
+        popupChain.reset(PopupKey.AD_HOME_POPUP)
+        lifecycleScope.launch { popupChain.setStatus(PopupKey.AD_HOME_POPUP, if (adViewModel.queryPopupAd() != null) PopupStatus.PENDING else PopupStatus.COMPLETE_SKIPPED) }
     }
 
     /**
@@ -421,6 +429,11 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         popupChain.pendingKey().observe(this) { key ->
             when (key) {
                 PopupKey.USER_KICKED -> showKickedDialog()
+                PopupKey.AD_HOME_POPUP -> {
+                    popupChain.setStatus(PopupKey.AD_HOME_POPUP, PopupStatus.SHOWING)
+                    AdvertisementDialogFragment.show(this, supportFragmentManager, adViewModel.popupAd) { popupChain.finish(PopupKey.AD_HOME_POPUP, PopupResult.COMPLETE_SUCCESS) }
+                    adViewModel.popupAd?.id?.let { adViewModel.setAdViewed(it, false) }
+                }
                 PopupKey.NOTIFICATION_PERMISSION -> {
                     getPopupChain().setStatus(PopupKey.NOTIFICATION_PERMISSION, PopupStatus.SHOWING)
                     NotificationUtils.requestNotificationPermission(this, NotificationPermissionAction(this))

@@ -5,6 +5,7 @@ import app.user.session.UserUpdateEvent
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.bus.EventBus
 import app.bus.JsonTools
@@ -31,6 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import pelrerex.UnReadMsgEvent
 import thirdparty.ThirdPartyCallback
 import thirdparty.ShareFlow
 import com.obrodex.stock.utils.DimensionUtils
@@ -198,6 +200,13 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
         timingJob()
 
         viewModel.refresh()
+
+        // 未读消息数
+        EventBus.observe(UnReadMsgEvent::class).bindLifecycle(lifecycle, Lifecycle.Event.ON_PAUSE).subscribe {
+            viewBinding.messageItem.setHintText(MessageHelper.getUnReadCount().takeIf { it > 0 }?.toString())
+            viewModel.hasUnreadMessage.value = MessageHelper.hasUnReadMsg()
+        }
+        MessageHelper.refreshUnReadMsg()
     }
 
     override fun onPause() {
