@@ -43,7 +43,7 @@ class CustomerFragment : WebViewFragment() {
         StatusBarUtils.setStatusBarDarkMode(requireActivity(), !isDarkMode, !isDarkMode)
         lifecycleScope.launch {
             if (UserManager.isLoggedIn()) {
-                UserUtils.checkUserInfo()
+                UserUtils.loadUserInfo()
             }
         }
     }
@@ -60,10 +60,10 @@ class CustomerFragment : WebViewFragment() {
     override fun onInitView(view: View?) {
         super.onInitView(view)
         EventBus
-            .newBuilder(UserUpdateEvent::class)
+            .observe(UserUpdateEvent::class)
             .bindLifecycle(lifecycle)
             .subscribe { userUpdateEvent ->
-                if (userUpdateEvent.isLoginEvent()) {
+                if (userUpdateEvent.isLoginEvent) {
                     clearFocus()
                 }
             }
@@ -73,7 +73,7 @@ class CustomerFragment : WebViewFragment() {
 
     override fun setupWebView() {
         super.setupWebView()
-        getViewBinding().titleBar.apply {
+        viewBinding.titleBar.apply {
             visibility = View.VISIBLE
             tvTitle.setText(R.string.customer_title)
             setBackgroundColor(ResourceHelper.getColor3(R.color.title_bar_background))
@@ -84,7 +84,7 @@ class CustomerFragment : WebViewFragment() {
     }
 
     private fun backToMainActivity() {
-        (getHostActivity() as? MainActivity?)?.handleBackPress()
+        (attachedActivity as? MainActivity?)?.handleBackPress()
     }
 
     override fun setTitleText(titleStr: String?) {

@@ -8,6 +8,7 @@ import com.obrodex.planner.views.ShareBottomSheetDialog
 import com.obrodex.stock.network_log.NetworkErrorLog
 import java.util.concurrent.atomic.AtomicReference
 import thirdparty.ThirdPartyCallback
+import webview.webView
 
 /**
  * 分享回调
@@ -17,13 +18,13 @@ class ShareCallback(
     private val handler: CommandJSEventHandler,
     private val callbackId: String
 ) : ThirdPartyCallback {
-    override fun onClose(type: String) {
+    override fun onStart(type: String) {
         dialogRef.get()?.dismiss()
     }
 
     override fun onCancel(type: String) {
         dialogRef.get()?.dismiss()
-        handler.notifyErrorToJs(this.callbackId, msg = "Cancelled by user")
+        handler.notifyErrorToJs(this.callbackId, errMsg = "Cancelled by user")
     }
 
     override fun onSuccess(type: String) {
@@ -32,7 +33,7 @@ class ShareCallback(
     }
 
     override fun onFailure(type: String, code: Int?, msg: String?, globalConsume: Boolean?) {
-        AppLogger.error(handler.TAG,"share onFailure:type="+type+";code="+code+";msg="+msg+";globalConsume="+globalConsume)
+        AppLogger.error(handler.logTag,"share onFailure:type="+type+";code="+code+";msg="+msg+";globalConsume="+globalConsume)
         if(code!=2 ){
             dialogRef.get()?.dismiss()
         }
@@ -58,12 +59,12 @@ class ShareCallback(
             null
         }
         NetworkErrorLog.reportError(
-            refNumber = type,
-            errorType = "APPError",
-            errorCode = code,
-            errorMessage = messageStr,
-            method = "ThirdShare",
-            extInfo = pageInfoStr
+            requestId = type,
+            type = "APPError",
+            code = code,
+            responseBody = messageStr,
+            url = "ThirdShare",
+            extraJson = pageInfoStr
         )
     }
 }

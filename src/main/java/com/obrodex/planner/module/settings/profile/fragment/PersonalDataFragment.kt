@@ -17,7 +17,12 @@ import app.user.session.UserManager
 import app.image.ImageLoader
 import app.image.PhotoUploader
 import app.image.ResourceHelper
-import util.UploadCallback
+import app.image.UploadCallback
+import android.net.Uri
+import androidx.navigation.fragment.findNavController
+import com.obrodex.stock.utils.MediaPicker
+import com.yalantis.ucrop.UCrop
+import java.io.File
 
 /**
  * Personal settings page.
@@ -32,19 +37,19 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
             .invoke(null, layoutInflater) as FragmentPersonalDataBinding
     }
 
-    override fun onInitView(view: View) {
+    override fun onInitView(view: View?) {
         super.onInitView(view)
         viewBinding.viewmodel = personalViewModel
         viewBinding.host = this
 
         val user = UserManager.getCurrentUser()
 
-        viewBinding.usernameMenuItem.hintText = if (user?.lcsInfo?.name.isNullOrEmpty()) "--" else user?.lcsInfo?.name
-        viewBinding.usernameMenuItem.rightArrowIv.visibility = View.INVISIBLE
+        viewBinding.usernameMenuItem.setHintText(if (user?.lcsInfo?.name.isNullOrEmpty()) "--" else user?.lcsInfo?.name)
+        viewBinding.usernameMenuItem.getRightArrowIv().visibility = View.INVISIBLE
 
-        viewBinding.arrowIv.visibility = View.INVISIBLE
+        viewBinding.qrCodeImage.visibility = View.INVISIBLE
         if (!UserManager.getCurrentUser()?.avatar.isNullOrEmpty()) {
-            ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.headIv)
+            ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.avatarImage)
         }
         observeViewModels()
     }
@@ -55,31 +60,31 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
         }
 
         override fun onSuccess(ossUrl: String?) {
-            personalViewModel.updateAvatar(ossUrl ?: "")
+            personalViewModel.modifyUserIcon(ossUrl ?: "")
         }
     }
 
     fun observeViewModels() {
-        personalViewModel.loadState.observe(viewLifecycleOwner) {
-            if (it == LoadState.Idle) {
+        personalViewModel.iconStateLiveData.observe(viewLifecycleOwner) {
+            if (it == LoadState.Success) {
                 if (!UserManager.getCurrentUser()?.avatar.isNullOrEmpty()) {
-                    ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.headIv, ImageLoadListener(this@PersonalDataFragment))
+                    ImageLoader.loadCircleImage(requireActivity(), UserManager.getCurrentUser()?.avatarUrl!!, R.drawable.u, viewBinding.avatarImage, ImageLoadListener(this@PersonalDataFragment))
                 } else {
                     Tip.dismissLoadingDialogs()
                     Tip.showMessageDefault(requireActivity(), ResourceHelper.getString(R.string.R0))
                 }
             } else if (it == LoadState.Loading) {
                 Tip.showDefaultLoadingDialog(requireActivity())
-            } else if (it is LoadState.Error) {
+            } else if (it is LoadState.ApiError) {
                 Tip.dismissLoadingDialogs()
-                Tip.showErrorMessageDefault(requireActivity(), it.message!!)
+                Tip.showErrorMessageDefault(requireActivity(), it.errorMsg ?: "")
             }
         }
         sharedViewModel.avatarUploadSuccess.observe(viewLifecycleOwner) { success ->
             if (success == true) {
                 PhotoUploader.uploadPhoto(
                     requireActivity() as BaseActivity,
-                    null,
+                    sharedViewModel.avatarPath ?: "",
                     AvatarUploadCallback()
                 )
                 // Reset so the upload is not started again
@@ -89,8 +94,15 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
     }
 
     fun onPrimaryClick(view: View) {
+        findNavController().navigate(R.id.action_personalDataFragment_to_modifyUserNameFragment)
     }
 
     fun onSecondaryClick(view: View) {
+        // pick an image and crop it square; PersonalDataActivity gets the crop back and this fragment uploads it
+        (requireActivity() as BaseActivity).pickMedia(MediaPicker.MediaType2.Single) { uris ->
+            uris.firstOrNull()?.let { uri ->
+                UCrop.of(uri, Uri.fromFile(File(requireContext().cacheDir, "avatar.jpg"))).withAspectRatio(1f, 1f).start(requireActivity())
+            }
+        }
     }
 }
