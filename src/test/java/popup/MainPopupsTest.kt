@@ -1,8 +1,11 @@
 package popup
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.user.session.UserManager
+import com.obrodex.planner.enter.FHHIltApplication
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.common.popup_chain.PopupKey
 import com.obrodex.planner.common.user.LcsInfo
@@ -23,12 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
 import java.io.File
 import java.nio.file.Files
 
 /** From the app's start, with the stand-in offering an upgrade and a popup ad: the upgrade dialog first, then the ad. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FHHIltApplication::class)
 class MainPopupsTest {
     private lateinit var server: StandInServer
 
@@ -39,6 +45,11 @@ class MainPopupsTest {
         val expire = System.currentTimeMillis() + 3_600_000L
         File(state, "sessions.json").writeText("""{"tok1": {"uin": 10000001, "rndkey": "$KEY", "expire": $expire}}""")
         server = StandInServer.start(8089, File("stubs/server/data"), state)
+        // the device is online (HeaderInterceptor refuses requests without an internet network)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         UserManager.updateUser(UserInfo().apply {
             uin = 10000001L; session = "tok1"; rndkey = KEY
             sessionExpire = UserUtils.getServerTimeMillis(false) + 3_600_000L
@@ -48,7 +59,10 @@ class MainPopupsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        FeatureSwitch.setUserAgreementAgreed(false)
+    }
 
     private fun <T : Any> await(value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000

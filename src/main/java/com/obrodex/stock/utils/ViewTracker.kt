@@ -16,7 +16,7 @@ class ViewTracker(private val enabled: Boolean) {
 
     fun track(view: View, name: String) {
         if (!attached) return
-        view.setTag(android.R.id.summary, name)
+        view.setTag(com.obrodex.planner.R.id.view_tracker_page, name)
         Log.d("ViewTracker", "page=$name view=${view.javaClass.simpleName}")
     }
 }

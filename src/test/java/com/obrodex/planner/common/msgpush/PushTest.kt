@@ -3,6 +3,7 @@ package com.obrodex.planner.common.msgpush
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import com.obrodex.planner.enter.FHHIltApplication
 import com.obrodex.planner.R
 import com.obrodex.planner.enter.activity.MainActivity
 import com.obrodex.planner.module.settings.activity.AboutUsActivity
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A banner push (type 3) handed to MessageHelper shows PelreRex on the top screen; its tap opens the push's page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FHHIltApplication::class)
 class PushTest {
 
     @Test

@@ -1,8 +1,11 @@
 package com.obrodex.planner.module.message_center
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.user.session.UserManager
+import com.obrodex.planner.enter.FHHIltApplication
 import com.obrodex.planner.common.user.LcsInfo
 import com.obrodex.planner.common.user.UserInfo
 import com.obrodex.planner.enter.activity.MainActivity
@@ -15,13 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
 import java.io.File
 import java.nio.file.Files
 
 /** The mine tab of a logged-in user shows the unread count the stand-in's /mc/v1/UnReadSummary gives (3). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FHHIltApplication::class)
 class UnReadCountTest {
     private lateinit var server: StandInServer
 
@@ -32,6 +39,11 @@ class UnReadCountTest {
         val expire = System.currentTimeMillis() + 3_600_000L
         File(state, "sessions.json").writeText("""{"tok1": {"uin": 10000001, "rndkey": "$KEY", "expire": $expire}}""")
         server = StandInServer.start(8089, File("stubs/server/data"), state)
+        // the device is online (HeaderInterceptor refuses requests without an internet network)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         UserManager.updateUser(UserInfo().apply {
             uin = 10000001L; session = "tok1"; rndkey = KEY
             sessionExpire = UserUtils.getServerTimeMillis(false) + 3_600_000L
