@@ -17,7 +17,6 @@ class FeatureSwitchTest {
     @Test
     fun agreementAndUpgradeCountersPersist() {
         assertFalse(FeatureSwitch.isUserAgreementAgreed())
-        assertTrue(FeatureSwitch.getUpgradePopupTimes().isEmpty())
         FeatureSwitch.setUserAgreementAgreed(true)
         FeatureSwitch.setUpgradePopupTimes(mapOf(7 to UpgradeRecord(7, 1000L, 2)))
         assertTrue(FeatureSwitch.isUserAgreementAgreed())

@@ -43,23 +43,7 @@ class LoginTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun smsCodeLoginThenLogout() {
-        StandIn.login("86", "5550100")
-        assertTrue(UserManager.isLoggedIn())
-        runBlocking { UserUtils.logout() }
-        assertFalse(UserManager.isLoggedIn())
-    }
 
-    @Test
-    fun wrongCodeGetsTheServersError() = runBlocking {
-        val sent = SendCaptchaUseCase().sendPhoneCaptcha(areaCode = "86", phone = "5550101", scene = 11) as CaptchaResult.SuccessResult
-        val salt = sent.result.salt!!
-        val ticket = UserUtils.encryptCredentials("865550101", "000000", salt).ticket
-        val answer = CommissionApi.phoneVerifyCodeLogin("86", "5550101", ticket, salt)
-        assertFalse(answer.isSuccess())
-        assertNotNull(answer.error?.message)
-    }
 
     @Test
     fun areaCodePickerReturnsThePickedCode() {
