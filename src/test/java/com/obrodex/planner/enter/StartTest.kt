@@ -72,5 +72,6 @@ class StartTest {
         assertEquals(3, main.getCurrentPageId())
         assertTrue(main.viewBinding.bottomBarTab.tabFour.isChecked)
         assertTrue(main.supportFragmentManager.findFragmentByTag("me") is MineFragment)
+        println("Main screen shows: " + shownTexts(main.window.decorView))
     }
 }
