@@ -1,8 +1,6 @@
 package app.netlog
 
 import com.obrodex.planner.enter.FHHIltApplication
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.bus.AppConfig
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.db.DBHelper
@@ -18,11 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
+import testing.StandIn
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -39,11 +36,7 @@ class NetworkErrorLogTest {
         val server = StandInServer.start(URI(baseUrl).port, File("stubs/server/data"), state)
         try {
             // the device is online (HeaderInterceptor refuses requests without an internet network)
-            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-            val caps = ShadowNetworkCapabilities.newInstance()
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            StandIn.online()
             NetworkErrorLog.init(ErrorLogConfig())
             // "num" that is no number makes the stand-in fail with a 500
             val request = HttpRequest("/news/v2/type/list", "req-500", mapOf("num" to "many"))

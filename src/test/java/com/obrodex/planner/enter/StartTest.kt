@@ -61,6 +61,24 @@ class StartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    @Test
+    fun startsFromTheAgreementThroughTheLauncherToTheMainScreenWithFourTabs() {
+        logInAdvisor()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle()
+        // the privacy agreement is asked first; accepting it goes on to the main screen
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        idle()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle()
+        assertEquals(4, main.viewBinding.bottomBarTab.group.childCount)
+        assertTrue(main.viewBinding.bottomBarTab.tabOne.isChecked)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("home") is HomeFragment)
+        println("Main screen shows: " + shownTexts(main.window.decorView))
+    }
 
     @Test
     fun keyPageIdSwitchesTheTab() {

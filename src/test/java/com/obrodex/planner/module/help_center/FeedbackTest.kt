@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
+import testing.StandIn
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -43,7 +44,42 @@ class FeedbackTest {
         }
     }
 
+    @Test
+    fun submitWithAPhotoReachesTheStandIn() {
+        val state = Files.createTempDirectory("state").toFile()
+        val port = URI(com.obrodex.planner.common.globalsetting.GlobalSettingManager.getServerBean()!!.url!!).port
+        val server = StandIn.start(state)
+        try {
+            login(1001)
+            val activity = Robolectric.buildActivity(ComplaintFeedbackActivity::class.java).setup().get()
+            val photo = File(activity.cacheDir, "p.jpg")
+            photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val vm = activity.viewModel
+            vm.addPhoto(activity, arrayListOf(Uri.fromFile(photo)))
+            idleUntil { vm.photos.size == 1 }
+            vm.onSubmit(activity.viewBinding.submitText)
+            assertEquals(null, File(state, "feedback.json").takeIf { it.isFile }) // empty text is refused
+            activity.viewBinding.feedbackInput.setText("the app is slow")
+            shadowOf(Looper.getMainLooper()).idle()
+            vm.onSubmit(activity.viewBinding.submitText)
+            val feedback = File(state, "feedback.json")
+            idleUntil { feedback.isFile }
+            assertTrue(feedback.readText().contains("the app is slow"))
+            assertTrue(feedback.readText().contains(vm.photos.firstOrNull()?.ossUrl ?: "/oss/v1/Download/FeedBack-"))
+            assertEquals(1, File(state, "oss").listFiles()!!.size)
+        } finally {
+            server.stop()
+        }
+    }
 
+    @Test
+    fun draftIsKeptPerUser() {
+        login(1)
+        ComplaintFeedbackViewModel().apply { content.setValue("draft of one"); saveDraft() }
+        assertEquals("draft of one", ComplaintFeedbackViewModel().content.getValue())
+        login(2)
+        assertEquals("", ComplaintFeedbackViewModel().content.getValue())
+    }
 
     @Test
     fun tappingAPhotoOpensThePreview() {

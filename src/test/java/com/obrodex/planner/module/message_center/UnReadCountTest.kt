@@ -1,8 +1,6 @@
 package com.obrodex.planner.module.message_center
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.user.session.UserManager
 import com.obrodex.planner.enter.FHHIltApplication
@@ -18,11 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
+import testing.StandIn
 import java.io.File
 import java.nio.file.Files
 
@@ -38,12 +35,7 @@ class UnReadCountTest {
         val state = Files.createTempDirectory("state").toFile()
         val expire = System.currentTimeMillis() + 3_600_000L
         File(state, "sessions.json").writeText("""{"tok1": {"uin": 10000001, "rndkey": "$KEY", "expire": $expire}}""")
-        server = StandInServer.start(8089, File("stubs/server/data"), state)
-        // the device is online (HeaderInterceptor refuses requests without an internet network)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        server = StandIn.start(state)
         UserManager.updateUser(UserInfo().apply {
             uin = 10000001L; session = "tok1"; rndkey = KEY
             sessionExpire = UserUtils.getServerTimeMillis(false) + 3_600_000L

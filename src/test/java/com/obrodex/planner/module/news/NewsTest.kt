@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import testing.StandIn
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -33,7 +34,7 @@ class NewsTest {
     private var server: StandInServer? = null
 
     private fun startServer() {
-        server = StandInServer.start(URI(ApiHosts.baseUrl()).port, File("stubs/server/data"), Files.createTempDirectory("state").toFile())
+        server = StandIn.start()
     }
 
     @After
@@ -50,7 +51,47 @@ class NewsTest {
         }
     }
 
+    @Test
+    fun researchListLoadsPagesToTheEndRefreshesAndARowOpensItsDetail() {
+        startServer()
+        val activity = Robolectric.buildActivity(NewsCommonActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NewsCommonFragment>().single()
+        val list = fragment.viewBinding.recyclerView
+        idleUntil { list.adapter!!.itemCount == 20 }
+        assertEquals(20, list.adapter!!.itemCount)
 
+        // the next page: the stand-in's last 5 research notes, then no more
+        val model = ViewModelProvider(fragment)[NewsCommonViewModel::class.java]
+        model.queryNews(true, "research")
+        idleUntil { list.adapter!!.itemCount == 25 }
+        assertEquals(25, list.adapter!!.itemCount)
+        assertFalse(model.state.value!!.hasMore)
+
+        // a pull loads the first page again
+        fragment.viewBinding.refreshLayout.autoRefresh()
+        idleUntil { list.adapter!!.itemCount == 20 }
+        assertEquals(20, list.adapter!!.itemCount)
+
+        // a row opens the news detail page and is marked read
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CommonWebViewActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("key_url")!!.contains("informationDetail.html#/?id=r1001"))
+        assertTrue(NewsCache.isRead("r1001"))
+    }
+
+    @Test
+    fun headlinePageShowsMorningTopAndHeadlineBlocks() {
+        startServer()
+        val activity = Robolectric.buildActivity(NewsCommonActivity::class.java).setup().get()
+        val fragment = NewsImportantFragment()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.G1, fragment).commitNow()
+        val list = fragment.viewBinding.recyclerView
+        // morning block + 2 topped headlines + the first 3 headlines + topics block + the other 3
+        idleUntil { list.adapter!!.itemCount == 10 }
+        assertEquals(10, list.adapter!!.itemCount)
+    }
 
     @Test
     fun favStockNewsWithoutLoginIsEmptyWithAnError() {

@@ -24,11 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.io.PrintStream
-import java.net.URI
-import java.nio.file.Files
+import testing.StandIn
 
 /** Phone + SMS-code login, area-code picker, captcha dialog, one-tap login and the session, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +39,23 @@ class LoginTest {
     @After
     fun stop() = server.stop()
 
+    @Test
+    fun smsCodeLoginThenLogout() {
+        StandIn.login("86", "5550100")
+        assertTrue(UserManager.isLoggedIn())
+        runBlocking { UserUtils.logout() }
+        assertFalse(UserManager.isLoggedIn())
+    }
 
+    @Test
+    fun wrongCodeGetsTheServersError() = runBlocking {
+        val sent = SendCaptchaUseCase().sendPhoneCaptcha(areaCode = "86", phone = "5550101", scene = 11) as CaptchaResult.SuccessResult
+        val salt = sent.result.salt!!
+        val ticket = UserUtils.encryptCredentials("865550101", "000000", salt).ticket
+        val answer = CommissionApi.phoneVerifyCodeLogin("86", "5550101", ticket, salt)
+        assertFalse(answer.isSuccess())
+        assertNotNull(answer.error?.message)
+    }
 
     @Test
     fun areaCodePickerReturnsThePickedCode() {
@@ -65,34 +77,5 @@ class LoginTest {
     fun oneTapLoginFallsBackToTheSmsLogin() {
         val activity = Robolectric.buildActivity(PhoneDirectLoginActivity::class.java).setup().get()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    /** The stand-in on the app's uc_1 address; its log (stdout) is read for the SMS codes it prints. */
-    object StandIn {
-        private val log = ByteArrayOutputStream()
-
-        fun start(): StandInServer {
-            val out = System.out
-            System.setOut(PrintStream(object : java.io.OutputStream() {
-                override fun write(b: Int) { out.write(b); synchronized(log) { log.write(b) } }
-            }, true))
-            val port = URI(com.obrodex.planner.common.globalsetting.GlobalSettingManager.getServerSetting().getBaseUrl()!!).port
-            return StandInServer.start(port, File("stubs/server/data"), Files.createTempDirectory("state").toFile())
-        }
-
-        fun codeFor(account: String): String =
-            Regex("SMS code for \\+$account: (\\d+)").findAll(synchronized(log) { log.toString() }).last().groupValues[1]
-
-        /** Sends a code, reads it from the stand-in's log and logs in with it, as CaptchaLoginFragment's view model does. */
-        fun login(areaCode: String, phone: String) = runBlocking {
-            val sent = SendCaptchaUseCase().sendPhoneCaptcha(areaCode = areaCode, phone = phone, scene = 11) as CaptchaResult.SuccessResult
-            val salt = sent.result.salt!!
-            val credentials = UserUtils.encryptCredentials(areaCode + phone, codeFor(areaCode + phone), salt)
-            val answer = CommissionApi.phoneVerifyCodeLogin(areaCode, phone, credentials.ticket, salt)
-            assertTrue(answer.isSuccess())
-            answer.result!!.rndkey = credentials.rndkey
-            UserUtils.saveLoginResult(answer.result!!)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import testing.StandIn
 import thirdparty.ShareDispatcher
 import webview.JsHandler
 import java.io.File
@@ -22,6 +23,29 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeTest {
 
+    @Test
+    fun httpRequestEventIsAnsweredFromTheServerToThePageCallback() {
+        val server = StandInServer.start(0, File("stubs/server/data"), Files.createTempDirectory("state").toFile())
+        StandIn.online()
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity::class.java)
+                .putExtra("key_url", "${server.baseUrl()}/page.html")
+            val activity = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
+            val webView = shadowOf(activity.getWebView())
+            val bridge = webView.getJavascriptInterface("JSEventBridge") as JsHandler
+            val params = """{"method":"GET","url":"${server.baseUrl()}/oss/v1/RealUrl","queryMap":{"ossid":"js-1"}}"""
+            bridge.dispatchEvent("http_request_send", params, "window.cb")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (webView.lastEvaluatedJavascript?.contains("window.cb(") != true && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            val js = webView.lastEvaluatedJavascript
+            assertTrue(js, js.contains("window.cb(") && js.contains("js-1"))
+        } finally {
+            server.stop()
+        }
+    }
 
     @Test
     fun shareSheetHandsTheLinkToTheChosenChannel() {

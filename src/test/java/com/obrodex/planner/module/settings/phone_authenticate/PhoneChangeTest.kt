@@ -1,0 +1,107 @@
+package com.obrodex.planner.module.settings.phone_authenticate
+
+import android.graphics.Bitmap
+import android.os.Looper
+import app.captcha.SendCaptchaUseCase
+import app.captcha.result.CaptchaResult
+import app.image.PhotoUploader
+import app.image.UploadCallback
+import app.user.session.UserManager
+import com.obrodex.planner.common.LoadState
+import com.obrodex.planner.module.settings.phone_authenticate.viewmodel.CaptchaPhoneNewViewModel
+import com.obrodex.planner.R
+import androidx.navigation.fragment.NavHostFragment
+import com.obrodex.planner.module.settings.profile.PersonalDataActivity
+import com.obrodex.planner.module.settings.profile.fragment.ModifyUserNameFragment
+import com.obrodex.planner.module.settings.profile.viewmodel.PersonalDataViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import testing.StandIn
+import java.io.File
+
+/** Phone change with the codes the stand-in printed, and the profile's nickname and avatar. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneChangeTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = StandIn.start()
+        StandIn.login("86", "5550110")
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun changePhone(typedNewCode: (String) -> String): LoadState {
+        val use = SendCaptchaUseCase()
+        val old = runBlocking { use.sendPhoneCaptcha(areaCode = "86", phone = "5550110") } as CaptchaResult.SuccessResult
+        val new = runBlocking { use.sendPhoneCaptcha(areaCode = "86", phone = "5550111") } as CaptchaResult.SuccessResult
+        val viewModel = CaptchaPhoneNewViewModel()
+        viewModel.verifyCodeResult = new.result
+        viewModel.verifyCode.value = typedNewCode(StandIn.codeFor("865550111"))
+        viewModel.modifyAuthenticatedPhone(old.result.salt!!, StandIn.codeFor("865550110"), "86", "5550111", 0)
+        return await { viewModel.state.value.takeIf { it is LoadState.Success || it is LoadState.ApiError } }
+    }
+
+    @Test
+    fun phoneChangesWithBothTypedCodes() {
+        assertTrue(changePhone { it } is LoadState.Success)
+        assertEquals("5550111", UserManager.currentUser?.phone)
+    }
+
+    @Test
+    fun wrongNewCodeIsRefused() {
+        assertTrue(changePhone { "000000" } is LoadState.ApiError)
+    }
+
+    @Test
+    fun nicknameIsRenamedButNotWithARefusedCharacter() {
+        val activity = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.personal_nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.action_personalDataFragment_to_modifyUserNameFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ModifyUserNameFragment
+        fragment.viewBinding.usernameInput.setText("Al@ce")
+        fragment.saveNickName()
+        assertEquals(LoadState.Idle, fragment.viewModel.nickNameStateLiveData.value)
+        fragment.viewBinding.usernameInput.setText("Alice")
+        fragment.saveNickName()
+        await { UserManager.currentUser?.nickName?.takeIf { it == "Alice" } }
+    }
+
+    @Test
+    fun avatarIsUploadedAndSet() {
+        val activity = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
+        val image = File.createTempFile("avatar", ".png")
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
+        var ossId: String? = null
+        PhotoUploader.uploadPhoto(activity, image.path, object : UploadCallback {
+            override fun onSuccess(ossUrl: String?) { ossId = ossUrl }
+            override fun onError(errMsg: String?) = throw AssertionError(errMsg)
+        })
+        val viewModel = PersonalDataViewModel(RuntimeEnvironment.getApplication())
+        viewModel.modifyUserIcon(await { ossId })
+        await { viewModel.iconStateLiveData.value.takeIf { it == LoadState.Success } }
+        assertEquals(ossId, UserManager.currentUser?.avatar)
+    }
+}

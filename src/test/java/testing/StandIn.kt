@@ -1,0 +1,74 @@
+package testing
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.captcha.SendCaptchaUseCase
+import app.captcha.result.CaptchaResult
+import com.obrodex.planner.common.globalsetting.GlobalSettingManager
+import com.obrodex.planner.module.user.UserUtils
+import com.obrodex.planner.module.user.service.CommissionApi
+import com.obrodex.stock.common.http.isSuccess
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.StandInServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import java.net.URI
+import java.nio.file.Files
+
+/** The server stand-in on the app's own base-URL port, an online device, and the SMS codes read from the stand-in's log. */
+object StandIn {
+    private val log = ByteArrayOutputStream()
+
+    private val tee: Unit by lazy {
+        val out = System.out
+        System.setOut(PrintStream(object : java.io.OutputStream() {
+            override fun write(b: Int) { out.write(b); synchronized(log) { log.write(b) } }
+        }, true))
+    }
+
+    fun start(state: File = Files.createTempDirectory("state").toFile()): StandInServer {
+        tee
+        online()
+        val port = URI(GlobalSettingManager.getServerSetting().getBaseUrl()!!).port
+        return StandInServer.start(port, File("stubs/server/data"), state)
+    }
+
+    /** The device is online: HeaderInterceptor refuses requests without an internet network. */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    fun codeFor(account: String): String =
+        Regex("SMS code for \\+$account: (\\d+)").findAll(synchronized(log) { log.toString() }).last().groupValues[1]
+
+    /** Sends a code, reads it from the stand-in's log and logs in with it, as CaptchaLoginFragment's view model does. */
+    fun login(areaCode: String, phone: String) = runBlocking {
+        val sent = SendCaptchaUseCase().sendPhoneCaptcha(areaCode = areaCode, phone = phone, scene = 11) as CaptchaResult.SuccessResult
+        val salt = sent.result.salt!!
+        val credentials = UserUtils.encryptCredentials(areaCode + phone, codeFor(areaCode + phone), salt)
+        val answer = CommissionApi.phoneVerifyCodeLogin(areaCode, phone, credentials.ticket, salt)
+        assertTrue(answer.isSuccess())
+        answer.result!!.rndkey = credentials.rndkey
+        UserUtils.saveLoginResult(answer.result!!)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until [done] holds or 10 s pass. */
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+}
