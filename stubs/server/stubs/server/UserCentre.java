@@ -93,14 +93,14 @@ final class UserCentre {
         long now = System.currentTimeMillis();
         for (String[] sent : codes.values()) {
             if (sent[0].equals(account) && now - Long.parseLong(sent[2]) < RESEND_MILLIS) {
-                throw new ApiError(100006, "code sent less than a minute ago",
+                throw new ApiError(110112, "code sent less than a minute ago",
                         "Please wait a minute before asking for a new code", Map.of("lastCodeSendTs", sent[2]));
             }
         }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         String salt = HexFormat.of().formatHex(RANDOM.generateSeed(8));
         codes.put(salt, new String[] {account, code, String.valueOf(now), String.valueOf(call.param("areaCode"))});
-        Log.info("SMS code for +" + account + ": " + code + " (scene " + call.param("scene") + ")");
+        Log.info("SMS code for +" + account.replaceFirst("^\\+", "") + ": " + code + " (scene " + call.param("scene") + ")");
         return object("aver", "1", "salt", salt, "ts", String.valueOf(now));
     }
 
@@ -141,11 +141,11 @@ final class UserCentre {
     /** Finds or creates the user of this account and opens a session with the client's rndkey. */
     private JsonObject login(String account, String rndKey, String phone) throws IOException {
         JsonObject users = store.state("users");
-        JsonObject user = users.getAsJsonObject(account);
+        JsonObject user = users.getAsJsonObject(account.replaceFirst("^\\+", ""));
         if (user == null) {
             user = object("uin", 10_000_000L + users.size() + 1, "nickname", "User" + account.substring(Math.max(0, account.length() - 4)),
                     "avatar", "", "phone", phone, "status", 1);
-            users.add(account, user);
+            users.add(account.replaceFirst("^\\+", ""), user);
             store.save("users", users);
             Log.info("new user " + user.get("uin") + " for +" + account);
         }

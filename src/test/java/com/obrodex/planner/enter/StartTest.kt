@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.user.session.UserManager
 import com.obrodex.planner.R
+import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.common.user.LcsInfo
 import com.obrodex.planner.common.user.UserInfo
 import com.obrodex.planner.enter.activity.LauncherActivity
@@ -63,6 +64,7 @@ class StartTest {
 
     @Test
     fun startsFromTheAgreementThroughTheLauncherToTheMainScreenWithFourTabs() {
+        FeatureSwitch.setUserAgreementAgreed(false)
         logInAdvisor()
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         idle()
@@ -78,6 +80,13 @@ class StartTest {
         assertTrue(main.viewBinding.bottomBarTab.tabOne.isChecked)
         assertTrue(main.supportFragmentManager.findFragmentByTag("home") is HomeFragment)
         println("Main screen shows: " + shownTexts(main.window.decorView))
+        // each tab opens its fragment
+        val tabs = main.viewBinding.bottomBarTab
+        for ((tab, tag) in listOf(tabs.tabTwo to "products", tabs.tabThree to "customer", tabs.tabFour to "me")) {
+            tab.performClick()
+            idle()
+            assertTrue(tag, main.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true)
+        }
     }
 
     @Test
