@@ -13,6 +13,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.bus.AppConfig
 import app.log.AppLogger
 import app.netlog.NetworkLogConfig
@@ -196,9 +199,7 @@ object NetworkErrorLog : LifecycleEventObserver {
             Lifecycle.Event.ON_STOP -> {
                 if (configuration?.isEnabled() != false) {
                     AppLogger.debug(TAG, "upload network log;trgget by scene app background")
-                    GlobalScope.launch {
-                        triggerUpload()
-                    }
+                    WorkManager.getInstance(AppConfig.appContext).enqueueUniqueWork(TAG, ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(NetworkLogWorker::class.java))
                 }
             }
 

@@ -2,21 +2,22 @@ package com.obrodex.planner.module.cms
 
 import android.content.Intent
 import android.os.Looper
-import androidx.work.Data
-import androidx.work.OneTimeWorkRequest
+import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.obrodex.planner.module.cms.service.AppUpgradeResult
-import com.obrodex.planner.module.cms.upgrade_management.UpgradeDownloadWorker
+import com.obrodex.planner.module.cms.upgrade_management.UpgradeDialogActivity
 import com.obrodex.planner.module.cms.upgrade_management.UpgradeHelper
-import config.ServerConfig
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,10 +25,8 @@ import stubs.server.StandInServer
 import testing.StandIn
 import upgrade.UpgradeType
 import java.io.File
-import java.net.URI
-import java.nio.file.Files
 
-/** The upgrade the stand-in offers (its version above the app's), downloaded by the app's worker, installed only with the right md5. */
+/** The upgrade the stand-in offers (its version above the app's), downloaded by the app's worker from the dialog's button, installed only with the right md5. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {
     private lateinit var server: StandInServer
@@ -35,6 +34,10 @@ class UpgradeTest {
     @Before
     fun start() {
         server = StandIn.start()
+        // the manifest's androidx.startup provider initializes WorkManager on a device; Robolectric does not run it,
+        // nor does it give the application info a process name (without one WorkManager runs no work in this process)
+        val app = RuntimeEnvironment.getApplication()
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
     }
 
     @After
@@ -54,23 +57,24 @@ class UpgradeTest {
     fun upgradeFromTheStandInInstallsOnlyWithItsMd5() {
         var checked: AppUpgradeResult? = null
         UpgradeHelper.getInstance().checkAppUpgrade(showDialog = false, onResult = { checked = it })
-        val info = await { checked }.upgradeInfo!!
+        await { checked }
         assertEquals(1, checked!!.needUpgrade)
-        assertEquals(UpgradeType.DIALOG.value, info.updateType)
+        assertEquals(UpgradeType.DIALOG.value, checked!!.upgradeInfo!!.updateType)
 
         val app = RuntimeEnvironment.getApplication()
-        val request = OneTimeWorkRequest.Builder(UpgradeDownloadWorker::class.java).setInputData(Data.Builder()
-            .putString("key_url", info.packageURL).putString("key_real_url", info.realUrl).putString("key_id", info.id.toString()).build()).build()
-        WorkManager.getInstance(app).enqueue(request)
-        val done = await { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.takeIf { it.state.isFinished } }
-        assertEquals(WorkInfo.State.SUCCEEDED, done.state)
-        val path = done.outputData.getString("file_path")!!
+        assertTrue(UpgradeDialogActivity.show(app))
+        val dialog = Robolectric.buildActivity(UpgradeDialogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        dialog.viewBinding.confirmText.performClick()
+        // the worker downloads the stand-in's package; once the dialog has its result the button installs it, the md5 of the received bytes checked
+        val work = await { WorkManager.getInstance(app).getWorkInfosForUniqueWork(UpgradeHelper.getInstance().getWorkTag()).get().single().takeIf { it.state.isFinished } }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
+        val install = await { dialog.viewBinding.confirmText.performClick(); shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        val apk = File(app.getExternalFilesDir(null) ?: app.filesDir, "upgrade/upgrade_" + checked!!.upgradeInfo!!.id + ".apk")
+        assertArrayEquals(File("stubs/server/data/oss/planner-upgrade.apk").readBytes(), apk.readBytes())
 
-        UpgradeHelper.getInstance().installApk(app, path, done.outputData.getString("key_md5"))
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
-
-        UpgradeHelper.getInstance().installApk(app, path, "0".repeat(32))
-        assertFalse(File(path).exists())
+        UpgradeHelper.getInstance().installApk(app, apk.path, "0".repeat(32))
+        assertFalse(apk.exists())
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -78,12 +78,12 @@ class UpgradeHelper {
         showDialog: Boolean = true,
         onResult: ((AppUpgradeResult?) -> Unit)? = null,
         onError: (() -> Unit)? = null) {
-        PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.LOADING)
+        if (showDialog) PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.LOADING)
         MainScope().launch {
             popupShowing = false
             val r = tryInvoke { fetchAppUpgradeBlock() }
             val s = r.value.isSuccess()
-            if(!s){ onError?.invoke(); PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.COMPLETE_ERROR); return@launch }
+            if(!s){ onError?.invoke(); if (showDialog) PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.COMPLETE_ERROR); return@launch }
             val json = r.value?.result?.let { result ->
                 runCatching { JsonTools.getMoshi().adapter<Any>(object : TypeReference<Any>() {}.type).toJson(result) ?: "" }
                     .getOrElse { e -> AppLogger.error("JsonTools", "################\n $result \n#############"); AppLogger.error("JsonTools", "toJson failed:"+e); null }
@@ -113,6 +113,8 @@ class UpgradeHelper {
             }
             onResult?.invoke(appUpgradeResult)
 
+            // only the check that may show the dialog takes part in the popup chain (the dialog's own re-check does not release the popups behind it)
+            if (!showDialog) return@launch
             if (popupShowing) PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.SHOWING)
             else PopupChain.getInstance().setStatus(PopupKey.APP_UPGRADE, PopupStatus.COMPLETE_SKIPPED)
         }
