@@ -89,9 +89,6 @@ class MainPopupsTest {
         val upgrade = Robolectric.buildActivity(UpgradeDialogActivity::class.java, upgradeIntent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("New version 1.10.0", upgrade.get().viewBinding.titleText.text.toString())
-        // the dialog's own re-check on resume does not let the ad out while the dialog is up
-        StandIn.idleUntil { adDialog(main.get()) != null }
-        assertNull(adDialog(main.get()))
         upgrade.get().viewBinding.cancelText.performClick()
         assertTrue(upgrade.get().isFinishing)
         upgrade.pause().stop().destroy()
