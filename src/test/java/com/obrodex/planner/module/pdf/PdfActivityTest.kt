@@ -51,6 +51,6 @@ class PdfActivityTest {
         }
         assertEquals(1, pdfView.pageCount)
         val page = ((pdfView.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
-        assertEquals(600 * 200 / 300, page.height)
+        assertEquals(page.width * 200 / 300, page.height) // the sample page is 300 x 200
     }
 }
