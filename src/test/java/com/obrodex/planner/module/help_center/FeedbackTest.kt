@@ -1,20 +1,24 @@
 package com.obrodex.planner.module.help_center
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import app.media.ComplaintFeedbackPhotoItem
 import app.user.session.UserManager
-import com.obrodex.base.TestApplication
 import com.obrodex.planner.common.photopreview.PhotoPreViewActivity
 import com.obrodex.planner.common.user.UserInfo
 import com.obrodex.planner.databinding.ActivityPhotoPreviewBinding
 import com.obrodex.planner.databinding.ActivityFeedbackPreviewBinding
+import com.obrodex.planner.databinding.ItemComplaintFeedbackPhotoBinding
 import com.obrodex.planner.module.help_center.feedback.activity.ComplaintFeedbackActivity
 import com.obrodex.planner.module.help_center.feedback.activity.FeedbackPreViewActivity
 import com.obrodex.planner.module.help_center.feedback.model.SelectedItemCollection
 import com.zhihu.matisse.internal.entity.Item
 import com.obrodex.planner.module.help_center.feedback.viewmodel.ComplaintFeedbackViewModel
+import com.obrodex.planner.module.user.UserUtils
+import androidx.databinding.DataBindingUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandIn
 import java.io.File
@@ -31,17 +34,15 @@ import java.nio.file.Files
 
 /** The feedback page: submit with a photo, the per-user draft, the photo preview. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApplication::class)
 class FeedbackTest {
 
-    private fun login(uin: Long) = UserManager.updateUser(UserInfo().apply { this.uin = uin }, false)
+    /** A logged-in user: the app keys drafts on the current user, which needs a live session. */
+    private fun login(uin: Long) = UserManager.updateUser(UserInfo().apply {
+        this.uin = uin; session = "s$uin"; sessionExpire = UserUtils.getServerTimeMillis(false) + 3_600_000L
+    }, false)
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+    private fun photo(activity: Activity, name: String) = File(activity.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
     @Test
@@ -50,20 +51,18 @@ class FeedbackTest {
         val port = URI(com.obrodex.planner.common.globalsetting.GlobalSettingManager.getServerBean()!!.url!!).port
         val server = StandIn.start(state)
         try {
-            login(1001)
+            StandIn.login("86", "5550901")
             val activity = Robolectric.buildActivity(ComplaintFeedbackActivity::class.java).setup().get()
-            val photo = File(activity.cacheDir, "p.jpg")
-            photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
             val vm = activity.viewModel
-            vm.addPhoto(activity, arrayListOf(Uri.fromFile(photo)))
-            idleUntil { vm.photos.size == 1 }
+            vm.addPhoto(activity, arrayListOf(Uri.fromFile(photo(activity, "p.jpg"))))
+            StandIn.idleUntil { vm.photos.size == 1 }
             vm.onSubmit(activity.viewBinding.submitText)
             assertEquals(null, File(state, "feedback.json").takeIf { it.isFile }) // empty text is refused
             activity.viewBinding.feedbackInput.setText("the app is slow")
             shadowOf(Looper.getMainLooper()).idle()
             vm.onSubmit(activity.viewBinding.submitText)
             val feedback = File(state, "feedback.json")
-            idleUntil { feedback.isFile }
+            StandIn.idleUntil { feedback.isFile }
             assertTrue(feedback.readText().contains("the app is slow"))
             assertTrue(feedback.readText().contains(vm.photos.firstOrNull()?.ossUrl ?: "/oss/v1/Download/FeedBack-"))
             assertEquals(1, File(state, "oss").listFiles()!!.size)
@@ -81,16 +80,29 @@ class FeedbackTest {
         assertEquals("", ComplaintFeedbackViewModel().content.getValue())
     }
 
+    /** Issue 9: two photos from files on the device, the first previewed, the second deleted; one is left. */
     @Test
-    fun tappingAPhotoOpensThePreview() {
-        login(3)
-        val activity = Robolectric.buildActivity(ComplaintFeedbackActivity::class.java).setup().get()
-        val item = ComplaintFeedbackPhotoItem(Uri.fromFile(File(activity.cacheDir, "a.jpg")), "u", "i")
-        activity.viewModel.photos.add(item)
-        activity.viewModel.onPhotoClick(activity, item)
-        val intent = shadowOf(activity).nextStartedActivity
-        val preview = Robolectric.buildActivity(PhotoPreViewActivity::class.java, intent).setup().get()
-        assertEquals("1/1", (preview.viewBinding as ActivityPhotoPreviewBinding).pageIndexText.text.toString())
+    fun twoPhotosChosenOnePreviewedOneDeleted() {
+        val server = StandIn.start()
+        try {
+            StandIn.login("86", "5550902")
+            val activity = Robolectric.buildActivity(ComplaintFeedbackActivity::class.java).setup().get()
+            activity.viewModel.chooseFromAlbum(activity)
+            val picked = ClipData.newRawUri("", Uri.fromFile(photo(activity, "a.jpg"))).apply { addItem(ClipData.Item(Uri.fromFile(photo(activity, "b.jpg")))) }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+            StandIn.idleUntil { activity.viewModel.photos.size == 2 }
+            val cell = { i: Int -> DataBindingUtil.getBinding<ItemComplaintFeedbackPhotoBinding>(activity.viewBinding.imageList.findViewHolderForAdapterPosition(i)!!.itemView)!! }
+            cell(0).photoImage.performClick()
+            val preview = Robolectric.buildActivity(PhotoPreViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            assertEquals("1/2", (preview.viewBinding as ActivityPhotoPreviewBinding).pageIndexText.text.toString())
+            preview.onBackPressed()
+            cell(1).removeImage.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, activity.viewModel.photos.size)
+            assertEquals("a.jpg", activity.viewModel.photos.single().uri!!.lastPathSegment)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
