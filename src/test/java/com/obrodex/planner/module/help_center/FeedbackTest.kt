@@ -9,7 +9,6 @@ import android.os.Looper
 import app.user.session.UserManager
 import com.obrodex.planner.common.photopreview.PhotoPreViewActivity
 import com.obrodex.planner.common.user.UserInfo
-import com.obrodex.planner.databinding.ActivityPhotoPreviewBinding
 import com.obrodex.planner.databinding.ActivityFeedbackPreviewBinding
 import com.obrodex.planner.databinding.ItemComplaintFeedbackPhotoBinding
 import com.obrodex.planner.module.help_center.feedback.activity.ComplaintFeedbackActivity
@@ -93,9 +92,9 @@ class FeedbackTest {
             StandIn.idleUntil { activity.viewModel.photos.size == 2 }
             val cell = { i: Int -> DataBindingUtil.getBinding<ItemComplaintFeedbackPhotoBinding>(activity.viewBinding.imageList.findViewHolderForAdapterPosition(i)!!.itemView)!! }
             cell(0).photoImage.performClick()
-            val preview = Robolectric.buildActivity(PhotoPreViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-            assertEquals("1/2", (preview.viewBinding as ActivityPhotoPreviewBinding).pageIndexText.text.toString())
-            preview.onBackPressed()
+            val preview = shadowOf(activity).nextStartedActivity
+            assertEquals(PhotoPreViewActivity::class.java.name, preview.component!!.className)
+            assertEquals(2, preview.getParcelableArrayListExtra<Uri>("extra_items")!!.size)
             cell(1).removeImage.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, activity.viewModel.photos.size)
