@@ -1,16 +1,20 @@
 package com.obrodex.planner.module.news
 
+import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.news.NewsCache
 import com.obrodex.planner.R
 import com.obrodex.planner.common.LoadState
+import com.obrodex.planner.enter.FHApplication
 import com.obrodex.planner.module.news.activity.NewsCommonActivity
 import com.obrodex.planner.module.news.fragment.NewsCommonFragment
 import com.obrodex.planner.module.news.fragment.NewsImportantFragment
 import com.obrodex.planner.module.news.viewmodel.NewsCommonViewModel
+import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import host.ApiHosts
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testing.StandIn
@@ -54,6 +59,8 @@ class NewsTest {
     @Test
     fun researchListLoadsPagesToTheEndRefreshesAndARowOpensItsDetail() {
         startServer()
+        // as after the user agreement: the SDKs, among them the refresh layouts' header, are set up
+        (RuntimeEnvironment.getApplication() as FHApplication).initSdk()
         val activity = Robolectric.buildActivity(NewsCommonActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NewsCommonFragment>().single()
         val list = fragment.viewBinding.recyclerView
@@ -84,9 +91,9 @@ class NewsTest {
     @Test
     fun headlinePageShowsMorningTopAndHeadlineBlocks() {
         startServer()
-        val activity = Robolectric.buildActivity(NewsCommonActivity::class.java).setup().get()
-        val fragment = NewsImportantFragment()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.G1, fragment).commitNow()
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewsCommonActivity::class.java).putExtra("key_type", "headline")
+        val activity = Robolectric.buildActivity(NewsCommonActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.G1) as NewsImportantFragment
         val list = fragment.viewBinding.recyclerView
         // morning block + 2 topped headlines + the first 3 headlines + topics block + the other 3
         idleUntil { list.adapter!!.itemCount == 10 }
@@ -95,6 +102,8 @@ class NewsTest {
 
     @Test
     fun favStockNewsWithoutLoginIsEmptyWithAnError() {
+        // another test class in this JVM may have left its user logged in
+        runBlocking { UserUtils.logout(needNotifyServer = false) }
         val model = NewsCommonViewModel()
         model.queryNews(false, "fav_stock")
         idleUntil { model.events.value != null }
