@@ -1,6 +1,5 @@
 package com.obrodex.planner.module.news
 
-import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.news.NewsCache
@@ -91,9 +90,10 @@ class NewsTest {
     @Test
     fun headlinePageShowsMorningTopAndHeadlineBlocks() {
         startServer()
-        val intent = Intent(RuntimeEnvironment.getApplication(), NewsCommonActivity::class.java).putExtra("key_type", "headline")
-        val activity = Robolectric.buildActivity(NewsCommonActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.G1) as NewsImportantFragment
+        // nothing in the app hosts the headline page yet: it is put in the news activity's container
+        val activity = Robolectric.buildActivity(NewsCommonActivity::class.java).setup().get()
+        val fragment = NewsImportantFragment()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.G1, fragment).commitNow()
         val list = fragment.viewBinding.recyclerView
         // morning block + 2 topped headlines + the first 3 headlines + topics block + the other 3
         idleUntil { list.adapter!!.itemCount == 10 }

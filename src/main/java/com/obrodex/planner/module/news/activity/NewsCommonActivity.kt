@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import com.obrodex.planner.R
 import com.obrodex.planner.databinding.ActivityNewsCommonBinding
 import com.obrodex.planner.module.news.fragment.NewsCommonFragment
-import com.obrodex.planner.module.news.fragment.NewsImportantFragment
 import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.base.IViewBindingable
 import com.obrodex.stock.utils.StatusBarUtils
@@ -34,8 +33,6 @@ class NewsCommonActivity : Hilt_NewsCommonActivity(), IViewBindingable<ActivityN
     override fun afterInitContentView() {
         super.afterInitContentView()
         supportFragmentManager.beginTransaction().apply {
-            // the headline page (NewsImportantFragment) when asked for by the "key_type" extra
-            if (intent.getStringExtra("key_type") == "headline") replace(R.id.G1, NewsImportantFragment()) else
             replace(R.id.G1,NewsCommonFragment.newInstance("research"))
         }.commit()
     }
