@@ -9,6 +9,7 @@ import app.user.session.UserManager
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.enter.activity.LauncherActivity
 import com.obrodex.planner.enter.activity.MainActivity
+import com.obrodex.planner.enter.fragment.MineFragment
 import com.obrodex.planner.module.debug.DebugActivity
 import com.obrodex.planner.module.user.fragment.CaptchaLoginFragment
 import com.obrodex.planner.module.user.fragment.PhoneVerifyLoginFragment
@@ -64,8 +65,11 @@ class LoginTest {
         StandIn.codeFor("8613800000001").forEach { (shown(CaptchaLoginFragment::class.java)!!.viewBinding.verifyCodeInput.getChildAt(0) as android.widget.EditText).append(it.toString()) }
         StandIn.idleUntil { UserManager.isLoggedIn() }
         assertEquals(10000001L, UserManager.currentUser?.uin)
-        val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
-        assertTrue(started.toString(), MainActivity::class.java.name in started)
+        val main = generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        // the mine tab shows the logged-in advisor
+        val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main!!.putExtra("key_page_id", 3)).setup().get()
+        StandIn.idleUntil { (mainActivity.supportFragmentManager.findFragmentByTag("me") as? MineFragment)?.viewBinding?.nameText?.text == "Demo Advisor" }
+        assertEquals("Demo Advisor", (mainActivity.supportFragmentManager.findFragmentByTag("me") as MineFragment).viewBinding.nameText.text.toString())
     }
 
     @Test
