@@ -5,7 +5,10 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
+import app.user.session.UserManager
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
+import com.obrodex.planner.common.user.LcsInfo
+import com.obrodex.planner.common.user.UserInfo
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.module.user.service.CommissionApi
 import com.obrodex.stock.common.http.isSuccess
@@ -62,6 +65,33 @@ object StandIn {
         answer.result!!.rndkey = credentials.rndkey
         UserUtils.saveLoginResult(answer.result!!)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A live session of the stand-in's demo advisor (as its login stores one) in a new state directory, that user in the app. */
+    fun startWithDemoAdvisor(): StandInServer {
+        val state = Files.createTempDirectory("state").toFile()
+        val expire = System.currentTimeMillis() + 3_600_000L
+        File(state, "sessions.json").writeText("""{"tok1": {"uin": 10000001, "rndkey": "$DEMO_KEY", "expire": $expire}}""")
+        val server = start(state)
+        UserManager.updateUser(UserInfo().apply {
+            uin = 10000001L; session = "tok1"; rndkey = DEMO_KEY
+            sessionExpire = UserUtils.getServerTimeMillis(false) + 3_600_000L
+            lcsInfo = LcsInfo(uin = 10000001L)
+        }, false)
+        return server
+    }
+
+    private const val DEMO_KEY = "0123456789abcdef0123456789abcdef"
+
+    /** Runs the main looper until [value] gives something; fails after 10 s. */
+    fun <T : Any> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     /** Runs the main looper until [done] holds or 10 s pass. */

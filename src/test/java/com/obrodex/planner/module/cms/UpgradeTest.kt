@@ -1,7 +1,6 @@
 package com.obrodex.planner.module.cms
 
 import android.content.Intent
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -43,21 +42,11 @@ class UpgradeTest {
     @After
     fun stop() = server.stop()
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun upgradeFromTheStandInInstallsOnlyWithItsMd5() {
         var checked: AppUpgradeResult? = null
         UpgradeHelper.getInstance().checkAppUpgrade(showDialog = false, onResult = { checked = it })
-        await { checked }
+        StandIn.await { checked }
         assertEquals(1, checked!!.needUpgrade)
         assertEquals(UpgradeType.DIALOG.value, checked!!.upgradeInfo!!.updateType)
 
@@ -66,9 +55,9 @@ class UpgradeTest {
         val dialog = Robolectric.buildActivity(UpgradeDialogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         dialog.viewBinding.confirmText.performClick()
         // the worker downloads the stand-in's package; once the dialog has its result the button installs it, the md5 of the received bytes checked
-        val work = await { WorkManager.getInstance(app).getWorkInfosForUniqueWork(UpgradeHelper.getInstance().getWorkTag()).get().single().takeIf { it.state.isFinished } }
+        val work = StandIn.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork(UpgradeHelper.getInstance().getWorkTag()).get().single().takeIf { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, work.state)
-        val install = await { dialog.viewBinding.confirmText.performClick(); shadowOf(app).nextStartedActivity }
+        val install = StandIn.await { dialog.viewBinding.confirmText.performClick(); shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, install.action)
         val apk = File(app.getExternalFilesDir(null) ?: app.filesDir, "upgrade/upgrade_" + checked!!.upgradeInfo!!.id + ".apk")
         assertArrayEquals(File("stubs/server/data/oss/planner-upgrade.apk").readBytes(), apk.readBytes())
