@@ -141,13 +141,14 @@ final class UserCentre {
     /** Finds or creates the user of this account and opens a session with the client's rndkey. */
     private JsonObject login(String account, String rndKey, String phone) throws IOException {
         JsonObject users = store.state("users");
-        JsonObject user = users.getAsJsonObject(account.replaceFirst("^\\+", ""));
+        String key = account.replaceFirst("^\\+", ""); // users are kept under the account without the app's "+"
+        JsonObject user = users.getAsJsonObject(key);
         if (user == null) {
             user = object("uin", 10_000_000L + users.size() + 1, "nickname", "User" + account.substring(Math.max(0, account.length() - 4)),
                     "avatar", "", "phone", phone, "status", 1);
-            users.add(account.replaceFirst("^\\+", ""), user);
+            users.add(key, user);
             store.save("users", users);
-            Log.info("new user " + user.get("uin") + " for +" + account);
+            Log.info("new user " + user.get("uin") + " for +" + key);
         }
         codes.values().removeIf(sent -> sent[0].equals(account));
         return openSession(user.get("uin").getAsLong(), rndKey);
