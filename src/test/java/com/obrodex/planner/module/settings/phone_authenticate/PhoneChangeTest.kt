@@ -8,6 +8,13 @@ import app.image.PhotoUploader
 import app.image.UploadCallback
 import app.user.session.UserManager
 import com.obrodex.planner.common.LoadState
+import android.widget.EditText
+import com.obrodex.planner.module.debug.DebugActivity
+import com.obrodex.planner.module.settings.fragment.CaptchaBaseFragment
+import com.obrodex.planner.module.settings.phone_authenticate.fragment.AuthenticatedPhoneFragment
+import com.obrodex.planner.module.settings.phone_authenticate.fragment.CaptchaPhoneNewFragment
+import com.obrodex.planner.module.settings.phone_authenticate.fragment.CaptchaPhoneOldFragment
+import com.obrodex.planner.module.settings.phone_authenticate.fragment.ModifyPhoneFragment
 import com.obrodex.planner.module.settings.phone_authenticate.viewmodel.CaptchaPhoneNewViewModel
 import com.obrodex.planner.R
 import androidx.navigation.fragment.NavHostFragment
@@ -65,8 +72,20 @@ class PhoneChangeTest {
 
     @Test
     fun phoneChangesWithBothTypedCodes() {
-        assertTrue(changePhone { it } is LoadState.Success)
-        assertEquals("5550111", UserManager.currentUser?.phone)
+        DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
+        val activity = Robolectric.buildActivity(AuthenticatedPhoneHostActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        fun <T> shown(type: Class<T>) = StandIn.await { host.childFragmentManager.primaryNavigationFragment?.takeIf { type.isInstance(it) }?.let(type::cast) }
+        fun type(page: CaptchaBaseFragment, code: String) = code.forEach { (page.viewBinding.verifyCodeInput.getChildAt(0) as EditText).append(it.toString()) }
+
+        shown(AuthenticatedPhoneFragment::class.java).viewBinding.submitButton.performClick()
+        type(shown(CaptchaPhoneOldFragment::class.java), StandIn.codeFor("865550110"))
+        val modify = shown(ModifyPhoneFragment::class.java)
+        modify.viewBinding.phoneEditText.setText("13955501110")
+        modify.viewBinding.submitButton.performClick()
+        type(shown(CaptchaPhoneNewFragment::class.java), StandIn.codeFor("8613955501110"))
+
+        StandIn.await { UserManager.currentUser?.phone?.takeIf { it == "13955501110" } }
     }
 
     @Test
