@@ -1,8 +1,13 @@
 package com.obrodex.planner.module.webview
 
 import android.content.Intent
+import android.os.Looper
+import app.navigation.GotoPageHelper
 import app.net.ApiRequestHelper
+import com.obrodex.planner.enter.activity.MainActivity
+import com.obrodex.planner.enter.fragment.ProductsFragment
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
+import com.obrodex.planner.module.webview.activity.ImmersiveWebViewActivity
 import com.obrodex.planner.module.webview.fragment.CommonWebViewFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.StandIn
 import webview.JsHandler
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +34,32 @@ class WebPagesTest {
         val webView = shadowOf(activity.getWebView())
         assertTrue(webView.lastLoadedUrl, webView.lastLoadedUrl.startsWith(url))
         assertTrue(webView.getJavascriptInterface("JSEventBridge") is JsHandler)
+    }
+
+    /** From the main screen, GotoPageHelper opens a stand-in page immersive, and /mainProducts shows the products tab's page; each with the bridge. */
+    @Test
+    fun immersivePageAndProductsTabLoadTheirUrlsWithTheJsBridge() {
+        val server = StandIn.startWithDemoAdvisor()
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val url = "${server.baseUrl()}/page.html"
+            assertTrue(GotoPageHelper.goTo(main, "/web", mapOf("url" to url, "mode" to "immersive")))
+            val intent = shadowOf(main).nextStartedActivity
+            val immersive = Robolectric.buildActivity(ImmersiveWebViewActivity::class.java, intent).setup().get()
+            val page = shadowOf(immersive.getWebView())
+            assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith(url))
+            assertTrue(page.getJavascriptInterface("JSEventBridge") is JsHandler)
+
+            assertTrue(GotoPageHelper.goTo(main, "/mainProducts"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val products = main.supportFragmentManager.findFragmentByTag("products") as ProductsFragment
+            val tab = shadowOf(products.getWebView())
+            val productList = ApiRequestHelper.buildUrl("/financialAdvisor/fund.html?#/product-list")
+            assertTrue(tab.lastLoadedUrl, tab.lastLoadedUrl.startsWith(server.baseUrl()) && products.matchesUrl(productList, tab.lastLoadedUrl))
+            assertTrue(tab.getJavascriptInterface("JSEventBridge") is JsHandler)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

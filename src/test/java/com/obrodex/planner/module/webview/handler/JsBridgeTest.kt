@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 import stubs.server.StandInServer
 import testing.StandIn
 import thirdparty.ShareDispatcher
@@ -45,6 +46,47 @@ class JsBridgeTest {
         } finally {
             server.stop()
         }
+    }
+
+    private fun openPage(url: String): CommonWebViewActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity::class.java).putExtra("key_url", url)
+        return Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
+    }
+
+    /** Sends [event] through the page's bridge and gives the script the app ran for [callback], quotes unescaped. */
+    private fun send(webView: ShadowWebView, event: String, params: String?, callback: String): String {
+        (webView.getJavascriptInterface("JSEventBridge") as JsHandler).dispatchEvent(event, params, callback)
+        return StandIn.await { webView.lastEvaluatedJavascript?.takeIf { it.contains("$callback(") } }.replace("\\\"", "\"")
+    }
+
+    @Test
+    fun userInfoEventAnswersTheLoggedInUserRefreshedFromTheServer() {
+        val server = StandIn.startWithDemoAdvisor()
+        try {
+            val webView = shadowOf(openPage("${server.baseUrl()}/page.html").getWebView())
+            val js = send(webView, "get_user_info", """{"refresh":true}""", "window.cbUser")
+            assertTrue(js, js.contains("\"code\":0") && js.contains("10000001") && js.contains("Demo Advisor"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun commandEventsSetTheTitleAndKeepPageStorage() {
+        val activity = openPage("http://127.0.0.1/page.html")
+        val webView = shadowOf(activity.getWebView())
+        assertTrue(send(webView, "command_set_title", """{"title":"Fund list"}""", "window.cbTitle").contains("\"code\":0"))
+        assertEquals("Fund list", activity.viewBinding.titleBar.tvTitle.text.toString())
+        assertTrue(send(webView, "command_local_storage_write", """{"key":"k1","value":"v1"}""", "window.cbWrite").contains("\"code\":0"))
+        val read = send(webView, "command_local_storage_read", """{"key":"k1"}""", "window.cbRead")
+        assertTrue(read, read.contains("\"value\":\"v1\""))
+    }
+
+    @Test
+    fun unknownEventAnswersCodeMinusThree() {
+        val webView = shadowOf(openPage("http://127.0.0.1/page.html").getWebView())
+        val js = send(webView, "no_such_event", "{}", "window.cbUnknown")
+        assertTrue(js, js.contains("\"code\":-3") && js.contains("no_such_event"))
     }
 
     @Test
