@@ -430,7 +430,7 @@ object UserUtils {
         ) { _, _, _, text ->
             runCatching {
                 val trimmed = text.trim()
-                val number = trimmed.subSequence(trimmed.indexOf("："), trimmed.length).toString()
+                val number = trimmed.subSequence(trimmed.indexOf("：") + 1, trimmed.length).toString()
                 activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
             }.exceptionOrNull()?.let { ex ->
                 AppLogger.errorWithThrowable("contactCustomerService", "call phone failed", ex)

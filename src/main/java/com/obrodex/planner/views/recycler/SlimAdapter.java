@@ -16,7 +16,7 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimViewHolder> {
     private final List<Integer> layouts = new ArrayList<>();
     private final List<Class<?>> types = new ArrayList<>();
     private final List<SlimInjector> injectors = new ArrayList<>();
-    private final List<Object> data = new ArrayList<>();
+    private List<?> data = new ArrayList<>();
 
     public static SlimAdapter create() {
         return new SlimAdapter();
@@ -37,10 +37,7 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimViewHolder> {
 
     @SuppressWarnings("NotifyDataSetChanged")
     public SlimAdapter updateData(List<?> items) {
-        data.clear();
-        if (items != null) {
-            data.addAll(items);
-        }
+        data = items != null ? items : new ArrayList<>(); // kept, not copied: a caller may change its list and notify
         notifyDataSetChanged();
         return this;
     }

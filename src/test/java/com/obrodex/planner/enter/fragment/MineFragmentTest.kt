@@ -1,18 +1,31 @@
 package com.obrodex.planner.enter.fragment
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.user.session.UserManager
+import com.obrodex.planner.R
 import com.obrodex.planner.enter.activity.MainActivity
+import com.obrodex.planner.module.help_center.HelpCenterActivity
+import com.obrodex.planner.module.help_center.feedback.activity.ComplaintFeedbackActivity
+import com.obrodex.planner.module.settings.activity.AboutUsActivity
+import com.obrodex.planner.module.settings.activity.SettingsActivity
+import com.obrodex.planner.module.settings.profile.PersonalDataActivity
 import com.obrodex.planner.module.user.activity.LoginActivity
+import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.StandIn
 
-/** Logged out: the customer tab asks for login first; the mine tab opens and its shortcut row opens login. */
+/** Logged out: the customer tab asks for login first; the mine tab opens and its shortcut row opens login. Logged in: the advisor and each entry's screen. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
 
@@ -34,5 +47,37 @@ class MineFragmentTest {
 
         assertEquals(LoginActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun loggedInMineTabShowsTheAdvisorAndEachEntryOpensItsScreen() {
+        val server = StandIn.startWithDemoAdvisor()
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.viewBinding.bottomBarTab.tabFour.performClick()
+            val mine = StandIn.await { activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.takeIf { it.viewBinding.nameText.text == "Demo Advisor" } }
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            fun opens(entry: View): Intent? {
+                while (app.nextStartedActivity != null) Unit
+                entry.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                return app.nextStartedActivity
+            }
+            val b = mine.viewBinding
+            listOf(b.settingsItem to SettingsActivity::class.java, b.levelIcon to SettingsActivity::class.java,
+                b.aboutItem to AboutUsActivity::class.java, b.helpItem to HelpCenterActivity::class.java,
+                b.feedbackItem to ComplaintFeedbackActivity::class.java, b.vipIcon to PersonalDataActivity::class.java,
+                b.messageItem to CommonWebViewActivity::class.java,
+            ).forEach { (entry, screen) -> assertEquals(screen.name, opens(entry)?.component?.className) }
+
+            // the contact entry's dialog dials the hotline it lists
+            b.walletItem.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.n2)
+            list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+            assertEquals("tel:400 555 0100", opens(list.getChildAt(0))?.data.toString())
+        } finally {
+            server.stop()
+        }
     }
 }

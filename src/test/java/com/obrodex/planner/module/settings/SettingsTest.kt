@@ -1,13 +1,17 @@
 package com.obrodex.planner.module.settings
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.user.session.UserManager
 import com.obrodex.planner.R
 import com.obrodex.planner.common.user.UserInfo
+import com.obrodex.planner.module.cms.upgrade_management.UpgradeDialogActivity
 import com.obrodex.planner.module.settings.activity.AboutUsActivity
 import com.obrodex.planner.module.settings.activity.DeleteAccountActivity
 import com.obrodex.planner.module.settings.activity.DeleteAccountSuccessActivity
+import com.obrodex.planner.module.settings.activity.PermissionManagementActivity
 import com.obrodex.planner.module.settings.activity.SettingsActivity
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.utils.tip.Tip
@@ -18,8 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.StandIn
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -62,5 +69,52 @@ class SettingsTest {
 
         assertEquals(DeleteAccountSuccessActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun clearCacheEmptiesTheCacheAndTheNotificationRowOpensTheAppsNotificationSettings() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val cached = File(activity.cacheDir, "page.html").apply { writeText("cached") }
+        activity.viewBinding.firstMenuItem.performClick()
+        confirmDialog()
+        assertFalse(cached.exists())
+        assertTrue(activity.cacheDir.isDirectory)
+
+        assertEquals("On", activity.viewBinding.notificationStatusItem.getHintTv().text.toString())
+        activity.viewBinding.notificationStatusItem.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", opened.action)
+        assertEquals(activity.packageName, opened.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    }
+
+    @Test
+    fun aboutChecksTheStandInsUpgradeAndItsHintedRowOpensTheUpgradeDialog() {
+        val server = StandIn.start()
+        try {
+            val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+            val row = activity.viewBinding.menuItemThree
+            StandIn.idleUntil { row.getHintIconIv().visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, row.getHintIconIv().visibility)
+            row.performClick()
+            assertEquals(UpgradeDialogActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun permissionsPageFromSettingsListsOnlyTheGrantedPermissions() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.CAMERA)
+        app.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.viewBinding.fifthMenuItem.performClick()
+        val page = Robolectric.buildActivity(PermissionManagementActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val list = page.viewBinding.permissionList
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("Camera", list.getChildAt(0).findViewById<TextView>(R.id.title_txt).text.toString())
+        assertEquals(View.VISIBLE, page.viewBinding.contentScroll.visibility)
     }
 }

@@ -44,8 +44,8 @@ class AboutUsActivity : BaseActivity(), IViewBindingable<ActivityAboutUsBinding>
         }
         viewBinding.versionText.text = versionText
 
-        viewBinding.menuItemFive.getHintIconIv().layoutParams.width = ActivityUtils.dpToPx(31f)
-        viewBinding.menuItemFive.getHintIconIv().layoutParams.height = ActivityUtils.dpToPx(14f)
+        viewBinding.menuItemThree.getHintIconIv().layoutParams.width = ActivityUtils.dpToPx(31f)
+        viewBinding.menuItemThree.getHintIconIv().layoutParams.height = ActivityUtils.dpToPx(14f)
 
     }
 
@@ -59,11 +59,11 @@ class AboutUsActivity : BaseActivity(), IViewBindingable<ActivityAboutUsBinding>
 
     private fun refreshUpgradeHint() {
         if (UpgradeHelper.getInstance().isForceUpdate()) {
-            viewBinding.menuItemFive.getHintIconIv().visibility = View.VISIBLE
-            viewBinding.menuItemFive.getHintTv().visibility = View.VISIBLE
+            viewBinding.menuItemThree.getHintIconIv().visibility = View.VISIBLE
+            viewBinding.menuItemThree.getHintTv().visibility = View.VISIBLE
         } else {
-            viewBinding.menuItemFive.getHintIconIv().visibility = View.GONE
-            viewBinding.menuItemFive.getHintTv().visibility = View.GONE
+            viewBinding.menuItemThree.getHintIconIv().visibility = View.GONE
+            viewBinding.menuItemThree.getHintTv().visibility = View.GONE
         }
     }
 }
