@@ -1,6 +1,7 @@
 package com.obrodex.planner.module.settings
 
 import android.Manifest
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -104,9 +105,11 @@ class SettingsTest {
 
     @Test
     fun permissionsPageFromSettingsListsOnlyTheGrantedPermissions() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.grantPermissions(Manifest.permission.CAMERA)
-        app.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // the page asks the package manager, which (under Robolectric) grants the app what its package requests: camera only here
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            requestedPermissions = arrayOf(Manifest.permission.CAMERA); requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+        }
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.viewBinding.fifthMenuItem.performClick()
         val page = Robolectric.buildActivity(PermissionManagementActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()

@@ -97,12 +97,12 @@ class PermissionManagementActivity : BaseActivity(),
                     }
                 }
             } else {
-                if (checkSelfPermission(it.permission) == PackageManager.PERMISSION_GRANTED) {
+                if (packageManager.checkPermission(it.permission, packageName) == PackageManager.PERMISSION_GRANTED) {
                     grantedPermissions.add(it)
                 } else if (it.permission == Manifest.permission.ACCESS_FINE_LOCATION) {
                     // Fall back to coarse location when fine location is not granted
                     it.permission = Manifest.permission.ACCESS_COARSE_LOCATION
-                    if (checkSelfPermission(it.permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (packageManager.checkPermission(it.permission, packageName) == PackageManager.PERMISSION_GRANTED) {
                         grantedPermissions.add(it)
                     }
                 }
