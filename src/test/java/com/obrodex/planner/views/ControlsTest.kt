@@ -23,6 +23,7 @@ import com.obrodex.planner.views.tab_radio.TabRadioButton
 import com.obrodex.planner.views.tab_radio.TabRadioGroup
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ControlsTest {
 
-    @After
+    @Before @After // another test class in this JVM may have left its user logged in
     fun logout() = runBlocking { UserUtils.logout(needNotifyServer = false) }
 
     /** Taps [view] [times] times, each after the title bar's 500 ms click interval (wall-clock time in the app's code). */
