@@ -1,0 +1,72 @@
+package com.obrodex.planner.enter.activity
+
+import android.view.View
+import android.widget.EditText
+import app.user.session.UserManager
+import com.obrodex.planner.R
+import com.obrodex.planner.common.FeatureSwitch
+import com.obrodex.planner.module.debug.DebugActivity
+import com.obrodex.planner.module.user.UserUtils
+import com.obrodex.planner.module.user.activity.PhoneDirectLoginActivity
+import com.obrodex.planner.module.user.activity.LoginActivity
+import com.obrodex.planner.module.user.fragment.CaptchaLoginFragment
+import com.obrodex.planner.module.user.fragment.PhoneVerifyLoginFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import testing.StandIn
+
+/** A user without LCS verification (the stand-in's plain user) lands on the advisor page after the login. */
+@RunWith(RobolectricTestRunner::class)
+class AdvisorAuthTest {
+    private lateinit var server: StandInServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server = StandIn.start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aUserWithoutLcsVerificationLandsOnTheAdvisorPage() {
+        FeatureSwitch.setUserAgreementAgreed(true)
+        DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
+        runBlocking { UserUtils.logout(needNotifyServer = false) }
+        while (shadowOf(app).nextStartedActivity != null) {}
+        // from the start, logged out: the launcher asks for the login (the one-tap page hands over to the SMS login)
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        var next = StandIn.await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className in listOf(LoginActivity::class.java.name, PhoneDirectLoginActivity::class.java.name) } }
+        if (next.component?.className == PhoneDirectLoginActivity::class.java.name) {
+            next = shadowOf(Robolectric.buildActivity(PhoneDirectLoginActivity::class.java, next).setup().get()).nextStartedActivity
+        }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        fun <T> shown(type: Class<T>) = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).firstOrNull()
+
+        val phonePage = shown(PhoneVerifyLoginFragment::class.java)!!
+        phonePage.viewBinding.phoneInput.setText("13800000002")
+        phonePage.viewBinding.loginButton.performClick()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_positive)?.performClick()
+        StandIn.idleUntil { shown(CaptchaLoginFragment::class.java) != null }
+        StandIn.codeFor("8613800000002").forEach { (shown(CaptchaLoginFragment::class.java)!!.viewBinding.verifyCodeInput.getChildAt(0) as EditText).append(it.toString()) }
+        StandIn.idleUntil { UserManager.isLoggedIn() }
+        assertEquals(10000002L, UserManager.currentUser?.uin)
+        assertNull(UserManager.currentUser?.lcsInfo)
+
+        val page = StandIn.await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AdvisorAuthActivity::class.java.name } }
+        val advisor = Robolectric.buildActivity(AdvisorAuthActivity::class.java, page).setup().get()
+        assertEquals(View.VISIBLE, advisor.viewBinding.textView.visibility) // its "log out" button
+    }
+}
