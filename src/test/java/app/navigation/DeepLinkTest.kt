@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import testing.StandIn
 
-/** Links of the app's scheme, opened from outside: SchemeActivity -> launcher or main screen -> GotoPageHelper's route. */
+/** Links of the app's scheme, opened from outside: SchemeActivity -> the launcher (or, with a main screen alive, a new one) -> GotoPageHelper's route. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private lateinit var server: StandInServer
@@ -65,7 +65,7 @@ class DeepLinkTest {
         var next = started { it.opens(LauncherActivity::class.java) || it.opens(MainActivity::class.java) }
         if (next.opens(LauncherActivity::class.java)) {
             Robolectric.buildActivity(LauncherActivity::class.java, next).setup()
-            next = started { it.opens(MainActivity::class.java) || it.opens(LoginActivity::class.java) || it.opens(PhoneDirectLoginActivity::class.java) }
+            next = started { it.opens(MainActivity::class.java) }
         }
         assertEquals(link, next.dataString)
         return Robolectric.buildActivity(MainActivity::class.java, next).also { mains += it }.setup().get()
@@ -90,7 +90,7 @@ class DeepLinkTest {
             started(expected)
         }
         // the tab routes show their tab on the main screen the link opened
-        for ((route, tab) in listOf("/mainMine" to 3, "/mainProducts" to 1, "/mainHome" to 0)) {
+        for ((route, tab) in listOf("/mainMine" to 3, "/mainProducts" to 1, "/mainCustomer" to 2, "/mainHome" to 0)) {
             val main = open("exampleapp://planner.example$route")
             StandIn.idleUntil { main.getCurrentPageId() == tab }
             assertEquals(route, tab, main.getCurrentPageId())
@@ -109,8 +109,10 @@ class DeepLinkTest {
             login = Robolectric.buildActivity(PhoneDirectLoginActivity::class.java, login).setup().get().let { shadowOf(it).nextStartedActivity }
         }
         assertTrue(login.opens(LoginActivity::class.java))
-        // the page itself waits for the login
+        // the page itself waits for the login, then opens
         assertFalse(generateSequence { shadowOf(app).nextStartedActivity }.any { it.opens(CommonWebViewActivity::class.java) })
+        StandIn.login("86", "13800000001")
+        started { it.opens(CommonWebViewActivity::class.java) && it.getStringExtra("key_url") == page }
     }
 
 }
