@@ -48,6 +48,7 @@ class DeepLinkTest {
     fun stop() {
         mains.forEach { it.pause().stop().destroy() }
         server.stop()
+        FeatureSwitch.setUserAgreementAgreed(false) // kept in memory across tests: a later test's app would start the SDKs at its creation
     }
 
     private fun drain() { while (shadowOf(app).nextStartedActivity != null) {} }

@@ -38,7 +38,10 @@ class AdvisorAuthTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        FeatureSwitch.setUserAgreementAgreed(false) // kept in memory across tests: a later test's app would start the SDKs at its creation
+    }
 
     @Test
     fun aUserWithoutLcsVerificationLandsOnTheAdvisorPage() {
