@@ -45,7 +45,10 @@ class LoginTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        FeatureSwitch.setUserAgreementAgreed(false) // kept in memory across tests: a later test's app would start the SDKs at its creation
+    }
 
     @Test
     fun fromTheStartATypedPhoneAndThePrintedCodeLogInToTheMainScreen() {
