@@ -102,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexById.put(R.layout.S, 23);
     layoutIndexById.put(R.layout.T, 24);
     layoutIndexById.put(R.layout.q0, 36);
+    layoutIndexById.put(R.layout.b0, 30);
   }
 
   @Override

@@ -2,7 +2,13 @@ package com.obrodex.planner.module.debug
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.bus.JsonTools
+import com.jakewharton.processphoenix.ProcessPhoenix
+import com.obrodex.planner.R
+import com.obrodex.planner.common.FeatureSwitch
+import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.module.settings.activity.AboutUsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
@@ -52,5 +60,28 @@ class DebugPagesTest {
             Thread.sleep(20)
         }
         assertTrue(activity.viewBinding.resultText.text.toString(), activity.viewBinding.resultText.text.contains("127.0.0.1"))
+    }
+
+    @Test
+    fun envSwitchPointsTheAppAtTheOtherServerAndAsksForARestart() {
+        assertEquals("http://127.0.0.1:8089", GlobalSettingManager.getServerSetting().getBaseUrl())
+        try {
+            val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+            activity.viewBinding.secondHintItem.performClick() // the env row: its info dialog offers the switch
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+            val envList = ShadowDialog.getLatestDialog()
+            val envs = envList.findViewById<RecyclerView>(R.id.n2)
+            StandIn.idleUntil { envs.findViewHolderForAdapterPosition(1) != null }
+            envs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // DEV, SIT, UAT
+            assertEquals("sit", FeatureSwitch.getAppConnEnv())
+            assertEquals("http://127.0.0.1:8090", GlobalSettingManager.getServerSetting().getBaseUrl())
+            val restartPrompt = StandIn.await { ShadowDialog.getLatestDialog().takeIf { it !== envList } }
+            restartPrompt.findViewById<View>(R.id.dialog_positive).performClick()
+            val rebirth = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(ProcessPhoenix::class.java.name, rebirth.component!!.className)
+        } finally { // the setting is held process-wide: later tests get the stand-in's prd server again
+            FeatureSwitch.setAppConnEnv("prd")
+            GlobalSettingManager.ensureSettingLoaded()
+        }
     }
 }
