@@ -40,9 +40,18 @@ class DebugPagesTest {
         assertEquals(listOf("Stand-in page"), restarted.pages.map { it.name })
     }
 
+    /** The debug page's row with [id] starts its page. */
+    private fun <T : android.app.Activity> fromDebugRow(id: Int, page: Class<T>): T {
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        debug.findViewById<View>(id).performClick()
+        val started = shadowOf(debug).nextStartedActivity
+        assertEquals(page.name, started.component!!.className)
+        return Robolectric.buildActivity(page, started).setup().get()
+    }
+
     @Test
     fun gotoPageOpensTheTypedRoute() {
-        val activity = Robolectric.buildActivity(GotoDebugActivity::class.java).setup().get()
+        val activity = fromDebugRow(R.id.x0, GotoDebugActivity::class.java)
         activity.viewBinding.targetEditText.setText("exampleapp://planner.example/aboutUs")
         activity.navigateToUrl()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -51,7 +60,7 @@ class DebugPagesTest {
 
     @Test
     fun dnsPageResolvesAHost() {
-        val activity = Robolectric.buildActivity(DnsParserActivity::class.java).setup().get()
+        val activity = fromDebugRow(R.id.c0, DnsParserActivity::class.java)
         activity.viewBinding.domainInput.setText("http://localhost/")
         activity.parser()
         val deadline = System.currentTimeMillis() + 5_000
