@@ -1,11 +1,14 @@
 package com.obrodex.planner.module.settings.phone_authenticate
 
 import android.graphics.Bitmap
+import com.obrodex.planner.module.settings.profile.fragment.PersonalDataFragment
+import com.yalantis.ucrop.UCrop
+import android.net.Uri
+import android.content.Intent
+import android.app.Activity
 import android.os.Looper
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
-import app.image.PhotoUploader
-import app.image.UploadCallback
 import app.user.session.UserManager
 import com.obrodex.planner.common.LoadState
 import android.widget.EditText
@@ -20,7 +23,6 @@ import com.obrodex.planner.R
 import androidx.navigation.fragment.NavHostFragment
 import com.obrodex.planner.module.settings.profile.PersonalDataActivity
 import com.obrodex.planner.module.settings.profile.fragment.ModifyUserNameFragment
-import com.obrodex.planner.module.settings.profile.viewmodel.PersonalDataViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testing.StandIn
@@ -111,16 +112,18 @@ class PhoneChangeTest {
     @Test
     fun avatarIsUploadedAndSet() {
         val activity = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.personal_nav_host_fragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as PersonalDataFragment
         val image = File.createTempFile("avatar", ".png")
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
-        var ossId: String? = null
-        PhotoUploader.uploadPhoto(activity, image.path, object : UploadCallback {
-            override fun onSuccess(ossUrl: String?) { ossId = ossUrl }
-            override fun onError(errMsg: String?) = throw AssertionError(errMsg)
-        })
-        val viewModel = PersonalDataViewModel(RuntimeEnvironment.getApplication())
-        viewModel.modifyUserIcon(await { ossId })
-        await { viewModel.iconStateLiveData.value.takeIf { it == LoadState.Success } }
-        assertEquals(ossId, UserManager.currentUser?.avatar)
+
+        page.onSecondaryClick(page.requireView())
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent // uCrop's page: its square crop lands in the output file
+        val output = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        image.copyTo(File(output.path!!), overwrite = true)
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
+
+        assertTrue(await { UserManager.currentUser?.avatar?.takeIf { it.isNotEmpty() } }.contains("Avatar"))
     }
 }
