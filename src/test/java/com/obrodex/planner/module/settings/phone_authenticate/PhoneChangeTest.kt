@@ -51,26 +51,6 @@ class PhoneChangeTest {
     @After
     fun stop() = server.stop()
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun changePhone(typedNewCode: (String) -> String): LoadState {
-        val use = SendCaptchaUseCase()
-        val old = runBlocking { use.sendPhoneCaptcha(areaCode = "86", phone = "5550110") } as CaptchaResult.SuccessResult
-        val new = runBlocking { use.sendPhoneCaptcha(areaCode = "86", phone = "5550111") } as CaptchaResult.SuccessResult
-        val viewModel = CaptchaPhoneNewViewModel()
-        viewModel.verifyCodeResult = new.result
-        viewModel.verifyCode.value = typedNewCode(StandIn.codeFor("865550111"))
-        viewModel.modifyAuthenticatedPhone(old.result.salt!!, StandIn.codeFor("865550110"), "86", "5550111", 0)
-        return await { viewModel.state.value.takeIf { it is LoadState.Success || it is LoadState.ApiError } }
-    }
-
     @Test
     fun phoneChangesWithBothTypedCodes() {
         DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
@@ -91,7 +71,14 @@ class PhoneChangeTest {
 
     @Test
     fun wrongNewCodeIsRefused() {
-        assertTrue(changePhone { "000000" } is LoadState.ApiError)
+        val use = SendCaptchaUseCase()
+        val old = runBlocking { use.sendPhoneCaptcha(areaCode = "86", phone = "5550110") } as CaptchaResult.SuccessResult
+        val new = runBlocking { use.sendPhoneCaptcha(areaCode = "86", phone = "5550111") } as CaptchaResult.SuccessResult
+        val viewModel = CaptchaPhoneNewViewModel()
+        viewModel.verifyCodeResult = new.result
+        viewModel.verifyCode.value = "000000"
+        viewModel.modifyAuthenticatedPhone(old.result.salt!!, StandIn.codeFor("865550110"), "86", "5550111", 0)
+        assertTrue(StandIn.await { viewModel.state.value.takeIf { it is LoadState.Success || it is LoadState.ApiError } } is LoadState.ApiError)
     }
 
     @Test
@@ -106,7 +93,7 @@ class PhoneChangeTest {
         assertEquals(LoadState.Idle, fragment.viewModel.nickNameStateLiveData.value)
         fragment.viewBinding.usernameInput.setText("Alice")
         fragment.saveNickName()
-        await { UserManager.currentUser?.nickName?.takeIf { it == "Alice" } }
+        StandIn.await { UserManager.currentUser?.nickName?.takeIf { it == "Alice" } }
     }
 
     @Test
@@ -124,6 +111,6 @@ class PhoneChangeTest {
         image.copyTo(File(output.path!!), overwrite = true)
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
 
-        assertTrue(await { UserManager.currentUser?.avatar?.takeIf { it.isNotEmpty() } }.contains("Avatar"))
+        assertTrue(StandIn.await { UserManager.currentUser?.avatar?.takeIf { it.isNotEmpty() } }.contains("Avatar"))
     }
 }
