@@ -3,6 +3,13 @@ package testing
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.obrodex.planner.R
+import com.obrodex.planner.module.user.activity.LoginActivity
+import com.obrodex.planner.module.user.fragment.CaptchaLoginFragment
+import com.obrodex.planner.module.user.fragment.PhoneVerifyLoginFragment
+import org.robolectric.shadows.ShadowDialog
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
 import app.user.session.UserManager
@@ -82,6 +89,18 @@ object StandIn {
     }
 
     private const val DEMO_KEY = "0123456789abcdef0123456789abcdef"
+
+    /** On the login screen: types [phone] (+86), sends the code through the agreement dialog and types [code] of the printed one. */
+    fun typeLogin(login: LoginActivity, phone: String, code: (String) -> String = { it }): CaptchaLoginFragment {
+        fun <T> shown(type: Class<T>) = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).firstOrNull()
+        val phonePage = shown(PhoneVerifyLoginFragment::class.java)!!
+        phonePage.viewBinding.phoneInput.setText(phone)
+        phonePage.viewBinding.loginButton.performClick()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_positive)?.performClick()
+        val codePage = await { shown(CaptchaLoginFragment::class.java) }
+        code(codeFor("86$phone")).forEach { (codePage.viewBinding.verifyCodeInput.getChildAt(0) as EditText).append(it.toString()) }
+        return codePage
+    }
 
     /** Runs the main looper until [value] gives something; fails after 10 s. */
     fun <T : Any> await(value: () -> T?): T {

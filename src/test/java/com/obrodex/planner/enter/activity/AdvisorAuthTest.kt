@@ -1,16 +1,12 @@
 package com.obrodex.planner.enter.activity
 
 import android.view.View
-import android.widget.EditText
 import app.user.session.UserManager
-import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.module.debug.DebugActivity
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.planner.module.user.activity.PhoneDirectLoginActivity
 import com.obrodex.planner.module.user.activity.LoginActivity
-import com.obrodex.planner.module.user.fragment.CaptchaLoginFragment
-import com.obrodex.planner.module.user.fragment.PhoneVerifyLoginFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import testing.StandIn
 
@@ -56,14 +51,7 @@ class AdvisorAuthTest {
             next = shadowOf(Robolectric.buildActivity(PhoneDirectLoginActivity::class.java, next).setup().get()).nextStartedActivity
         }
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-        fun <T> shown(type: Class<T>) = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).firstOrNull()
-
-        val phonePage = shown(PhoneVerifyLoginFragment::class.java)!!
-        phonePage.viewBinding.phoneInput.setText("13800000002")
-        phonePage.viewBinding.loginButton.performClick()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_positive)?.performClick()
-        StandIn.idleUntil { shown(CaptchaLoginFragment::class.java) != null }
-        StandIn.codeFor("8613800000002").forEach { (shown(CaptchaLoginFragment::class.java)!!.viewBinding.verifyCodeInput.getChildAt(0) as EditText).append(it.toString()) }
+        StandIn.typeLogin(login, "13800000002")
         StandIn.idleUntil { UserManager.isLoggedIn() }
         assertEquals(10000002L, UserManager.currentUser?.uin)
         assertNull(UserManager.currentUser?.lcsInfo)

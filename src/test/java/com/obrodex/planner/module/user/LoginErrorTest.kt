@@ -1,13 +1,8 @@
 package com.obrodex.planner.module.user
 
-import android.view.View
-import android.widget.EditText
-import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.module.debug.DebugActivity
 import com.obrodex.planner.module.user.activity.LoginActivity
-import com.obrodex.planner.module.user.fragment.CaptchaLoginFragment
-import com.obrodex.planner.module.user.fragment.PhoneVerifyLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import testing.StandIn
 
@@ -40,16 +34,7 @@ class LoginErrorTest {
         FeatureSwitch.setUserAgreementAgreed(true)
         DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        fun <T> shown(type: Class<T>) = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).firstOrNull()
-
-        val phonePage = shown(PhoneVerifyLoginFragment::class.java)!!
-        phonePage.viewBinding.phoneInput.setText("13800000003")
-        phonePage.viewBinding.loginButton.performClick()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_positive)?.performClick()
-        StandIn.idleUntil { shown(CaptchaLoginFragment::class.java) != null }
-        val codePage = shown(CaptchaLoginFragment::class.java)!!
-        val wrong = StandIn.codeFor("8613800000003").map { '0' + (it - '0' + 1) % 10 }.joinToString("")
-        wrong.forEach { (codePage.viewBinding.verifyCodeInput.getChildAt(0) as EditText).append(it.toString()) }
+        val codePage = StandIn.typeLogin(login, "13800000003") { code -> code.map { '0' + (it - '0' + 1) % 10 }.joinToString("") }
         StandIn.idleUntil { codePage.viewBinding.hintText.text.isNotEmpty() }
         assertEquals("The verification code is wrong", codePage.viewBinding.hintText.text.toString())
     }

@@ -4,15 +4,12 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
-import android.view.View
 import app.user.session.UserManager
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.enter.activity.LauncherActivity
 import com.obrodex.planner.enter.activity.MainActivity
 import com.obrodex.planner.enter.fragment.MineFragment
 import com.obrodex.planner.module.debug.DebugActivity
-import com.obrodex.planner.module.user.fragment.CaptchaLoginFragment
-import com.obrodex.planner.module.user.fragment.PhoneVerifyLoginFragment
 import com.obrodex.planner.module.user.activity.AreaCodePickActivity
 import com.obrodex.planner.module.user.activity.LoginActivity
 import com.obrodex.planner.module.user.activity.PhoneDirectLoginActivity
@@ -58,14 +55,7 @@ class LoginTest {
         StandIn.idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
         val oneTap = Robolectric.buildActivity(PhoneDirectLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(oneTap).nextStartedActivity).setup().get()
-        fun <T> shown(type: Class<T>) = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).firstOrNull()
-
-        val phonePage = shown(PhoneVerifyLoginFragment::class.java)!!
-        phonePage.viewBinding.phoneInput.setText("13800000001")
-        phonePage.viewBinding.loginButton.performClick()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(com.obrodex.planner.R.id.dialog_positive)?.performClick()
-        StandIn.idleUntil { shown(CaptchaLoginFragment::class.java) != null }
-        StandIn.codeFor("8613800000001").forEach { (shown(CaptchaLoginFragment::class.java)!!.viewBinding.verifyCodeInput.getChildAt(0) as android.widget.EditText).append(it.toString()) }
+        StandIn.typeLogin(login, "13800000001")
         StandIn.idleUntil { UserManager.isLoggedIn() }
         assertEquals(10000001L, UserManager.currentUser?.uin)
         val main = generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
