@@ -1,11 +1,13 @@
 package com.obrodex.planner.module.user
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
 import app.user.session.UserManager
 import com.obrodex.planner.common.FeatureSwitch
+import com.obrodex.planner.enter.activity.AdvisorAuthActivity
 import com.obrodex.planner.enter.activity.LauncherActivity
 import com.obrodex.planner.enter.activity.MainActivity
 import com.obrodex.planner.enter.fragment.MineFragment
@@ -20,12 +22,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
@@ -51,6 +55,7 @@ class LoginTest {
     fun fromTheStartATypedPhoneAndThePrintedCodeLogInToTheMainScreen() {
         FeatureSwitch.setUserAgreementAgreed(true)
         DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
+        runBlocking { UserUtils.logout(needNotifyServer = false) } // logged out, as at a first start
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         StandIn.idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
         val oneTap = Robolectric.buildActivity(PhoneDirectLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
@@ -63,6 +68,41 @@ class LoginTest {
         val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main!!.putExtra("key_page_id", 3)).setup().get()
         StandIn.idleUntil { (mainActivity.supportFragmentManager.findFragmentByTag("me") as? MineFragment)?.viewBinding?.nameText?.text == "Demo Advisor" }
         assertEquals("Demo Advisor", (mainActivity.supportFragmentManager.findFragmentByTag("me") as MineFragment).viewBinding.nameText.text.toString())
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersError() {
+        FeatureSwitch.setUserAgreementAgreed(true)
+        DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val codePage = StandIn.typeLogin(login, "13800000003") { code -> code.map { '0' + (it - '0' + 1) % 10 }.joinToString("") }
+        StandIn.idleUntil { codePage.viewBinding.hintText.text.isNotEmpty() }
+        assertEquals("The verification code is wrong", codePage.viewBinding.hintText.text.toString())
+    }
+
+    /** A user without LCS verification (the stand-in's plain user) lands on the advisor page after the login. */
+    @Test
+    fun aUserWithoutLcsVerificationLandsOnTheAdvisorPage() {
+        FeatureSwitch.setUserAgreementAgreed(true)
+        DebugActivity.setForceVerifyCaptcha(false) // the debug page's switch: the web captcha can't run in this host
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { UserUtils.logout(needNotifyServer = false) }
+        while (shadowOf(app).nextStartedActivity != null) {}
+        // from the start, logged out: the launcher asks for the login (the one-tap page hands over to the SMS login)
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        var next = StandIn.await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className in listOf(LoginActivity::class.java.name, PhoneDirectLoginActivity::class.java.name) } }
+        if (next.component?.className == PhoneDirectLoginActivity::class.java.name) {
+            next = shadowOf(Robolectric.buildActivity(PhoneDirectLoginActivity::class.java, next).setup().get()).nextStartedActivity
+        }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        StandIn.typeLogin(login, "13800000002")
+        StandIn.idleUntil { UserManager.isLoggedIn() }
+        assertEquals(10000002L, UserManager.currentUser?.uin)
+        assertNull(UserManager.currentUser?.lcsInfo)
+
+        val page = StandIn.await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AdvisorAuthActivity::class.java.name } }
+        val advisor = Robolectric.buildActivity(AdvisorAuthActivity::class.java, page).setup().get()
+        assertEquals(View.VISIBLE, advisor.viewBinding.textView.visibility) // its "log out" button
     }
 
     @Test
