@@ -37,7 +37,9 @@ import kotlinx.coroutines.launch
 import app.log.AppLogger
 import ui.view.LogRouter
 import ui.view.LogSink
+import anr.AnrReporter
 import app.analytics.SensorManager
+import app.bus.CrashHandler
 import app.analytics.UserProfileSource
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
@@ -100,6 +102,8 @@ open class FHApplication : BaseApplication() {
             NetworkErrorLog.init(ErrorLogConfig())
             //初始化通知渠道
             NotificationUtils.createNotificationChannel2(this)
+            CrashHandler.getInstance().install()
+            AnrReporter.init()
         }
         UMengHelper.init(this)
     }

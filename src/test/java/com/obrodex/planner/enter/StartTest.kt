@@ -3,6 +3,8 @@ package com.obrodex.planner.enter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import anr.AnrDetector
+import app.bus.CrashHandler
 import app.user.session.UserManager
 import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
@@ -13,7 +15,10 @@ import com.obrodex.planner.enter.activity.MainActivity
 import com.obrodex.planner.enter.fragment.HomeFragment
 import com.obrodex.planner.enter.fragment.MineFragment
 import com.obrodex.planner.module.user.UserUtils
+import com.tencent.mars.xlog.Log
+import com.tencent.mars.xlog.Xlog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -27,6 +32,7 @@ import stubs.server.StandInServer
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.concurrent.ScheduledExecutorService
 
 /** The start: Application (from the manifest) -> agreement + LauncherActivity -> MainActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +84,7 @@ class StartTest {
         idle()
         assertEquals(4, main.viewBinding.bottomBarTab.group.childCount)
         assertTrue(main.viewBinding.bottomBarTab.tabOne.isChecked)
-        assertTrue(main.supportFragmentManager.findFragmentByTag("home") is HomeFragment)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is HomeFragment })
         println("Main screen shows: " + shownTexts(main.window.decorView))
         // each tab opens its fragment
         val tabs = main.viewBinding.bottomBarTab
@@ -87,6 +93,35 @@ class StartTest {
             idle()
             assertTrue(tag, main.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true)
         }
+        assertEquals(4, main.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun theAgreementStartsTheCrashHandlerAndTheAnrDetector() {
+        FeatureSwitch.setUserAgreementAgreed(false)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle()
+        val boom = IllegalStateException("worker failed")
+        val reached = mutableListOf<String>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> if (e === boom) reached += "previous handler" } // as the platform's
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        idle()
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler())
+        Log.setLogImp(object : Log.LogImp { // the app's log, seen where it hands its lines to the appender
+            override fun log(level: Int, tag: String?, msg: String?, tr: Throwable?) { if (tr === boom) reached += "log" }
+            override fun appenderFlush(isSync: Boolean) {}
+            override fun appenderClose() {}
+        })
+        try {
+            Thread { throw boom }.apply { start(); join() }
+        } finally {
+            Log.setLogImp(Xlog())
+        }
+        assertEquals(listOf("log", "previous handler"), reached)
+        // AnrDetector's poll waits in its scheduler (stopped here: the scheduler lives as long as the process)
+        val detector = AnrDetector::class.java.getDeclaredField("scheduler").apply { isAccessible = true }.get(AnrDetector)
+        assertEquals(1, (detector as ScheduledExecutorService).shutdownNow().size)
+        launcher.finish()
     }
 
     @Test

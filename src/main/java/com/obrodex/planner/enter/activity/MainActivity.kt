@@ -87,7 +87,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
 
     /** 底部导航栏的tab点击监听器  */
     private val tabCheckedListener = RadioGroup.OnCheckedChangeListener { group ,checkedId ->
-        if(group.checkedRadioButtonId == checkedId) {
+        if(checkedId != -1 && group.checkedRadioButtonId == checkedId) {
             var pageId:Int = 0
             when (checkedId) {
                 R.id.tab_one -> pageId = 0
