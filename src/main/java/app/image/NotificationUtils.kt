@@ -18,7 +18,7 @@ import com.obrodex.planner.common.msgpush.MsgPushParams
 import com.obrodex.planner.common.msgpush.MsgPushSource
 import com.obrodex.planner.utils.tip.Tip
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.sensorsdata.analytics.android.sdk.dialog.SchemeActivity
+import com.obrodex.planner.enter.activity.SchemeActivity
 
 object NotificationUtils {
     private var notificationId = 0

@@ -3,10 +3,16 @@ package com.obrodex.planner.common
 import android.app.Application
 import android.content.Context
 import app.bus.AppConfig
+import app.bus.JsonTools
 import app.bus.SharedPrefs
 import app.log.AppLogger
 import com.umeng.message.IUmengRegisterCallback
+import com.obrodex.planner.common.msgpush.MessageHelper
+import com.obrodex.planner.common.msgpush.MsgPushParams
+import com.obrodex.planner.common.msgpush.MsgPushSource
 import com.umeng.message.PushAgent
+import com.umeng.message.UmengMessageHandler
+import com.umeng.message.entity.UMessage
 
 /** UMeng push setup: registers with UMeng only once the user has consented; keeps the device token. */
 object UMengHelper {
@@ -47,6 +53,11 @@ object UMengHelper {
                     AppLogger.debug(TAG, "register failed $code $msg")
                 }
             })
+            PushAgent.getInstance(context).messageHandler = object : UmengMessageHandler() {
+                override fun dealWithCustomMessage(context: Context, msg: UMessage) {
+                    JsonTools.fromJson<MsgPushParams>(msg.custom)?.let { MessageHelper.onCustomPush(MsgPushSource.UM, it) }
+                }
+            }
         }.onFailure {
             registered = false
             AppLogger.errorWithThrowable(TAG, "UMeng init failed", it)
