@@ -1,6 +1,7 @@
 package com.obrodex.stock.common.http
 
 import androidx.annotation.Keep
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -33,7 +34,7 @@ interface HttpService {
         @Url url: String,
         @HeaderMap headerMap: Map<String, String> = emptyHeaders,
         @QueryMap queryMap: Map<String, String> = emptyHeaders,
-        @Body body: Any?,
+        @Body body: RequestBody?,
         @Tag encTag: EncTag? = null,
         @Tag pageTag: HttpPageTag? = null,
         @Tag userCheckTag: UserCheckTag? = null

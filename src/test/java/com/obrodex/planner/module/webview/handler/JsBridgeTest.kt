@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import com.obrodex.planner.views.ShareBottomSheetHost
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +58,26 @@ class JsBridgeTest {
     private fun send(webView: ShadowWebView, event: String, params: String?, callback: String): String {
         (webView.getJavascriptInterface("JSEventBridge") as JsHandler).dispatchEvent(event, params, callback)
         return StandIn.await { webView.lastEvaluatedJavascript?.takeIf { it.contains("$callback(") } }.replace("\\\"", "\"")
+    }
+
+    /** The bridge's http event for a POST of [body] (a JSON-RPC envelope) to [path], [encTag] as the page gives it. */
+    private fun post(baseUrl: String, path: String, body: String, encTag: String?) = JSONObject()
+        .put("method", "POST").put("url", baseUrl + path).put("encTag", encTag).put("body", body).toString()
+
+    @Test
+    fun httpPostEventSendsThePagesBodyPlainAndUserEncrypted() {
+        val server = StandIn.startWithDemoAdvisor()
+        try {
+            val webView = shadowOf(openPage("${server.baseUrl()}/page.html").getWebView())
+            val plain = send(webView, "http_request_send",
+                post(server.baseUrl(), "/news/v2/type/list", """{"method":"list","id":"js-2","params":{"page":1}}""", null), "window.cbPost")
+            assertTrue(plain, plain.contains("\"code\":0") && plain.contains("js-2") && plain.contains("Morning paper"))
+            val enc = send(webView, "http_request_send",
+                post(server.baseUrl(), "/uc/v1/s1/GetUserInfo", """{"method":"GetUserInfo","id":"js-3","params":{}}""", "user/enc"), "window.cbEnc")
+            assertTrue(enc, enc.contains("\"code\":0") && enc.contains("js-3") && enc.contains("Demo Advisor"))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
