@@ -103,6 +103,7 @@ class StartTest {
         idle()
         val boom = IllegalStateException("worker failed")
         val reached = mutableListOf<String>()
+        val platform = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> if (e === boom) reached += "previous handler" } // as the platform's
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
         idle()
@@ -116,6 +117,7 @@ class StartTest {
             Thread { throw boom }.apply { start(); join() }
         } finally {
             Log.setLogImp(Xlog())
+            Thread.setDefaultUncaughtExceptionHandler(platform)
         }
         assertEquals(listOf("log", "previous handler"), reached)
         // AnrDetector's poll waits in its scheduler (stopped here: the scheduler lives as long as the process)

@@ -81,7 +81,7 @@ class StateWindow(
             // that is calling it.
             job?.cancelAndJoin()
             runOnUi {
-                windowManager.removeView(view)
+                if (view.parent != null) windowManager.removeView(view)
             }
             dismissListener?.invoke()
         }

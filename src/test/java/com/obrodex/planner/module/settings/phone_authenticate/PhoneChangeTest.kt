@@ -7,6 +7,7 @@ import android.net.Uri
 import android.content.Intent
 import android.app.Activity
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
 import app.user.session.UserManager
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testing.StandIn
 import java.io.File
+import java.time.Duration
 
 /** Phone change with the codes the stand-in printed, and the profile's nickname and avatar. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +83,11 @@ class PhoneChangeTest {
         assertTrue(StandIn.await { viewModel.state.value.takeIf { it is LoadState.Success || it is LoadState.ApiError } } is LoadState.ApiError)
     }
 
+    /** The nickname (not with a refused character), then the avatar: each save shows a status popup, the second after the first closed itself. */
     @Test
-    fun nicknameIsRenamedButNotWithARefusedCharacter() {
+    fun nicknameThenAvatarAreSaved() {
+        val crashes = mutableListOf<Throwable>() // on a device an uncaught error on the main thread ends the app
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
         val activity = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.personal_nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.action_personalDataFragment_to_modifyUserNameFragment)
@@ -91,19 +96,14 @@ class PhoneChangeTest {
         fragment.viewBinding.usernameInput.setText("Al@ce")
         fragment.saveNickName()
         assertEquals(LoadState.Idle, fragment.viewModel.nickNameStateLiveData.value)
-        fragment.viewBinding.usernameInput.setText("Alice")
+        fragment.viewBinding.usernameInput.setText("Alice Wang")
         fragment.saveNickName()
-        StandIn.await { UserManager.currentUser?.nickName?.takeIf { it == "Alice" } }
-    }
+        StandIn.await { UserManager.currentUser?.nickName?.takeIf { it == "Alice Wang" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the popup closes itself after 2 s
 
-    @Test
-    fun avatarIsUploadedAndSet() {
-        val activity = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.personal_nav_host_fragment) as NavHostFragment
-        val page = host.childFragmentManager.primaryNavigationFragment as PersonalDataFragment
+        val page = StandIn.await { host.childFragmentManager.primaryNavigationFragment as? PersonalDataFragment }
         val image = File.createTempFile("avatar", ".png")
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
-
         page.onSecondaryClick(page.requireView())
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         val crop = shadowOf(activity).nextStartedActivityForResult.intent // uCrop's page: its square crop lands in the output file
@@ -111,6 +111,10 @@ class PhoneChangeTest {
         image.copyTo(File(output.path!!), overwrite = true)
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
 
-        assertTrue(StandIn.await { UserManager.currentUser?.avatar?.takeIf { it.isNotEmpty() } }.contains("Avatar"))
+        val avatar = StandIn.await { UserManager.currentUser?.avatar?.takeIf { it.isNotEmpty() } }
+        assertTrue(avatar.contains("Avatar"))
+        StandIn.await { WindowManagerGlobal.getInstance().viewRootNames.singleOrNull { it.startsWith("StateWindow") } }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
