@@ -223,9 +223,9 @@ final class UserCentre {
         }
         JsonObject users = store.state("users");
         JsonObject user = findUser(users, session.uin);
-        users.remove(user.get("phone").getAsString().replace("-", ""));
+        users.remove(user.get("phone").getAsString().replace("-", "").replaceFirst("^\\+", ""));
         user.addProperty("phone", phoneOf(newSent));
-        users.add(newSent[0], user);
+        users.add(newSent[0].replaceFirst("^\\+", ""), user);
         store.save("users", users);
         return new JsonArray();
     }

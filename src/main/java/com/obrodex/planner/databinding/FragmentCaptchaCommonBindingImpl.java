@@ -289,8 +289,8 @@ public class FragmentCaptchaCommonBindingImpl extends FragmentCaptchaCommonBindi
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.errorMsg
-                        viewModelErrorMsg = viewModel.getErrorMsg();
+                        // read ViewModel.resendHint: the hint and error text that the pages set
+                        viewModelErrorMsg = viewModel.getResendHint();
                     }
                     // Runs even when viewModelErrorMsg is null, which drops the watch on the
                     // previous model's LiveData under slot 0.

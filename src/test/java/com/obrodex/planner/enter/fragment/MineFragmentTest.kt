@@ -76,6 +76,8 @@ class MineFragmentTest {
             val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.n2)
             list.measure(0, 0); list.layout(0, 0, 1000, 1000)
             assertEquals("tel:400 555 0100", opens(list.getChildAt(0))?.data.toString())
+            // the settings page's phone row: the user the mine tab refreshed from the stand-in, its phone as the app reads it
+            assertEquals("138****0001", Robolectric.buildActivity(SettingsActivity::class.java).setup().get().getPhoneNum().value)
         } finally {
             server.stop()
         }

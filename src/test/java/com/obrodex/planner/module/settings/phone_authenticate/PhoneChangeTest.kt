@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.WindowManagerGlobal
 import app.captcha.SendCaptchaUseCase
 import app.captcha.result.CaptchaResult
+import app.login.ErrorMessageMapper
 import app.user.session.UserManager
 import com.obrodex.planner.common.LoadState
 import android.widget.EditText
@@ -62,8 +63,17 @@ class PhoneChangeTest {
         fun type(page: CaptchaBaseFragment, code: String) = code.forEach { (page.viewBinding.verifyCodeInput.getChildAt(0) as EditText).append(it.toString()) }
 
         shown(AuthenticatedPhoneFragment::class.java).viewBinding.submitButton.performClick()
-        type(shown(CaptchaPhoneOldFragment::class.java), StandIn.codeFor("865550110"))
+        val oldPage = shown(CaptchaPhoneOldFragment::class.java)
+        val code = StandIn.codeFor("865550110")
+        type(oldPage, code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")) // a wrong code: the page shows the refusal
+        assertEquals(ErrorMessageMapper.getErrorMessage(100002), StandIn.await { oldPage.viewBinding.errorMessage.text.toString().ifEmpty { null } })
+        oldPage.viewBinding.verifyCodeInput.clearContent()
+        type(oldPage, code)
         val modify = shown(ModifyPhoneFragment::class.java)
+        modify.viewBinding.phoneEditText.setText("139")
+        modify.viewBinding.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please enter a valid phone number", modify.viewBinding.errorText.text.toString())
         modify.viewBinding.phoneEditText.setText("13955501110")
         modify.viewBinding.submitButton.performClick()
         type(shown(CaptchaPhoneNewFragment::class.java), StandIn.codeFor("8613955501110"))
