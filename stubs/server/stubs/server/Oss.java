@@ -46,8 +46,10 @@ final class Oss implements HttpHandler {
             if (!file.isFile()) {
                 file = new File(store.oss(), name);
             }
-            if (!file.isFile()) {
-                RpcHandler.reply(exchange, 404, "text/plain", new byte[0]);
+            if (!file.isFile()) { // the object storage's answer to a missing key: a short error document
+                String error = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>NoSuchKey</Code>"
+                        + "<Message>The specified key does not exist.</Message><Key>" + name + "</Key></Error>\n";
+                RpcHandler.reply(exchange, 404, "application/xml", error.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             RpcHandler.reply(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));

@@ -9,6 +9,7 @@ import com.obrodex.stock.uikit.pdfviewer.ShadowPdfRenderer
 import config.ServerConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
+import testing.StandIn
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -52,5 +54,14 @@ class PdfActivityTest {
         assertEquals(1, pdfView.pageCount)
         val page = ((pdfView.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(page.width * 200 / 300, page.height) // the sample page is 300 x 200
+    }
+
+    @Test
+    fun aMissingPdfEndsInTheViewersRequestFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        GotoPageHelper.handleUrl(app, "exampleapp://planner.example/pdf?title=Guide&url=${server.baseUrl()}/oss/v1/Download/no-such.pdf")
+        val activity = Robolectric.buildActivity(PdfActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        StandIn.idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 }
