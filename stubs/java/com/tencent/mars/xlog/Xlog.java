@@ -1,6 +1,7 @@
 // Stand-in for Tencent mars-xlog's Xlog (no registry serves it; the real one is a native appender).
-// Only the members the app calls. open() starts a plain-text appender: one line per log call, in
-// <logDir>/<namePrefix>_<yyyyMMdd>.xlog, and to android.util.Log while the console log is open.
+// Only the members the app calls. open() starts a plain-text appender: one line per log call, kept in
+// a cache and written to <logDir>/<namePrefix>_<yyyyMMdd>.xlog at a flush, when the cache is full, on
+// a new day or when the log is closed; and to android.util.Log while the console log is open.
 package com.tencent.mars.xlog;
 
 import java.io.File;
@@ -32,6 +33,10 @@ public class Xlog implements Log.LogImp {
     private static File logDir;
     private static String namePrefix = "xlog";
     private static long maxAliveMillis = 10L * 24 * 3600 * 1000;
+    /** The native appender's cache is 150 KB; lines wait here until they are written to the day's file. */
+    private static final int CACHE_SIZE = 150 * 1024;
+    private static final StringBuilder cache = new StringBuilder();
+    private static String cacheDay;
 
     /** isLoadLib, cacheDir and pubKey belong to the native appender (library load, mmap cache, encryption). */
     public static synchronized void open(boolean isLoadLib, int level, int mode, String cacheDir,
@@ -78,22 +83,35 @@ public class Xlog implements Log.LogImp {
                 tr.printStackTrace(new PrintWriter(sw));
                 line.append('\n').append(sw);
             }
-            try (FileWriter w = new FileWriter(new File(logDir, namePrefix + "_" + day + ".xlog"), true)) {
-                w.write(line.append('\n').toString());
-            } catch (IOException ignored) {
-                // a log line that cannot be written is dropped, as the native appender does
-            }
+            if (!day.equals(cacheDay)) writeCache();
+            cacheDay = day;
+            cache.append(line).append('\n');
+            if (cache.length() >= CACHE_SIZE) writeCache();
         }
+    }
+
+    /** Appends the cached lines to the file of their day and empties the cache. */
+    private static void writeCache() {
+        if (cache.length() == 0 || logDir == null) return;
+        try (FileWriter w = new FileWriter(new File(logDir, namePrefix + "_" + cacheDay + ".xlog"), true)) {
+            w.write(cache.toString());
+        } catch (IOException ignored) {
+            // lines that cannot be written are dropped, as the native appender does
+        }
+        cache.setLength(0);
     }
 
     @Override
     public void appenderFlush(boolean isSync) {
-        // every line is written through at once
+        synchronized (Xlog.class) {
+            writeCache();
+        }
     }
 
     @Override
     public void appenderClose() {
         synchronized (Xlog.class) {
+            writeCache();
             logDir = null;
         }
     }

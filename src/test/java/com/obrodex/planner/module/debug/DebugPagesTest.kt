@@ -3,6 +3,7 @@ package com.obrodex.planner.module.debug
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.JsonTools
 import com.jakewharton.processphoenix.ProcessPhoenix
@@ -10,6 +11,7 @@ import com.obrodex.planner.R
 import com.obrodex.planner.common.FeatureSwitch
 import com.obrodex.planner.common.globalsetting.GlobalSettingManager
 import com.obrodex.planner.module.settings.activity.AboutUsActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.StandIn
+import app.log.XlogLogger
+import com.afollestad.materialdialogs.MaterialDialog
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
@@ -91,6 +97,25 @@ class DebugPagesTest {
         } finally { // the setting is held process-wide: later tests get the stand-in's prd server again
             FeatureSwitch.setAppConnEnv("prd")
             GlobalSettingManager.ensureSettingLoaded()
+        }
+    }
+
+    @Test
+    fun logUploadRowStoresTheLogFileOnTheStandIn() {
+        val server = StandIn.startWithDemoAdvisor()
+        try {
+            Robolectric.buildActivity(DebugActivity::class.java).setup().pause().stop() // a page that stops writes the log out
+            val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+            val logFile = File(XlogLogger.getLogPath()).listFiles()!!.single()
+            // the version row: the manifest's version, with the build number in a debug build
+            assertEquals("1.9.0.31", debug.viewBinding.eleventhHintItem.findViewById<TextView>(R.id.menu_tip).text.toString())
+            debug.findViewById<View>(R.id.p1).performClick()
+            val sent = StandIn.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }
+            val url = sent.contentView!!.text.toString().substringAfter("=")
+            assertTrue(url, url.startsWith(server.baseUrl() + "/oss/v1/Download/"))
+            assertArrayEquals(logFile.readBytes(), URL(url).readBytes())
+        } finally {
+            server.stop()
         }
     }
 }
