@@ -110,8 +110,8 @@ class DebugPagesTest {
             // the version row: the manifest's version, with the build number in a debug build
             assertEquals("1.9.0.31", debug.viewBinding.eleventhHintItem.findViewById<TextView>(R.id.menu_tip).text.toString())
             debug.findViewById<View>(R.id.p1).performClick()
-            val sent = StandIn.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }
-            val url = sent.contentView!!.text.toString().substringAfter("=")
+            val sent = StandIn.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.contentView?.text?.toString()?.takeIf { "/oss/" in it } }
+            val url = sent.substringAfter("=")
             assertTrue(url, url.startsWith(server.baseUrl() + "/oss/v1/Download/"))
             assertArrayEquals(logFile.readBytes(), URL(url).readBytes())
         } finally {
