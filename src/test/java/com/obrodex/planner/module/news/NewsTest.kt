@@ -48,7 +48,8 @@ class NewsTest {
 
     /** Runs the main looper until [done] holds: the answers come on OkHttp's threads. */
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        val deadline = System.currentTimeMillis() + 10_000 // a cold first run can take seconds for the stand-in's answers
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
