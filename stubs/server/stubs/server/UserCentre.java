@@ -100,7 +100,7 @@ final class UserCentre {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         String salt = HexFormat.of().formatHex(RANDOM.generateSeed(8));
         codes.put(salt, new String[] {account, code, String.valueOf(now), String.valueOf(call.param("areaCode"))});
-        Log.info("SMS code for +" + account.replaceFirst("^\\+", "") + ": " + code + " (scene " + call.param("scene") + ")");
+        Log.info("SMS code for +" + userKey(account) + ": " + code + " (scene " + call.param("scene") + ")");
         return object("aver", "1", "salt", salt, "ts", String.valueOf(now));
     }
 
@@ -134,6 +134,11 @@ final class UserCentre {
         return sent.length > 3 && sent[0].startsWith(sent[3]) ? sent[3] + "-" + sent[0].substring(sent[3].length()) : sent[0];
     }
 
+    /** Users are kept under their account without the app's "+". */
+    private static String userKey(String account) {
+        return account.replaceFirst("^\\+", "");
+    }
+
     private JsonObject login(String account, String rndKey) throws IOException {
         return login(account, rndKey, account);
     }
@@ -141,7 +146,7 @@ final class UserCentre {
     /** Finds or creates the user of this account and opens a session with the client's rndkey. */
     private JsonObject login(String account, String rndKey, String phone) throws IOException {
         JsonObject users = store.state("users");
-        String key = account.replaceFirst("^\\+", ""); // users are kept under the account without the app's "+"
+        String key = userKey(account);
         JsonObject user = users.getAsJsonObject(key);
         if (user == null) {
             user = object("uin", 10_000_000L + users.size() + 1, "nickname", "User" + account.substring(Math.max(0, account.length() - 4)),
@@ -223,9 +228,9 @@ final class UserCentre {
         }
         JsonObject users = store.state("users");
         JsonObject user = findUser(users, session.uin);
-        users.remove(user.get("phone").getAsString().replace("-", "").replaceFirst("^\\+", ""));
+        users.remove(userKey(user.get("phone").getAsString().replace("-", "")));
         user.addProperty("phone", phoneOf(newSent));
-        users.add(newSent[0].replaceFirst("^\\+", ""), user);
+        users.add(userKey(newSent[0]), user);
         store.save("users", users);
         return new JsonArray();
     }
