@@ -1,8 +1,10 @@
 package com.obrodex.planner.enter.fragment
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.user.session.UserManager
 import com.obrodex.planner.R
@@ -15,6 +17,7 @@ import com.obrodex.planner.module.settings.profile.PersonalDataActivity
 import com.obrodex.planner.module.user.activity.LoginActivity
 import com.obrodex.planner.module.webview.activity.CommonWebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.StandIn
 
-/** Logged out: the customer tab asks for login first; the mine tab opens and its shortcut row opens login. Logged in: the advisor and each entry's screen. */
+/** Logged out: the customer tab asks for login first; the mine tab opens and its shortcut row opens login. Logged in: the home headlines, the advisor and each entry's screen, and the mine tab scrolled down to Settings. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
 
@@ -50,10 +54,15 @@ class MineFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for what fits on the default screen
     fun loggedInMineTabShowsTheAdvisorAndEachEntryOpensItsScreen() {
         val server = StandIn.startWithDemoAdvisor()
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            // the home tab's headlines, below the customer assets, get room on the default screen
+            val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            val headline = StandIn.await { home.viewBinding.recyclerView.getChildAt(0)?.takeIf { it.width > 0 } }
+            assertTrue(headline.getGlobalVisibleRect(Rect()) && headline.width == home.viewBinding.recyclerView.width)
             activity.viewBinding.bottomBarTab.tabFour.performClick()
             val mine = StandIn.await { activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.takeIf { it.viewBinding.nameText.text == "Demo Advisor" } }
             val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -78,6 +87,30 @@ class MineFragmentTest {
             assertEquals("tel:400 555 0100", opens(list.getChildAt(0))?.data.toString())
             // the settings page's phone row: the user the mine tab refreshed from the stand-in, its phone as the app reads it
             assertEquals("138****0001", Robolectric.buildActivity(SettingsActivity::class.java).setup().get().getPhoneNum().value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun mineTabScrollsDownToSettingsOnTheDefaultScreen() {
+        val server = StandIn.startWithDemoAdvisor()
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.viewBinding.bottomBarTab.tabFour.performClick()
+            val settings = StandIn.await { activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.viewBinding?.settingsItem?.takeIf { it.isLaidOut } }
+            val tabBarTop = activity.viewBinding.bottomBarTab.root.let { IntArray(2).apply(it::getLocationInWindow)[1] }
+            fun onScreen() = Rect().let { settings.getGlobalVisibleRect(it) && it.bottom <= tabBarTop }
+            assertFalse(onScreen())
+            var scroll = settings.parent
+            while (scroll !is NestedScrollView) scroll = scroll.parent
+            scroll.fullScroll(View.FOCUS_DOWN)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(onScreen())
+            settings.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         } finally {
             server.stop()
         }
