@@ -6,6 +6,7 @@ import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.util.Base64
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -65,7 +66,9 @@ class ShareTest {
     @Test
     fun theSheetsSaveItemWritesTheImageFile() {
         val (_, sheet) = shareFromPage()
-        sheet.findViewById<View>(R.id.first_option_layout)!!.performClick()
+        val word = StandIn.await { ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, "Save image", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isLaidOut } }
+        assertTrue(word.width > 0 && word.getGlobalVisibleRect(Rect()))
+        (word.parent as View).performClick() // the word is not clickable itself: the tap reaches the option around it
         val saved = StandIn.await { File(AppConfig.pictureDir).listFiles { f -> f.name.startsWith("FH-") }?.singleOrNull() }
         val image = BitmapFactory.decodeFile(saved.path)
         assertEquals(120 to 80, image.width to image.height)
