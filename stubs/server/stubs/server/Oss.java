@@ -1,7 +1,7 @@
 /*
  * Stand-in backend: the object store (/oss/v1/...). Upload/<category> takes the multipart "file"
  * (and its "md5" part), keeps it in the state directory and answers {ossId, ossUrl};
- * Download/<id> streams it back (or the file of that name in data/oss); RealUrl?ossid= answers the
+ * Download/<id> (or Download/?ossid=<id>) streams it back (or the file of that name in data/oss); RealUrl?ossid= answers the
  * download address and how long it stays valid (seconds, as UpgradeHelper.shouldRemind reads it).
  */
 package stubs.server;
@@ -41,7 +41,8 @@ final class Oss implements HttpHandler {
             Log.info("upload " + ossId + " (" + file.length + " bytes)");
             result = UserCentre.object("ossId", ossId, "ossUrl", store.baseUrl + "/oss/v1/Download/" + ossId);
         } else if (path.startsWith("/oss/v1/Download/")) {
-            String name = path.substring("/oss/v1/Download/".length()).replaceAll("[/\\\\]", "");
+            String name = path.substring("/oss/v1/Download/".length());
+            name = (name.isEmpty() ? RpcHandler.query(exchange).getOrDefault("ossid", "") : name).replaceAll("[/\\\\]", "");
             File file = new File(store.uploads(), name);
             if (!file.isFile()) {
                 file = new File(store.oss(), name);

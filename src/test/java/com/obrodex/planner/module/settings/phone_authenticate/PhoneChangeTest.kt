@@ -1,6 +1,8 @@
 package com.obrodex.planner.module.settings.phone_authenticate
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
 import com.obrodex.planner.module.settings.profile.fragment.PersonalDataFragment
 import com.yalantis.ucrop.UCrop
 import android.net.Uri
@@ -38,9 +40,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testing.StandIn
 import java.io.File
+import java.net.URL
 import java.time.Duration
 
-/** Phone change with the codes the stand-in printed, and the profile's nickname and avatar. */
+/** Phone change with the codes the stand-in printed, and the profile's nickname and avatar (shown from the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class PhoneChangeTest {
     private lateinit var server: StandInServer
@@ -123,6 +126,10 @@ class PhoneChangeTest {
 
         val avatar = StandIn.await { UserManager.currentUser?.avatar?.takeIf { it.isNotEmpty() } }
         assertTrue(avatar.contains("Avatar"))
+        // the app asks for the picture as Download/?ossid=<id>: the stand-in answers it with the uploaded image, and the page shows it
+        val stored = URL(UserManager.currentUser!!.avatarUrl).readBytes()
+        assertEquals(64, BitmapFactory.decodeByteArray(stored, 0, stored.size).width)
+        StandIn.await { page.viewBinding.avatarImage.drawable.takeIf { it !is ColorDrawable } }
         StandIn.await { WindowManagerGlobal.getInstance().viewRootNames.singleOrNull { it.startsWith("StateWindow") } }
         Thread.currentThread().uncaughtExceptionHandler = null
         assertEquals(emptyList<Throwable>(), crashes)
