@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.StandIn
 
@@ -54,7 +53,6 @@ class MineFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for what fits on the default screen
     fun loggedInMineTabShowsTheAdvisorAndEachEntryOpensItsScreen() {
         val server = StandIn.startWithDemoAdvisor()
         try {
@@ -93,7 +91,6 @@ class MineFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun mineTabScrollsDownToSettingsOnTheDefaultScreen() {
         val server = StandIn.startWithDemoAdvisor()
         try {
