@@ -22,7 +22,7 @@ fun Activity.registerLifecycleListener(listener: ActivityLifecycleListener): Boo
         return true
     } catch (exception: Throwable) {
         exception.printStackTrace()
-        return true
+        return false
     }
 }
 
