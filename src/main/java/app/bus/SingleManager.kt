@@ -47,6 +47,7 @@ class SingleManager private constructor() : IDestroyable {
             var instance = manager.instances[keyCls] as K?
             if (instance == null && create) {
                 synchronized(keyCls) {
+                    manager.instances[keyCls]?.let { return it as K? }
                     // 通过声明的构造器创建，私有构造器也可用
                     val constructor = valueCls.getDeclaredConstructor()
                     constructor.isAccessible = true
