@@ -29,14 +29,12 @@ fun Continuation<Unit>.startCancellable(
 
 /**
  * 使用给定的 [receiver] 和 [completion] 以可取消的方式启动协程。
- * [onCancellation] 会交给可取消的恢复过程，在取消时被调用。
  * 出现异常时交给 [completion] 处理。
  */
 @InternalCoroutinesApi
 fun <R, T> (suspend (R) -> T).startCoroutineCancellable(
     receiver: R,
-    completion: Continuation<T>,
-    onCancellation: ((cause: Throwable) -> Unit)? = null
+    completion: Continuation<T>
 ) = runSafely(completion) {
     createCoroutineUnintercepted(receiver, completion)
         .intercepted()
