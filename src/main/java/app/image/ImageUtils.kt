@@ -116,7 +116,7 @@ object ImageUtils {
             if (maxSize <= 0L) return@withContext bitmap
             if (bitmap.byteCount <= maxSize) return@withContext bitmap
 
-            val scaled = if (isOversized(bitmap, maxWidth)) {
+            val scaled = if (isOversized(bitmap, maxWidth) && bitmap.width > maxWidth) {
                 val resized = scaleToWidth(bitmap, maxWidth)
                 if (resized !== bitmap) {
                     bitmap.recycle()
@@ -221,7 +221,7 @@ object ImageUtils {
     fun getMimeType(fileName: String?): String {
         var mime = "file/*"
         if (fileName != null && !fileName.isBlank() && !fileName.endsWith(".")) {
-            val dot = fileName.indexOf(".")
+            val dot = fileName.lastIndexOf(".")
             if (dot != -1) {
                 val suffix = fileName.substring(dot + 1)
                 val typeMap = MimeTypeMap.getSingleton()
