@@ -61,7 +61,7 @@ object NotificationUtils {
         intent.putExtra("key_msg_push_source", source.name)
         PushAutoTrackHelper.hookIntentGetActivity(
             context,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
@@ -70,7 +70,7 @@ object NotificationUtils {
             //用于定义 context 参数，表示当前的上下文环境。
             context,
             //请求码
-            0,
+            notificationId,
             //第三个参数：intent
             //在使用 PendingIntent 的 getActivity() 方法时，我们可以通过这个参数来传递要执行的目标活动对应的 Intent 对象，以便在通知被点击后启动该活动
             intent,
@@ -80,7 +80,7 @@ object NotificationUtils {
         PushAutoTrackHelper.hookPendingIntentGetActivity(
             pendingIntent,
             context,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )

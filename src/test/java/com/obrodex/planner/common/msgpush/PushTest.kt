@@ -30,9 +30,9 @@ import org.robolectric.annotation.Config
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun deliver(type: Int) = PushAgent.getInstance(app).messageHandler.handleMessage(app, UMessage(JSONObject()
-        .put("msg_id", "m$type").put("display_type", "custom").put("body", JSONObject().put("custom",
-            """{"id":$type,"type":$type,"title":"Report ready","summary":"Your monthly report is ready","method":3,"target":"exampleapp://planner.example/aboutUs"}"""))))
+    private fun deliver(type: Int, id: Int = type) = PushAgent.getInstance(app).messageHandler.handleMessage(app, UMessage(JSONObject()
+        .put("msg_id", "m$id").put("display_type", "custom").put("body", JSONObject().put("custom",
+            """{"id":$id,"type":$type,"title":"Report ready","summary":"Your monthly report is ready","method":3,"target":"exampleapp://planner.example/aboutUs"}"""))))
 
     private fun startedClasses(activity: android.app.Activity) =
         generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
@@ -64,5 +64,11 @@ class PushTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = startedClasses(main)
         assertTrue(started.toString(), AboutUsActivity::class.java.name in started)
+
+        deliver(1, id = 11)
+        shadowOf(Looper.getMainLooper()).idle()
+        val taps = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { shadowOf(it.contentIntent).savedIntent.getStringExtra("key_msg_push") }
+        assertEquals(2, taps.distinct().size) // each notification opens its own message
     }
 }
