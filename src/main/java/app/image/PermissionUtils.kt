@@ -110,6 +110,7 @@ object PermissionUtils {
                 positiveText = ResourceHelper.getString(R.string.E1),
                 positiveClickListener = {
                     openPermissionSettings(activity)
+                    listener(false)
                 },
                 negativeText = ResourceHelper.getString(R.string.u0),
                 negativeClickListener = {
