@@ -28,6 +28,11 @@ object PhotoUploader {
     ) {
         MainScope().launch {
             Tip.showDefaultLoadingDialog(activity)
+            if (imageFilePath == null) {
+                callback.onError(StringRes.getString(R.string.x0))
+                Tip.dismissLoadingDialogs()
+                return@launch
+            }
             val uploadFile = ImageUtils.compressFile(
                 File(imageFilePath),
                 1024 * 512
