@@ -16,6 +16,8 @@ fun ImageView.setGrayscale(grayEnable: Boolean) {
         val cm = android.graphics.ColorMatrix()
         cm.setSaturation(0f)
         colorFilter = android.graphics.ColorMatrixColorFilter(cm)
+    } else {
+        colorFilter = null
     }
 }
   //</editor-fold>
