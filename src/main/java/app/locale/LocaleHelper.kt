@@ -13,7 +13,7 @@ import java.util.Locale
 object LocaleHelper {
 
     /** Simplified Chinese */
-    fun simplifiedLocale(): Locale = Locale.forLanguageTag("zh-Hans_CN")
+    fun simplifiedLocale(): Locale = Locale.forLanguageTag("zh-Hans-CN")
 
     /** Traditional Chinese — Hong Kong (zh-Hant-HK) */
     fun traditionalLocale(): Locale = Locale.forLanguageTag("zh-Hant-HK")
