@@ -93,17 +93,17 @@ object LocaleManager {
     /**
      * Whether current locale is English.
      */
-    fun isEnglish(): Boolean = resolveLocale() === LocaleHelper.englishLocale()
+    fun isEnglish(): Boolean = resolveLocale() == LocaleHelper.englishLocale()
 
     /**
      * Whether current locale is Simplified Chinese.
      */
-    fun isSimplified(): Boolean = resolveLocale() === LocaleHelper.simplifiedLocale()
+    fun isSimplified(): Boolean = resolveLocale() == LocaleHelper.simplifiedLocale()
 
     /**
      * Whether current locale is Traditional Chinese (zh-Hant-HK).
      */
-    fun isTraditional(): Boolean = resolveLocale() === LocaleHelper.traditionalLocale()
+    fun isTraditional(): Boolean = resolveLocale() == LocaleHelper.traditionalLocale()
 
     /**
      * Checks if the given [context]'s locale differs from the desired locale and applies the desired one if so.
