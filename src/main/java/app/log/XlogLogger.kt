@@ -44,6 +44,9 @@ object XlogLogger {
 			Log.LEVEL_ERROR -> {
 				android.util.Log.e(tag, msg)
 			}
+			Log.LEVEL_WARNING -> {
+				android.util.Log.w(tag, msg)
+			}
 			Log.LEVEL_VERBOSE -> {
 				android.util.Log.v(tag, msg)
 			}
