@@ -123,7 +123,7 @@ class EncryptInterceptor : Interceptor {
                             AppLogger.debug(TAG, "response url = ${request.url} decrypt = $decrypt source = $content")
                         }
                         newResponse.newBuilder().body(decrypt.toResponseBody("application/json;charset=utf-8".toMediaType())).build()
-                    } ?: newResponse
+                    } ?: newResponse.newBuilder().body("".toResponseBody(newResponse.body?.contentType())).build()
                 }
                 return newResponse
             }
