@@ -31,7 +31,7 @@ class TwitterShareHandler : ThirdPartyConfig {
             val uri: Uri = Uri.parse(
                 MediaStore.Images.Media.insertImage(
                     contentResolver, bmp, "", null
-                )
+                ) ?: throw FileNotFoundException()
             )
             shareUri(this, uri, msg, callback = callback)
         }
@@ -73,13 +73,15 @@ class TwitterShareHandler : ThirdPartyConfig {
         share.setPackage("com.twitter.android")
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
-        callback?.onCancel("twitter")
         val activity = ActivityUtils2.getActivity(context)
         if (activity is BaseActivity) {
             activity.startActivityForResultCompat(share) { _, _ ->
                 callback?.onSuccess("twitter")
             }
-        } else context?.startActivity(share)
+        } else {
+            context?.startActivity(share)
+            callback?.onCancel("twitter")
+        }
     }
 
     override fun shareText(
@@ -101,13 +103,15 @@ class TwitterShareHandler : ThirdPartyConfig {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }
 
-        callback?.onCancel("twitter")
         val activity = ActivityUtils2.getActivity(context)
         if (activity is BaseActivity) {
             activity.startActivityForResultCompat(share) { _, _ ->
                 callback?.onSuccess("twitter")
             }
-        } else context?.startActivity(share)
+        } else {
+            context?.startActivity(share)
+            callback?.onCancel("twitter")
+        }
     }
 
     fun shareWebPage(
@@ -121,8 +125,10 @@ class TwitterShareHandler : ThirdPartyConfig {
             activity.startActivityForResultCompat(share) { _, _ ->
                 callback?.onSuccess("twitter")
             }
-        } else context?.startActivity(share)
-        callback?.onCancel("twitter")
+        } else {
+            context?.startActivity(share)
+            callback?.onCancel("twitter")
+        }
     }
 
 
@@ -141,7 +147,7 @@ class TwitterShareHandler : ThirdPartyConfig {
         if (shareTwittText.length > 0) {
             shareTwittText.append(' ')
         }
-        shareTwittText.append(shareUrl)
+        if (shareUrl != null) shareTwittText.append(shareUrl)
         val share = Intent(Intent.ACTION_SEND).apply {
             putExtra(Intent.EXTRA_TEXT, shareTwittText.toString())
             type = "text/plain"
