@@ -14,8 +14,9 @@ fun isSessionValid(user: UserInfo?): Boolean {
     }
 
     if (user.sessionExpire - 30000 <= UserUtils.getServerTimeMillis()) {
+        val isCurrentUser = user == UserManager.storedUser
         user.session = null
-        if (user == UserManager.currentUser) {
+        if (isCurrentUser) {
             GlobalScope.launch(Dispatchers.Main.immediate) {
                 if (user.sessionExpire > 0) {
                     user.sessionExpire = 0

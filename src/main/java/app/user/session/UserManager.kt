@@ -223,6 +223,10 @@ class UserManager private constructor() {
                 return null
             }
 
+        /** The first stored user, read without the session check that [currentUser] makes. */
+        internal val storedUser: UserInfo?
+            @Synchronized get() = getInstance().userList.firstOrNull()
+
         val currentUserName: String
             get() = "${currentUser?.areaCode ?: ""} ${
                 UserNameFormatter.format(currentUser?.phone)

@@ -114,6 +114,16 @@ class LoginTest {
     }
 
     @Test
+    fun anExpiredSessionOfTheLoggedInUserLogsOut() {
+        StandIn.login("86", "5550102")
+        val user = UserManager.currentUser!!
+        user.sessionExpire = UserUtils.getServerTimeMillis(false) - 60_000L
+        assertFalse(UserManager.isLoggedIn())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0L, user.sessionExpire) // the logout ran
+    }
+
+    @Test
     fun wrongCodeGetsTheServersError() = runBlocking {
         val sent = SendCaptchaUseCase().sendPhoneCaptcha(areaCode = "86", phone = "5550101", scene = 11) as CaptchaResult.SuccessResult
         val salt = sent.result.salt!!
