@@ -57,8 +57,8 @@ class UserManager private constructor() {
                 if (!list.isEmpty()) {
                     var logOnIndex = -1
                     var index = 0
-                    for (i in loggedOnUsers) {
-                        if (i.uin == currentUser?.uin) {
+                    for (i in list) {
+                        if (i.uin == userList.firstOrNull()?.uin) {
                             logOnIndex = index
                             break
                         }
@@ -164,7 +164,7 @@ class UserManager private constructor() {
     private fun save() {
         AppLogger.verbose("UserManager", "save")
         GlobalScope.launch {
-            synchronized(this) {
+            synchronized(this@UserManager) {
                 try {
                     if (!userList.isEmpty()) {
                         var userInfoList = JsonTools.toJson(userList)
