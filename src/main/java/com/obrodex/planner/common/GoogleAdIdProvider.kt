@@ -25,7 +25,10 @@ object GoogleAdIdProvider {
             override fun onServiceDisconnected(name: ComponentName?) {}
         }
         val intent = Intent(ACTION).setPackage(GMS_PACKAGE)
-        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) return null
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection)
+            return null
+        }
         try {
             val binder = binders.poll(10, TimeUnit.SECONDS) ?: return null
             val data = Parcel.obtain()
