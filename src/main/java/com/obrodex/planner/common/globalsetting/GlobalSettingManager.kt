@@ -145,7 +145,8 @@ class GlobalSettingManager private constructor() {
             settingJson.toObjectOrNull<GlobalSetting>(CacheSettingTypeToken().getType())
                 ?.takeIf {
                     it.params != null && !it.serverConfigs.isNullOrEmpty()
-                            && it.serverConfigs!!.all { e -> it.serverConfigs?.get(e.key) != null }
+                            && listOf("uc_1", "web_1", "sensor_1", "mc", "pub_1", "channel_1", "web", "ad_1", "oss", "news_1")
+                                .all { k -> it.serverConfigs?.get(k) != null }
                 }
         } catch (e: Throwable) {
             AppLogger.errorWithThrowable(TAG, "readCacheSetting failed", e)
