@@ -85,6 +85,7 @@ object OssLoader : BaseLoader<OssService>() {
             } catch (throwable: Throwable) {
                 AppLogger.error("JsonTools",   "################\n " + jsonString + " \n#############")
                 AppLogger.error("JsonTools", "fromJson failed:"+throwable)
+                throw throwable
             }
             result!!
         }
@@ -113,11 +114,14 @@ object OssLoader : BaseLoader<OssService>() {
                 }.getOrNull() ?: 0
                 // Only write the body when the server reports no error code
                 if (retcode == 0) {
-                    FileOutputStream(outputFile).use { fos ->
-                        response.body()!!.byteStream().copyTo(fos)
+                    response.body()!!.use { body ->
+                        FileOutputStream(outputFile).use { fos ->
+                            body.byteStream().copyTo(fos)
+                        }
                     }
                     return@withContext true
                 }
+                response.body()?.close()
             }
             return@withContext false
 
