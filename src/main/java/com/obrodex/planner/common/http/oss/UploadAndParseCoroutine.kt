@@ -11,7 +11,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.await
 
-// Uploads a file with its md5 and parses the JSON reply; a reply that cannot be parsed ends in a NullPointerException.
+// Uploads a file with its md5 and parses the JSON reply; a reply that cannot be parsed rethrows the parse error.
 internal class UploadAndParseCoroutine(
     private val callback: ((Long, Long, Boolean) -> Unit)?,
     private val path: String, private val file: File, private val fileName: String?
@@ -41,6 +41,7 @@ internal class UploadAndParseCoroutine(
         } catch (t: Throwable) {
             AppLogger.error("JsonTools", "################\n $responseString \n#############")
             AppLogger.error("JsonTools", "fromJson failed:$t")
+            throw t
         }
 
         return ret!!
