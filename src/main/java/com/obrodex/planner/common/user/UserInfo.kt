@@ -79,7 +79,7 @@ class UserInfo {
     override fun toString(): String = this.runCatching {
         JsonTools.moshi.adapter<Any>(UserInfoTypeToken().type).toJson(this) ?: ""
     }.onFailure {
-        AppLogger.error("JsonTools", "################\n $this \n#############")
+        AppLogger.error("JsonTools", "################\n ${super.toString()} \n#############")
         AppLogger.error("JsonTools", "toJson failed:$it")
     }.getOrDefault(
         super.toString()
