@@ -14,6 +14,7 @@ import com.obrodex.planner.module.cms.upgrade_management.UpgradeHelper
 import com.obrodex.planner.module.user.UserUtils
 import com.obrodex.stock.base.BaseApplication
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -26,6 +27,8 @@ import org.json.JSONObject
  * - 否则 → [UserUtils.loginClick]
  */
 class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
+
+    private val launchScope = MainScope()
 
     private fun checkLoginAndNavigate() {
 
@@ -52,7 +55,7 @@ class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        MainScope().launch {
+        launchScope.launch {
             if (FeatureSwitch.isUserAgreementAgreed()) {
                 CommonInitializer.initialize()
                 checkLoginAndNavigate()
@@ -64,7 +67,7 @@ class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
             // 本地无隐私同意标识，查询旧版本是否已同意
             delay(100)
             UserUtils.hasAcceptedPrivacyInPreviousVersion(this@LauncherActivity) { accepted ->
-                if (accepted) {
+                if (accepted && !isDestroyed) {
                     FeatureSwitch.setUserAgreementAgreed(true)
                     (BaseApplication.getInstance() as FHApplication).initSdk()
                     UMengHelper.initUMeng(applicationContext)
@@ -74,5 +77,10 @@ class LauncherActivity : Hilt_LauncherActivity(), TrackingPage {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        launchScope.cancel()
+        super.onDestroy()
     }
 }
