@@ -179,7 +179,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
         1 -> "products"
         2 -> "customer"
         3 -> "me"
-        else -> "products"
+        else -> "me"
     }
 
     /**
