@@ -14,7 +14,7 @@ import com.obrodex.planner.module.advertisement.service.AdServiceApi
 import com.obrodex.stock.base.BaseApplication
 import com.obrodex.stock.common.http.HttpResponse
 import com.obrodex.stock.common.http.isSuccess
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import repository.AdvertisementRepository
@@ -45,7 +45,7 @@ class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : Vi
      * 查询 Banner 广告
      */
     fun queryBannerAd(position: Int? = null, code: String? = null) {
-        MainScope().launch {
+        viewModelScope.launch {
             val result = runCatching {
                 adLoader.fetchBannerList(position, code = code)
             }
@@ -106,7 +106,7 @@ class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : Vi
      * 查询闪屏广告
      */
     fun queryScreenAd() {
-        MainScope().launch {
+        viewModelScope.launch {
             delay(100)
             val response: HttpResponse<*>? = try {
                 AdServiceApi.fetchScreenAdList()
@@ -136,7 +136,7 @@ class AdvertisementViewModel(private var adLoader: AdvertisementRepository) : Vi
      * 标记广告已查看，闪屏广告标记成功后重新查询闪屏广告
      */
     fun setAdViewed(id: Long, isScreen: Boolean) {
-        MainScope().launch {
+        viewModelScope.launch {
             val response: HttpResponse<*>? = try {
                 AdServiceApi.markAdViewed(id)
             } catch (e: Throwable) {
