@@ -38,7 +38,7 @@ abstract class BaseRecyclerAdapter<T, B : ViewDataBinding> : RecyclerView.Adapte
     protected abstract fun bindItem(holder: RecyclerHolder<B>, t: T?, position: Int)
 
     override fun getItemCount(): Int {
-        return if (data == null) 0 else data!!.size
+        return if (data == null) 0 else data!!.size + if (hasFooter) 1 else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder<B>{
