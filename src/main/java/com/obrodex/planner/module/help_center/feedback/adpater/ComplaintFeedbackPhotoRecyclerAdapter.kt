@@ -37,6 +37,7 @@ class ComplaintFeedbackPhotoRecyclerAdapter<T : Any>(
 
         if (position == data!!.size) {
             //最后一项添加
+            Glide.with(context).clear(binding.photoImage)
             binding.photoImage.setImageDrawable(
                 ResourceUtils.getDrawable(
                     R.drawable.ic_add_photo
