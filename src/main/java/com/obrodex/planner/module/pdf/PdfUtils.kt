@@ -85,7 +85,7 @@ object PdfUtils {
             }
         }
         if (files.size >= 10) {
-            files.forEach {
+            files.take(files.size - 9).forEach {
                 it.delete()
             }
         }
