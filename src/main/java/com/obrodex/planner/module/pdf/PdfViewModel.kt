@@ -3,7 +3,8 @@ package com.obrodex.planner.module.pdf
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.obrodex.stock.base.BaseActivity
 import com.obrodex.stock.common.http.download.DownloadFileStatus
 import com.obrodex.stock.utils.FileUtil
@@ -15,7 +16,6 @@ class PdfViewModel : ViewModel() {
     private val TAG = "PdfViewModel"
 
     private var fileType: Int = 0
-    private var activity: BaseActivity? = null
     private var pdfUrl: String? = null
 
     val filePath = MutableLiveData<String>()
@@ -28,7 +28,7 @@ class PdfViewModel : ViewModel() {
             progress.value = -1
             return
         }
-        activity?.lifecycleScope?.launchWhenCreated {
+        viewModelScope.launch {
             PdfUtils.downloadPdfFile(pdfUrl!!, fileType) { status ->
                 when (status) {
                     is DownloadFileStatus.Progress -> {
@@ -59,7 +59,6 @@ class PdfViewModel : ViewModel() {
 
     // 初始化方法，接受pdfUrl参数
     fun setup(activity: BaseActivity, pdfUrl: String?, type: String?) {
-        this.activity = activity
         this.pdfUrl = pdfUrl
         this.fileType = type?.toInt() ?: 0
     }
