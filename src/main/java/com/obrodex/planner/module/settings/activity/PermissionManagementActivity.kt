@@ -87,7 +87,7 @@ class PermissionManagementActivity : BaseActivity(),
                         grantedPermissions.add(it)
                     }
                 }else if (Build.VERSION.SDK_INT>=33) {
-                    if(packageManager.checkPermission("android.permission.READ_MEDIA_AUDIO", packageName)==PackageManager.PERMISSION_GRANTED){
+                    if(packageManager.checkPermission("android.permission.READ_MEDIA_IMAGES", packageName)==PackageManager.PERMISSION_GRANTED){
                         grantedPermissions.add(it)
                     }
                 }else  {
