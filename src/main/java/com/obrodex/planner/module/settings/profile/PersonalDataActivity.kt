@@ -31,8 +31,6 @@ class PersonalDataActivity : BaseActivity() {
             val e = UCrop.getError(data)
             AppLogger.errorWithThrowable(TAG, "crop error="+e,e)
             ErrorReporter.reportException(e)
-        } else {
-            super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
