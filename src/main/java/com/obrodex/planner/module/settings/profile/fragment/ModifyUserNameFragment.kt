@@ -25,7 +25,7 @@ class ModifyUserNameFragment :
     BaseFragment(), IViewBindingable<FragmentModifyUsernameBinding> {
     //昵称校验：不能含有@#￥＜<¥字符
     private val nickNameRegex =
-        "[^@#￥＜<¥]+".toRegex()
+        "[^@#￥＜<¥]*".toRegex()
     override val viewBinding: FragmentModifyUsernameBinding by lazy {
         FragmentModifyUsernameBinding.inflate(
             layoutInflater
