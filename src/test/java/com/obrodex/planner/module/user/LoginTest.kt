@@ -18,6 +18,7 @@ import com.obrodex.planner.module.user.activity.PhoneDirectLoginActivity
 import com.obrodex.planner.module.user.service.CommissionApi
 import com.obrodex.stock.common.http.isSuccess
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -138,6 +139,8 @@ class LoginTest {
         val activity = Robolectric.buildActivity(AreaCodePickActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(com.obrodex.planner.R.id.area_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val codes = JSONArray(activity.assets.open("areacodes.json").reader().readText()).length()
+        assertEquals(codes, list.adapter!!.itemCount) // the common codes are not listed twice
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(shadowOf(activity).resultIntent.getStringExtra("key_area_code")!!.isNotEmpty())
     }

@@ -55,7 +55,7 @@ class AreaCodePickActivity : BaseActivity(), IViewBindingable<ActivityAreaCodePi
     private fun showCodes(keyword: String) {
         val list = if (keyword.isBlank()) {
             val top = allCodes.filter { (it.score ?: 0) > 0 }.sortedByDescending { it.score }
-            top to allCodes.sortedBy { it.pinyinInitial.orEmpty() }
+            top to allCodes.filterNot { (it.score ?: 0) > 0 }.sortedBy { it.pinyinInitial.orEmpty() }
         } else {
             emptyList<AreaCodeInfo>() to allCodes.filter {
                 listOf(it.enName, it.zhCnName, it.zhTwName, it.areaCode, it.pinyinInitial)
