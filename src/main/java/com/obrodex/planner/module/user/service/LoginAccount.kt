@@ -17,4 +17,6 @@ data class LoginAccount(
         other as LoginAccount
         return hlId == other.hlId
     }
+
+    override fun hashCode(): Int = hlId.hashCode()
 }
