@@ -43,11 +43,11 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
         reserveCbId: Boolean = false,
         isOldHost: Boolean = false
     ) {
-        if (eventKey.isNullOrEmpty() || errMsg == null) return
+        if (eventKey.isNullOrEmpty()) return
         var callbackId = reserveCallbackIdFor(eventKey, reserveCbId)
         if (callbackId == null) return
         AppLogger.info(logTag, "notifyErrorToJs, $eventKey")
-        JSEventUtil.invokeJSCallbackForError(getHost(), errCode, errMsg, callbackId, isOldHost)
+        JSEventUtil.invokeJSCallbackForError(getHost(), errCode, errMsg ?: "", callbackId, isOldHost)
     }
 
     internal fun notifySuccessToJs(
@@ -100,16 +100,18 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
     protected suspend fun removeInvalidCallbacks() {
         if (pendingCallbacks.isEmpty()) return
         val tempMap = LinkedHashMap<String, CallbackInfo>()
-        for ((key, value) in pendingCallbacks) {
+        val snapshot = pendingCallbacks.toMap()
+        for ((key, value) in snapshot) {
             val targetCbName = value.callbackId ?: continue
             if (JSEventUtil.checkJSFuncValid(getHost(), targetCbName)) {
                 tempMap[key] = value
             }
         }
-        if (tempMap.size != pendingCallbacks.size) {
-            pendingCallbacks.clear()
-            if (tempMap.isNotEmpty()) {
-                pendingCallbacks.putAll(tempMap)
+        if (tempMap.size != snapshot.size) {
+            for (key in snapshot.keys) {
+                if (!tempMap.containsKey(key)) {
+                    pendingCallbacks.remove(key)
+                }
             }
         }
     }
