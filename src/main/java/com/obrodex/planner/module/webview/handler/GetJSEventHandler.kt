@@ -251,7 +251,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
         val maxSize = AtomicLong(1024L)
         try {
             val jsonObject = JSONObject(params)
-            val categoryValue = jsonObject.getString("category")
+            val categoryValue = jsonObject.optString("category")
             category.set(categoryValue)
             val maxSizeValue = jsonObject.optLong("maxSize", 1024L)
             maxSize.set(maxSizeValue)
@@ -323,6 +323,13 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     runCatching {
+                        if (result?.data == null) {
+                            notifyErrorToJs(
+                                callbackTarget,
+                                errMsg = ResourceHelper.getString(R.string.get_image_failed),
+                                isOldHost = oldHost
+                            )
+                        }
                         result?.let {
                             it.data?.let { imagePath ->
                                 AppLogger.info(logTag3, "album image uri = $imagePath")
