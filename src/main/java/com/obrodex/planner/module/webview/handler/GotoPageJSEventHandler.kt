@@ -56,7 +56,12 @@ class GotoPageJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventH
                             }
                         }
                         host.activity2.registerLifecycleListener(listener)
-                        action.goto()
+                        try {
+                            action.goto()
+                        } catch (e: Exception) {
+                            host.activity2.unregisterLifecycleListener(listener)
+                            throw e
+                        }
                     } else {
                         action.goto()
                         notifySuccessToJs(eventKey, "success")
