@@ -3,6 +3,7 @@ package com.obrodex.planner.module.webview.handler
 import androidx.annotation.Keep
 import app.bus.tryInvoke
 import app.bus.JsonTools
+import app.bus.fromJson
 import app.image.Base64Utils
 import app.network.interceptor.EncryptException
 import app.network.interceptor.TempSessionException
@@ -64,7 +65,7 @@ class HttpJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandl
      * @param pageTag 页面标识
      */
     private suspend fun handlerEvent(params: String?, callbackId: String, pageTag: HttpPageTag?) {
-        val jsHttpRequest = params?.let { JsonTools.fromJson<JSHttpRequest>(it) }
+        val jsHttpRequest = params?.fromJson<JSHttpRequest>()
         if (jsHttpRequest == null) {
             notifyErrorToJs(callbackId, 3002, "request params is invalid!")
             return
@@ -107,7 +108,11 @@ class HttpJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandl
             }
             //OSS 上传请求
             jsHttpRequest.method.equals("OSS_UPLOAD_FILE", ignoreCase = true) -> {
-                val body = JSONObject(jsHttpRequest.body) // 注意：可能抛异常
+                val body = runCatching { JSONObject(jsHttpRequest.body) }.getOrNull()
+                if (body == null) {
+                    notifyErrorToJs(callbackId, 3002, "request params is invalid!")
+                    return
+                }
                 val fileName = body.optString("fileName").orEmpty()
                 val fileData = body.optString("fileData").orEmpty()
 

@@ -111,6 +111,13 @@ class JsBridgeTest {
     }
 
     @Test
+    fun uploadEventWithoutItsFileAnswersCode3002() {
+        val webView = shadowOf(openPage("http://127.0.0.1/page.html").getWebView())
+        val js = send(webView, "http_request_send", """{"method":"OSS_UPLOAD_FILE","url":"http://127.0.0.1/upload"}""", "window.cbUpload")
+        assertTrue(js, js.contains("\"code\":3002"))
+    }
+
+    @Test
     fun shareSheetHandsTheLinkToTheChosenChannel() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val builder = ShareDispatcher.Builder().setContext(activity).setTitle("Title").setText("Desc")
