@@ -22,7 +22,6 @@ import com.obrodex.planner.R
 import com.obrodex.stock.utils.ActivityUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -81,18 +80,16 @@ class LoadingWindow(
      * @return this instance, for chained calls.
      */
     fun setTimeout(timeout: Long, callback: (() -> Unit)?) = also {
-        // runBlocking waits until the old timeout coroutine has fully stopped before the new one
-        // replaces it, so only one timeout is ever pending per window.
-        runBlocking {
-            job?.cancelAndJoin()
-            job = MainScope().launch {
-                delay(timeout)
-                if (!dialog.isCancelled) {
-                    // This closes the companion's tracked window, which is not necessarily this
-                    // instance.
-                    dismissCurrent()
-                    callback?.invoke()
-                }
+        // The old timeout coroutine is cancelled before the new one replaces it, so only one
+        // timeout is ever pending per window.
+        job?.cancel()
+        job = MainScope().launch {
+            delay(timeout)
+            if (!dialog.isCancelled) {
+                // This closes the companion's tracked window, which is not necessarily this
+                // instance.
+                dismissCurrent()
+                callback?.invoke()
             }
         }
     }
