@@ -343,7 +343,7 @@ object Tip {
         activity.registerLifecycleListener(object : ActivityLifecycleListener(activity) {
             override fun handleDestroy() {
                 super.handleDestroy()
-                val lastDialog = lastDialogRef?.get()
+                val lastDialog = dialog
                 runCatching {
                     activity.unregisterLifecycleListener(this)
                     // 如果dialog在显示中，则移除

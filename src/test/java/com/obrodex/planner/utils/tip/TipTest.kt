@@ -49,4 +49,16 @@ class TipTest {
         assertNotSame(first, second)
         assertEquals(1, WindowManagerGlobal.getInstance().viewRootNames.count { it.startsWith("StateWindow") })
     }
+
+    @Test
+    fun closingAnActivityClosesItsOwnMessageDialogOnly() {
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        val firstDialog = Tip.showMessage(first.get(), "Title", "One")!!
+        val secondDialog = Tip.showMessage(second.get(), "Title", "Two")!!
+
+        first.destroy()
+        assertFalse(firstDialog.isShowing)
+        assertTrue(secondDialog.isShowing)
+    }
 }
