@@ -1,11 +1,11 @@
 /*
  * Shows an empty-state placeholder built from LayoutNoDataBinding, with an image, a title, a
  * subtitle and an optional action area. The init block inflates the layout, and readAttributes
- * then pushes each XML attribute through the same public setters that callers use, so the
- * attribute path and the code path behave alike. After every layout pass, the image is re-anchored
- * to one of two guidelines depending on whether the view is taller than 200dp. setExpandAction
- * styles the action area either as plain text or as a tinted button whose tap forwards to
- * clickCallback.
+ * then pushes each XML attribute except the text size, which arrives in pixels, through the same
+ * public setters that callers use, so the attribute path and the code path behave alike. After
+ * every layout pass, the image is re-anchored to one of two guidelines depending on whether the
+ * view is taller than 200dp. setExpandAction styles the action area either as plain text or as a
+ * tinted button whose tap forwards to clickCallback.
  */
 package com.obrodex.planner.views
 
@@ -72,7 +72,7 @@ class EmptyView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
             viewBinding.emptyAction.visibility = GONE
             viewBinding.subtitleText.visibility = VISIBLE
         } else {
-            viewBinding.imageView.visibility = VISIBLE
+            viewBinding.imageView.visibility = if (imageVisible) VISIBLE else GONE
             viewBinding.titleText.visibility = VISIBLE
             viewBinding.emptyAction.visibility = if (expandType == 0) GONE else VISIBLE
             viewBinding.subtitleText.visibility = GONE
@@ -103,9 +103,10 @@ class EmptyView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
         val expandDrawable = ta.getDrawable(R.styleable.EmptyView_emptyExpandBtnDrawable)
         val expandBackground = ta.getDrawable(R.styleable.EmptyView_emptyExpandBtnBackground)
         ta.recycle()
+        expandDrawable?.setBounds(0, 0, expandDrawable.intrinsicWidth, expandDrawable.intrinsicHeight)
         setEmptyText(textValue)
         if (textSize > 0f) {
-            setEmptyTextSize(textSize)
+            viewBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
         applyImageLayout()
         setEmptyImage(image)
