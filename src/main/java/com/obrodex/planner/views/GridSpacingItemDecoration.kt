@@ -60,7 +60,7 @@ class GridSpacingItemDecoration(
                     outRect.top = vSpacing
                 }
             } else {
-                if ((position + 1 % maxColumn) != 0) {
+                if (position < (maxColumn - 1) * spanCount) {
                     outRect.right = hSpacing
                 }
                 if (column > 0) {
