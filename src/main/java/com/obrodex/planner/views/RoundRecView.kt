@@ -26,6 +26,7 @@ class RoundRecView(context: Context) : View(context) {
 
     init {
         radius = UIUtil.dip2pxFloat(20f, getContext())
+        fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ovalColor }
         strokeWidth = UIUtil.dip2pxFloat(2f, getContext())
     }
 
