@@ -39,6 +39,7 @@ class ShareBottomSheetDialog(
 
     private val binding = DialogShareCommonBinding.inflate(LayoutInflater.from(context))
     private val bitmap: Bitmap? = shareBuilder.getBitmap()
+    private var previewBitmap: Bitmap? = null
     private val host: ShareBottomSheetHost
 
     override fun dismiss() {
@@ -75,7 +76,7 @@ class ShareBottomSheetDialog(
             setupShareModeGroup()
         } else {
             // 正常模式：展示对应的大图
-            if (shareBuilder.getBitmap() != null) {
+            if (shareBuilder.getBitmap() != null || showImage) {
                 loadSnapshot()
             }
         }
@@ -101,7 +102,7 @@ class ShareBottomSheetDialog(
             val fileName = "FH-$date-${randomNumber}.jpg"
             ImageUtils.saveBitmapToLocal(
                 fragmentActivity,
-                bitmap!!,
+                previewBitmap ?: bitmap!!,
                 fileName,
                 false,
                 listener = SaveResultCallback(window),
@@ -151,9 +152,8 @@ class ShareBottomSheetDialog(
             }
             // 尝试从 shareBuilder 的 imageUri 加载
             shareBuilder.getImageUri() != null -> {
-                android.graphics.BitmapFactory.decodeStream(
-                    context.contentResolver.openInputStream(shareBuilder.getImageUri()!!)
-                )
+                context.contentResolver.openInputStream(shareBuilder.getImageUri()!!)
+                    .use { android.graphics.BitmapFactory.decodeStream(it) }
             }
             else -> null
         }
@@ -181,6 +181,7 @@ class ShareBottomSheetDialog(
                 .into(binding.photoView)
 
             binding.firstOptionLayout.visibility = View.VISIBLE
+            previewBitmap = bitmap
             setupDownloadClick()
         }
     }
