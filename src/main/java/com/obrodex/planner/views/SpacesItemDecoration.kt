@@ -143,7 +143,7 @@ class SpacesItemDecoration(
                     val top = child.top - topSpace.space.toFloat()
                     val left = child.right.toFloat()
                     val bottom = child.bottom + bottomSpace.space.toFloat()
-                    val right = child.right + space.toFloat() - parent.paddingRight
+                    val right = child.right + space.toFloat()
 
                     backgroundColor?.let {
                         paint.color = it
