@@ -168,8 +168,10 @@ class VerifyCodeEditText @JvmOverloads constructor(
                             }
                         }
                     } else {
-                        view.text = ""
-                        applyBackground(view, normalDrawable)
+                        for (index in start until minOf(start + before, textViews.size)) {
+                            textViews[index].text = ""
+                            applyBackground(textViews[index], normalDrawable)
+                        }
                     }
 
                     changeListener?.onContentChanged(s.toString())
@@ -218,7 +220,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
         }
         editText!!.filters = arrayOf(InputFilter.LengthFilter(this.textViewCount))
         addView(editText)
-        for (i in 0 until textViewCount) {
+        for (i in 0 until this.textViewCount) {
             //单个字符显示区域
             val textView = TextView(context)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)

@@ -2,6 +2,7 @@ package com.obrodex.planner.views
 
 import android.app.Activity
 import android.widget.EditText
+import android.widget.TextView
 import app.ui.InputCompleteListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,5 +31,16 @@ class VerifyCodeEditTextTest {
 
         input.append("6")
         assertEquals(listOf("123456"), completed)
+    }
+
+    @Test
+    fun clearingTheTypedCodeEmptiesEveryBox() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = VerifyCodeEditText(activity)
+        val input = view.getChildAt(0) as EditText
+        "123456".forEach { input.append(it.toString()) }
+
+        input.text.clear()
+        assertEquals(List(6) { "" }, (1..6).map { (view.getChildAt(it) as TextView).text.toString() })
     }
 }
