@@ -227,6 +227,7 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
     }
 
     fun setTipText(text: CharSequence?) {
+        viewBinding.tipTv.isVisible = !text.isNullOrEmpty()
         viewBinding.tipTv.text = text
     }
 
@@ -254,23 +255,19 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
     }
 
     fun setDividerMarginStart(marginStart: Int) {
-        if (viewBinding.dividerV.isVisible) {
-            (viewBinding.dividerV.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.run {
-                    this.marginStart = marginStart
-                    requestLayout()
-                }
-        }
+        (viewBinding.dividerV.layoutParams as? ViewGroup.MarginLayoutParams)
+            ?.run {
+                this.marginStart = marginStart
+                requestLayout()
+            }
     }
 
     fun setDividerMarginEnd(marginEnd: Int) {
-        if (viewBinding.dividerV.isVisible) {
-            (viewBinding.dividerV.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.run {
-                    this.marginEnd = marginEnd
-                    requestLayout()
-                }
-        }
+        (viewBinding.dividerV.layoutParams as? ViewGroup.MarginLayoutParams)
+            ?.run {
+                this.marginEnd = marginEnd
+                requestLayout()
+            }
     }
 
     fun setArrowMarginEnd(marginEnd: Int) {
@@ -333,8 +330,15 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
         val mode = MeasureSpec.getMode(heightMeasureSpec)
         val sizeHeight = MeasureSpec.getSize(heightMeasureSpec)
         if (mode == MeasureSpec.EXACTLY) {
-            viewBinding.container.layoutParams =
-                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sizeHeight)
+            val lp = viewBinding.container.layoutParams
+            if (lp == null) {
+                viewBinding.container.layoutParams =
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sizeHeight)
+            } else if (lp.width != ViewGroup.LayoutParams.MATCH_PARENT || lp.height != sizeHeight) {
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                lp.height = sizeHeight
+                viewBinding.container.layoutParams = lp
+            }
         }
     }
 }
