@@ -40,17 +40,17 @@ private val LayoutCommonMenuItemWithSwitchBinding.tvSubTitle get() = subtitleTex
             method = "setMenuItemTitleText"
         ),
         BindingMethod(
-            type = CommonMenuItemWithHintView::class,
+            type = CommonMenuItemWithSwitchView::class,
             attribute = "menu_item_divider_margin_start",
             method = "setDividerMarginStart"
         ),
         BindingMethod(
-            type = CommonMenuItemWithHintView::class,
+            type = CommonMenuItemWithSwitchView::class,
             attribute = "menu_item_divider_margin_end",
             method = "setDividerMarginEnd"
         ),
         BindingMethod(
-            type = CommonMenuItemWithHintView::class,
+            type = CommonMenuItemWithSwitchView::class,
             attribute = "menu_item_switch_margin_end",
             method = "setSwitchMarginEnd"
         )
