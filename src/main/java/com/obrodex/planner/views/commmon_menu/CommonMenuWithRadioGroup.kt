@@ -22,7 +22,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
         method = "check"
     )
 )
-class CommonMenuWithRadioGroup(context: Context) : LinearLayout(context) {
+class CommonMenuWithRadioGroup @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : LinearLayout(context, attrs, defStyle) {
 
     // holds the checked id; the selection is empty by default
     var  checkedId:Int  = -1
@@ -36,13 +40,16 @@ class CommonMenuWithRadioGroup(context: Context) : LinearLayout(context) {
     private var hierarchyWrapper: HierarchyChangeWrapper? = null
 
     init {
-        init(null,0)
+        init(attrs,defStyle)
     }
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         if (child is CommonMenuItemWithRadioButton) {
             val button = child
             if (button.isChecked()) {
+                if (button.id == View.NO_ID) {
+                    button.id = View.generateViewId()
+                }
                 checkSuppressed = true
                 if (checkedId != -1) {
                     setItemChecked(checkedId, false)
@@ -62,6 +69,21 @@ class CommonMenuWithRadioGroup(context: Context) : LinearLayout(context) {
         if (child != null && child is CommonMenuItemWithRadioButton) {
             child.setChecked(checked)
         }
+    }
+
+    fun check(id: Int) {
+        if (id != -1 && id == checkedId) {
+            return
+        }
+        checkSuppressed = true
+        if (checkedId != -1) {
+            setItemChecked(checkedId, false)
+        }
+        if (id != -1) {
+            setItemChecked(id, true)
+        }
+        checkSuppressed = false
+        checkedId = id
     }
 
     fun setOnCheckedChangeListener(listener: CheckedChangeListener){
