@@ -42,6 +42,10 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
         init(null, 0)
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init(attrs, 0)
+    }
+
     private fun init(attrs: AttributeSet?, defStyle: Int) {
         orientation = LinearLayout.VERTICAL
         // Load attributes
@@ -69,9 +73,27 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
         }
     }
 
+    fun check(id: Int) {
+        if (id != -1 && id == checkedId) {
+            return
+        }
+        suppressChecking = true
+        if (checkedId != -1) {
+            setChildChecked(checkedId, false)
+        }
+        if (id != -1) {
+            setChildChecked(id, true)
+        }
+        suppressChecking = false
+        checkedId = id
+    }
+
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is CommonMenuItemWithTipAndRadioButton) {
             if (child.isChecked()) {
+                if (child.getId() == -1) {
+                    child.setId(View.generateViewId())
+                }
                 suppressChecking = true
                 if (checkedId != -1) {
                     setChildChecked(checkedId, false)
