@@ -11,7 +11,7 @@ import app.scroll.ScrollHandler
 /**
  * 水平滚动的控制类
  */
-class RelatedHScrollView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) :
+class RelatedHScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) :
     HorizontalScrollView(context, attrs, defStyleAttr, defStyleRes) {
 
     private var scroller: OverScroller? = null
