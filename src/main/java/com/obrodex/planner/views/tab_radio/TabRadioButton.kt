@@ -65,6 +65,7 @@ open class TabRadioButton @JvmOverloads constructor(
         uncheckedTextSize = this.getTextSize()
         uncheckedTextColor = this.getTextColors()
         uncheckedTypeface = this.getTypeface()
+        uncheckedBackground = this.getBackground()
         this.setClickable(true)
         applyStyle()
     }
@@ -117,7 +118,9 @@ open class TabRadioButton @JvmOverloads constructor(
             if (uncheckedTypeface != null && this.getTypeface() != uncheckedTypeface) {
                 this.setTypeface(uncheckedTypeface)
             }
-            this.setBackground(uncheckedBackground)
+            if (checkedBackground != null) {
+                this.setBackground(uncheckedBackground)
+            }
         }
     }
 
