@@ -192,7 +192,6 @@ abstract class BaseFragment : Fragment() {
                 val layoutId = getLayoutId()
                 if (layoutId != -1) {
                     val root = inflater.inflate(layoutId, container, false)
-                    onInitView(root)
                     return root
                 }
             }
