@@ -13,5 +13,5 @@ data class HttpError(
 ) {
     val tips: String? = data?.get("tips")?.toString()
     val tipsType: Int? = (data?.get("tipsType") as? Number)?.toInt()
-    val lastCodeSendTs: Long? = data?.get("lastCodeSendTs")?.toString()?.toLong()
+    val lastCodeSendTs: Long? = data?.get("lastCodeSendTs")?.let { (it as? Number)?.toLong() ?: it.toString().toLong() }
 }
