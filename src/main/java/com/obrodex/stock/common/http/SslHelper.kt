@@ -175,6 +175,13 @@ object SslHelper {
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
+            } finally {
+                for (stream in certificates) {
+                    try {
+                        stream.close()
+                    } catch (e: IOException) {
+                    }
+                }
             }
         }
         return null
