@@ -132,10 +132,12 @@ object NetworkErrorLog : LifecycleEventObserver {
     suspend fun triggerUpload(): Boolean {
         AppLogger.debug(TAG, "triggerUpload;isUpLoading=$isUploading")
         // A concurrent caller gets false at once instead of waiting for the running upload.
-        if (isUploading) {
-            return false
+        synchronized(this) {
+            if (isUploading) {
+                return false
+            }
+            isUploading = true
         }
-        isUploading = true
 
         val isSuccess = uploadImpl()
 
@@ -188,7 +190,7 @@ object NetworkErrorLog : LifecycleEventObserver {
             Lifecycle.Event.ON_START -> {
                 // Comparing with `!= false` lets a null configuration through; the upload then
                 // stops when `store` turns out to be null.
-                if (configuration?.isDebug != false) {
+                if (configuration?.isEnabled() != false) {
                     AppLogger.debug(TAG, "upload network log;trgget by scene app foreground")
                     GlobalScope.launch {
                         triggerUpload()
