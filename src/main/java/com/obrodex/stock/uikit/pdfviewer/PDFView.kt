@@ -23,6 +23,7 @@ class PDFView @JvmOverloads constructor(
 
     private var renderer: PdfRenderer? = null
     private var swipeEnabled = true
+    private var source: File? = null
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -44,7 +45,8 @@ class PDFView @JvmOverloads constructor(
         fun load() {
             recycle()
             swipeEnabled = swipe
-            renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+            renderer = openRenderer(file)
+            source = file
             adapter = PageAdapter()
         }
     }
@@ -57,11 +59,33 @@ class PDFView @JvmOverloads constructor(
     fun recycle() {
         renderer?.close()
         renderer = null
+        source = null
+    }
+
+    private fun openRenderer(file: File): PdfRenderer {
+        val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        try {
+            return PdfRenderer(fd)
+        } catch (e: Exception) {
+            fd.close()
+            throw e
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val f = source
+        if (renderer == null && f != null) {
+            renderer = openRenderer(f)
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        recycle()
+        renderer?.close()
+        renderer = null
+        adapter?.notifyDataSetChanged()
     }
 
     private fun renderPage(index: Int, width: Int): Bitmap? {
