@@ -52,8 +52,9 @@ object AppUtils {
 
     private fun getSystemProperty(name: String): String? {
         var reader: BufferedReader? = null
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec("getprop $name")
+            process = Runtime.getRuntime().exec("getprop $name")
             reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
             val line = reader.readLine()
             reader.close()
@@ -66,6 +67,7 @@ object AppUtils {
             } catch (e2: IOException) {
                 e2.printStackTrace()
             }
+            process?.destroy()
         }
         return null
     }
@@ -155,7 +157,7 @@ object AppUtils {
         try {
             val fr = FileReader("/proc/cpuinfo")
             val br = BufferedReader(fr)
-            val line = br.readLine()
+            val line = br.use { it.readLine() }
             AppLogger.info("CPUINFO", line)
             val array = line.split(Regex(":\\s+"), 2)
             return array.toTypedArray()[1]
@@ -219,13 +221,13 @@ object AppUtils {
 
     fun getProcessNameByPid(context: Context, pid: Int): String {
         var processName: String? = null
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && pid == android.os.Process.myPid()) {
             processName = Application.getProcessName()
         }
         if (processName.isNullOrEmpty()) {
             val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             manager?.runningAppProcesses?.forEach {
-                if (it.pid == android.os.Process.myPid()) processName = it.processName
+                if (it.pid == pid) processName = it.processName
             }
         }
         if (processName.isNullOrEmpty()) {
