@@ -96,12 +96,12 @@ object FileUtil {
                     "content://downloads/my_downloads"
                 )
                 for (contentUriStr in contentUris) {
-                    val contentUri = ContentUris.withAppendedId(
-                        Uri.parse(contentUriStr),
-                        java.lang.Long.valueOf(id)
-                    )
-
                     try {
+                        val contentUri = ContentUris.withAppendedId(
+                            Uri.parse(contentUriStr),
+                            java.lang.Long.valueOf(id)
+                        )
+
                         val path = getDataColumn(context, contentUri, null, null)
                         if (path != null) {
                             return path
@@ -116,7 +116,7 @@ object FileUtil {
                     getFileName(context, uri),
                     getDocumentsDirectory(context)
                 )
-                return copiedFile?.absolutePath?.also {
+                return copiedFile?.absolutePath?.let {
                     copyUriToFile(context, uri, it)
                 }
             } else if (isMediaDocument(uri)) {
@@ -388,21 +388,21 @@ object FileUtil {
 
         AppLogger.debug("FileUtil", "copy file ${toFile.name}")
         try {
-            val fis = FileInputStream(fromFile)
-            val bis = BufferedInputStream(fis)
-            val fos = FileOutputStream(toFile)
-            val bos = BufferedOutputStream(fos)
-            val buffer = ByteArray(1024 * 5)
-            while (true) {
-                val len = bis.read(buffer)
-                if (len == -1) break
-                bos.write(buffer, 0, len)
+            FileInputStream(fromFile).use { fis ->
+                val bis = BufferedInputStream(fis)
+                FileOutputStream(toFile).use { fos ->
+                    val bos = BufferedOutputStream(fos)
+                    val buffer = ByteArray(1024 * 5)
+                    while (true) {
+                        val len = bis.read(buffer)
+                        if (len == -1) break
+                        bos.write(buffer, 0, len)
+                    }
+                    bos.flush()
+                    bos.close()
+                }
+                bis.close()
             }
-            bos.flush()
-            bos.close()
-            fos.close()
-            bis.close()
-            fis.close()
             return true
         } catch (e: Exception) {
             AppLogger.error("FileUtil", e.toString())
@@ -545,7 +545,7 @@ object FileUtil {
                     }
                     else -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            MediaStore.getMediaUri(activity, uri)!!
+                            MediaStore.getMediaUri(activity, uri)
                         } else {
                             null
                         }
@@ -690,9 +690,11 @@ object FileUtil {
         val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
         if (cursor != null) {
             val index: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            cursor.moveToFirst()
-            val filename: String? = cursor.getString(index)
-            cursor.close()
+            val filename: String? = try {
+                if (index >= 0 && cursor.moveToFirst()) cursor.getString(index) else null
+            } finally {
+                cursor.close()
+            }
             return toBaseName(filename)
         }
         return null
