@@ -191,6 +191,7 @@ class SwipeDismissTouchListener(private val bangView: View, private val callback
                     bangView
                         .animate()
                         .translationX(0f)
+                        .translationY(0f)
                         .setDuration(animDuration)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
