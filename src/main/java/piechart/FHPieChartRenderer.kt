@@ -38,8 +38,8 @@ import ui.view.LogRouter
  */
 class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?): PieChartRenderer(chart, animator, viewPortHandler) {
     /**
-     * A separate paint whose text alignment is set per side in drawValues; nothing else in this
-     * class draws with it.
+     * A separate paint kept alongside the renderer's own paints; nothing in this class draws
+     * with it.
      */
     private val labelPaint = Paint()
     /**
@@ -147,7 +147,7 @@ class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?
             // The wrapping width is the room between x and the chart edge on the label's side.
             // Example: on a 1080-wide chart, x 900 (right of centre) gives 180, and x 150 (left of
             // centre) gives 150.
-            val layoutWidth = if (x > centerX) width - x else x
+            val layoutWidth = (if (x > centerX) width - x else x).coerceAtLeast(0f)
             val textWidthTotal = Utils.calcTextWidth(mPaint, valueText)
             val txtHeight = Utils.calcTextHeight(mValuePaint, "Q").toFloat()
             var xTxt0 = x
@@ -160,6 +160,8 @@ class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?
             if (paint_ == Paint.Align.RIGHT) {
                 // 较长词组不能整句放进去，比文本框还要宽
                 xTxt0 = if (textWidthTotal > xTxt0) 0f else xTxt0 - textWidthTotal
+            } else if (paint_ == Paint.Align.CENTER) {
+                xTxt0 -= minOf(textWidthTotal.toFloat(), layoutWidth) / 2f
             }
             logMessage("drawValue(layoutWidth=$layoutWidth;textWidthTotal=$textWidthTotal)")
             // 多行文本；超出maxLines时末尾显示省略号
@@ -390,7 +392,7 @@ class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?
                     if (90.0 <= angleInCircle && angleInCircle <= 270.0) {
                         wonderEndX = center.x - radius - 100
                         mValuePaint.setTextAlign(Paint.Align.RIGHT)
-                        if (drawXOutside) labelPaint.setTextAlign(Paint.Align.RIGHT)
+                        if (drawXOutside) mEntryLabelsPaint.setTextAlign(Paint.Align.RIGHT)
                         anchor = leftRecordY.get(1).get(j)
                         xTick_left_end = wonderEndX - offset
                         // Draw the line connecting between the edge of the pie chart and the end of the line
@@ -414,7 +416,7 @@ class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?
                         wonderEndX = center.x + radius + 100
                         xTick_left_end = wonderEndX + offset
                         mValuePaint.setTextAlign(Paint.Align.LEFT)
-                        if (drawXOutside) labelPaint.setTextAlign(Paint.Align.LEFT)
+                        if (drawXOutside) mEntryLabelsPaint.setTextAlign(Paint.Align.LEFT)
                         anchor = rightRecordY.get(1).get(j)
                         // Draw the line connecting between the edge of the pie chart and the end of the line
                         if (dataSet.valueLineColor != ColorTemplate.COLOR_NONE) {
