@@ -47,13 +47,13 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
      * @param req 微信发送消息请求
      */
     private fun sendWithCallback(req: SendMessageToWX.Req) {
+        callback?.onStart("wx")
         val success = api!!.sendReq(req)
         if (!success) {
             callback?.onFailure("wx", -1, "sendReq failed")
         } else {
             callback?.onSuccess("wx")
         }
-        callback?.onStart("wx")
     }
 
     /**
@@ -152,7 +152,7 @@ class WxShareService(private var api: IWXAPI?) : ThirdPartyConfig {
         this.callback = callback
         if (context != null) {
             val isr = context.contentResolver.openInputStream(imageUri)
-            val bmp = BitmapFactory.decodeStream(isr)
+            val bmp = isr.use { BitmapFactory.decodeStream(it) }
             shareBitmap(context, bmp, msg, scene, callback)
         }
     }
