@@ -2,7 +2,7 @@
  * Describes a video to be shared by an optional Uri and always reports the VIDEO media type. It is
  * created either by ShareVideoBuilder or from a Parcel, where ShareMedia reads its fields first
  * and the uri follows. The builder's readFrom reads a nested ShareVideo from a parcel and copies
- * its uri, so a parcelled video can seed a new builder.
+ * its params and uri, so a parcelled video can seed a new builder.
  */
 package share.model
 
@@ -49,7 +49,10 @@ class ShareVideo : ShareMedia<ShareVideo, ShareVideo.ShareVideoBuilder> {
         override fun from(model: ShareVideo?): ShareVideoBuilder {
             return if (model == null) {
                 this
-            } else setUri(model.uri)
+            } else {
+                params.putAll(model.params)
+                setUri(model.uri)
+            }
         }
 
         /**
