@@ -51,7 +51,10 @@ object ThirdPartyUtils {
             val signSet = HashSet(requiredSignature.toList())
             var isMatch = true
 
-            packageInfo.signatures.forEach {
+            val signatures =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.signingInfo?.apkContentsSigners else packageInfo.signatures
+
+            signatures!!.forEach {
                 if (!signSet.contains(it.toCharsString())) isMatch = false
             }
 
@@ -148,7 +151,7 @@ object ThirdPartyUtils {
             return@withContext try {
                 if (thumbPath.startsWith("http") || thumbPath.startsWith("https")) {
                     val url = URL(thumbPath)
-                    BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                    url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                 } else {
                     val thumbFile = File(thumbPath)
                     if (thumbFile.exists()) {
@@ -171,7 +174,7 @@ object ThirdPartyUtils {
             return@withContext try {
                 val thumbBitmap = when {
                     thumbPath.startsWith("http") || thumbPath.startsWith("https") -> {
-                        BitmapFactory.decodeStream(URL(thumbPath).openStream())
+                        URL(thumbPath).openStream().use { BitmapFactory.decodeStream(it) }
                     }
 
                     else -> {
