@@ -472,6 +472,7 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
                     val trim = TextTruncate.trimOrEmpty(text)
                     if (!TextUtils.equals(text, trim)) {
                         inputView?.setText(trim)
+                        inputView?.let { it.setSelection(it.length()) }
                         return
                     }
                 }
@@ -487,15 +488,19 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
     }
 
     /**
-     * Called only for prefilled input. The counter is written only when the display width is
-     * within maxLength.
+     * Called only for prefilled input. Text wider than maxLength is truncated to maxLength before
+     * the counter is written.
      */
     private fun updateCounter(s: CharSequence?) {
         val length = TextTruncate.getDisplayWidth(s.toString())
 
         if (length > builder.maxLength) {
 
-            TextTruncate.truncate(s.toString(), builder.maxLength)
+            val truncated = TextTruncate.truncate(s.toString(), builder.maxLength).toString()
+            inputView?.setText(truncated)
+            inputView?.setSelection(inputView?.length() ?: 0)
+            counterView?.text = String.format(Locale.getDefault(), "%d/%d",
+                TextTruncate.getDisplayWidth(truncated), builder.maxLength)
 
         } else {
             counterView?.text = String.format(Locale.getDefault(), "%d/%d", length,
@@ -601,8 +606,9 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
     }
 
     override fun onClick(v: View) {
-        // Each branch calls the stored action before the ButtonType listener. Negative and neutral
-        // clicks always dismiss afterwards.
+        // The negative and positive branches call the stored action before the ButtonType
+        // listener; the neutral action runs from dismiss. Negative and neutral clicks always
+        // dismiss afterwards.
         when (v.id) {
             R.id.dialog_negative -> {
                 builder.negativeAction?.invoke()
@@ -612,7 +618,6 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
             }
 
             R.id.dialog_neutral -> {
-                builder.negativeAction?.invoke()
                 builder.buttonListener?.invoke(ButtonType.NEUTRAL)
 
                 dismiss()
@@ -644,10 +649,10 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
     }
 
     /**
-     * Adds the display width of the whole current text to that of the inserted source. When the
-     * sum exceeds maxLength, the source is truncated to the remaining width; for example, a
-     * maxLength of 10, a current width of 8 and a paste of width 5 are truncated to 2. Otherwise
-     * the source is accepted unchanged.
+     * Adds the display width of the current text outside the replaced range to that of the
+     * inserted source. When the sum exceeds maxLength, the source is truncated to the remaining
+     * width; for example, a maxLength of 10, a current width of 8 and a paste of width 5 are
+     * truncated to 2. Otherwise the source is accepted unchanged.
      */
     inner class MaxLengthFilter(private var maxLength: Int) : InputFilter {
         override fun filter(
@@ -658,10 +663,10 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
             dstart: Int,
             dend: Int,
         ): CharSequence? {
-            // The arguments of every filter call are logged at error level.
-            AppLogger.error("filter", source.toString() + "  " + start + "  " + end + "   " + dstart + "  " + dend)
+            // The positions of every filter call are logged at error level.
+            AppLogger.error("filter", "" + start + "  " + end + "   " + dstart + "  " + dend)
 
-            val currentLength: Int = TextTruncate.getDisplayWidth(inputView?.text.toString())
+            val currentLength: Int = TextTruncate.getDisplayWidth(dest.toString().removeRange(dstart, dend))
 
             if ((currentLength + TextTruncate.getDisplayWidth(source.toString())) > maxLength
             ) {
