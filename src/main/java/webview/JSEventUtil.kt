@@ -199,8 +199,10 @@ object JSEventUtil {
                 returnCallback?.onReceiveValue("false")
                 return@launch
             }
-            // 转义反斜杠和双引号，作为JS字符串参数传入
+            // 转义反斜杠、双引号和换行符，作为JS字符串参数传入
             val safeParams: String = paramsData.replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
             val js = "javascript:typeof $jsFunc === 'function' && $jsFunc(\"$safeParams\");"
             AppLogger.verbose("JSEventUtil", "invokeJSFunc -> $js")
             host.webView.evaluateJavascript(
