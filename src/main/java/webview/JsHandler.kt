@@ -63,7 +63,7 @@ class JsHandler(private var host: WebViewHost) {
                 type = HttpJSEventHandler::class.java
             }
 
-            if (type != null) {
+            if (type != null) synchronized(handlers) {
                 if (!handlers.containsKey(type)) {
                     try {
                         // Each handler class needs a public constructor that takes exactly a
@@ -96,7 +96,7 @@ class JsHandler(private var host: WebViewHost) {
         GlobalScope.launch(Dispatchers.Main.immediate) {
             // A handler is only reached after a monitor_network event has created one, and before
             // that the change is dropped.
-            val handler = handlers[MonitorNetJSEventHandler::class.java]
+            val handler = synchronized(handlers) { handlers[MonitorNetJSEventHandler::class.java] }
             if (handler != null) (handler as MonitorNetJSEventHandler).onNetworkChange()
         }
     }
@@ -108,7 +108,7 @@ class JsHandler(private var host: WebViewHost) {
      */
     fun onPageStatusChange(status: Boolean) {
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            val handler = handlers[MonitorPageJSEventHandler::class.java]
+            val handler = synchronized(handlers) { handlers[MonitorPageJSEventHandler::class.java] }
             // The page handler is present from init until release.
             if (handler != null) (handler as MonitorPageJSEventHandler).onPageStatusChange(status)
         }
@@ -155,7 +155,7 @@ class JsHandler(private var host: WebViewHost) {
     /**
      * 通知各事件处理器解除绑定并清空。
      */
-    fun release() {
+    fun release() = synchronized(handlers) {
         for (value: BaseJSEventHandler? in handlers.values) {
             if (value != null) {
                 value.onHostDetached()
