@@ -307,7 +307,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                 cacheMode = WebSettings.LOAD_DEFAULT // 设置使用缓存机制
                 this.blockNetworkImage = false // 设置是否阻止网络图像
                 this.mixedContentMode =
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 支持http 和 https 网页混合显示
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE // https 网页不加载 http 脚本
                 if (!AppConfig.isRelease() || AppConfig.isLogOpen) {
                     WebView.setWebContentsDebuggingEnabled(true)
                 }
@@ -338,7 +338,11 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     return when {
                         url.startsWith("tel:") -> {
                             val phoneIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            getActivity2().startActivity(phoneIntent)
+                            try {
+                                getActivity2().startActivity(phoneIntent)
+                            } catch (e: ActivityNotFoundException) {
+                                AppLogger.warn("FHWebView", "call phone failed! $e")
+                            }
                             true
                         }
                         url.startsWith("weixin://") -> {
@@ -439,10 +443,16 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                                             return@setOnKeyListener true
                                         }
                                         false
-                                    }.create()
+                                    }
+                                    .setOnCancelListener { handler.cancel() }
+                                    .create()
                             )
                             getDialog()?.show()
+                        } else {
+                            handler.cancel()
                         }
+                    } else {
+                        handler.cancel()
                     }
                 }
 
@@ -670,7 +680,11 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         contentLength: Long
     ) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        getActivity2().startActivity(intent)
+        try {
+            getActivity2().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            AppLogger.warn("FHWebView", "open download failed! $e")
+        }
     }
 
     // ========== Default: WebView event handlers ==========
@@ -725,7 +739,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
             val intent = Intent(Intent.ACTION_PICK, null)
             if (isVideo) {
                 intent.setDataAndType(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*"
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*"
                 )
             } else {
                 intent.setDataAndType(
