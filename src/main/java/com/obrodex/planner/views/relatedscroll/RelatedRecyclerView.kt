@@ -14,7 +14,7 @@ import kotlin.math.abs
 /**
  * RecyclerView套RealtedHScrollView的嵌套，控制类
  */
-class RelatedRecyclerView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+class RelatedRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     RecyclerView(context, attrs, defStyle) {
     /**
      * 是否已经touch了
