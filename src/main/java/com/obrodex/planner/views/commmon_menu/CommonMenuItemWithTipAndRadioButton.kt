@@ -27,6 +27,8 @@ class CommonMenuItemWithTipAndRadioButton constructor(context: Context, attrs: A
 
     constructor(context: Context) : this(context, null, 0)
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
   init {
       val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonMenuItemView)
       viewBinding.titleIconIv.apply {
