@@ -79,7 +79,7 @@ class FeedbackTest {
         assertEquals("", ComplaintFeedbackViewModel().content.getValue())
     }
 
-    /** Issue 9: two photos from files on the device, the first previewed, the second deleted; one is left. */
+    /** Two photos from files on the device, the first previewed, the second deleted; one is left. */
     @Test
     fun twoPhotosChosenOnePreviewedOneDeleted() {
         val server = StandIn.start()
