@@ -6,11 +6,9 @@ import android.content.SharedPreferences
 class SharedPrefs(fileName: String) {
     private val prefs: SharedPreferences = AppConfig.appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }
-
-    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
 
     fun getBoolean(key: String): Boolean {
         return prefs.getBoolean(key, false)
@@ -19,7 +17,7 @@ class SharedPrefs(fileName: String) {
     fun getBooleanOr(key: String, defValue: Boolean): Boolean {
         return prefs.getBoolean(key, defValue)
     }
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }
     fun getInt(key: String): Int {
@@ -38,11 +36,9 @@ class SharedPrefs(fileName: String) {
         return prefs.getLong(key, defValue)
     }
 
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
-
-    fun putString(key: String, value: String?) = putString2(key, value)
 
     fun getString(key: String): String? {
         return prefs.getString(key, "")

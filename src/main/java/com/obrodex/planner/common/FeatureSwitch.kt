@@ -13,7 +13,7 @@ object FeatureSwitch {
     }
 
     fun setAssetsOverviewShowType(value: Boolean) {
-        kv.putBoolean2(KEY_ACCOUNT_OVERVIEW_ASSETS_SHOW_TYPE, value)
+        kv.putBoolean(KEY_ACCOUNT_OVERVIEW_ASSETS_SHOW_TYPE, value)
     }
 
     fun getAppConnEnv(): String {
@@ -21,7 +21,7 @@ object FeatureSwitch {
     }
 
     fun setAppConnEnv(envValue: String) {
-        kv.putString2(KEY_APP_CONN_ENV, envValue)
+        kv.putString(KEY_APP_CONN_ENV, envValue)
     }
 
     fun setDeviceReportTime(value: Long) {
@@ -33,7 +33,7 @@ object FeatureSwitch {
     }
 
     fun setGlobalSetting(name: String, value: String?) {
-        kv.putString2(KEY_GLOBAL_SETTING_PREFIX + name, value)
+        kv.putString(KEY_GLOBAL_SETTING_PREFIX + name, value)
     }
 
     fun getGlobalSetting(name: String): String {
@@ -41,7 +41,7 @@ object FeatureSwitch {
     }
 
     fun setAreaCodeSelectRecord(value: AreaCodeRecord) {
-        kv.putString2(KEY_AREA_CODE_SELECT_RECORD, value.toJson())
+        kv.putString(KEY_AREA_CODE_SELECT_RECORD, value.toJson())
     }
 
     fun getAreaCodeSelectRecord(): AreaCodeRecord {
@@ -53,7 +53,7 @@ object FeatureSwitch {
     }
 
     fun setNotificationPermissionRequested(value: Boolean) {
-        kv.putBoolean2(KEY_REQUEST_NOTIFICATION_PERMISSION, value)
+        kv.putBoolean(KEY_REQUEST_NOTIFICATION_PERMISSION, value)
     }
 
     fun getUpgradePopupTimes(): MutableMap<Int, UpgradeRecord> {
@@ -62,7 +62,7 @@ object FeatureSwitch {
     }
 
     fun setUpgradePopupTimes(map: Map<Int, UpgradeRecord>) {
-        kv.putString2(KEY_UPGRADE_DIALOG_POPUP_TIMES, map.toJson())
+        kv.putString(KEY_UPGRADE_DIALOG_POPUP_TIMES, map.toJson())
     }
 
     var upgradeRecords: MutableMap<Int, UpgradeRecord>
@@ -74,11 +74,11 @@ object FeatureSwitch {
     }
 
     fun setUserKicked(value: Boolean) {
-        kv.putBoolean2(KEY_USER_KICKED, value)
+        kv.putBoolean(KEY_USER_KICKED, value)
     }
 
     fun setUserAgreementAgreed(value: Boolean) {
-        kv.putBoolean2(KEY_USER_AGREEMENT_AGREED, value)
+        kv.putBoolean(KEY_USER_AGREEMENT_AGREED, value)
     }
 
     fun isUserAgreementAgreed(): Boolean {
@@ -87,7 +87,7 @@ object FeatureSwitch {
 
     // START
     fun setVisitorMode(value: Boolean) {
-        kv.putBoolean2(KEY_VISITOR_MODE, value)
+        kv.putBoolean(KEY_VISITOR_MODE, value)
     }
 
     /** Whether the `/web` deep link is blocked. */

@@ -35,7 +35,7 @@ object UMengHelper {
     }
 
     fun setConsent(app: Application, consent: Boolean) {
-        kv.putBoolean2(KEY_CONSENT, consent)
+        kv.putBoolean(KEY_CONSENT, consent)
         if (consent) initUMeng(app)
     }
 
@@ -46,7 +46,7 @@ object UMengHelper {
             PushAgent.getInstance(context).register(object : IUmengRegisterCallback {
                 override fun onSuccess(deviceToken: String?) {
                     AppLogger.debug(TAG, "register success $deviceToken")
-                    kv.putString2(KEY_DEVICE_TOKEN, deviceToken)
+                    kv.putString(KEY_DEVICE_TOKEN, deviceToken)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {

@@ -78,25 +78,25 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
             get() = debugPrefsLazy.value
 
         fun isDebugVisible(): Boolean { return prefs.getBooleanOr("debug_visible", AppConfig.isDebug) }
-        fun setDebugVisible(v: Boolean) { prefs.putBoolean2("debug_visible", v) }
+        fun setDebugVisible(v: Boolean) { prefs.putBoolean("debug_visible", v) }
 
         fun isWebDebuggable(): Boolean { return prefs.getBooleanOr("web_debuggable", AppConfig.isDebug) }
-        fun setWebDebuggable(v: Boolean) { prefs.putBoolean2("web_debuggable", v) }
+        fun setWebDebuggable(v: Boolean) { prefs.putBoolean("web_debuggable", v) }
 
         fun isPushMsgPopEnabled(): Boolean { return prefs.getBooleanOr("push_msg_pop_enable", false) }
-        fun setPushMsgPopEnabled(v: Boolean) { prefs.putBoolean2("push_msg_pop_enable", v) }
+        fun setPushMsgPopEnabled(v: Boolean) { prefs.putBoolean("push_msg_pop_enable", v) }
 
         fun isMournModeEnabled(): Boolean { return prefs.getBooleanOr("mourn_mode_enable", false) }
-        fun setMournModeEnabled(v: Boolean) { prefs.putBoolean2("mourn_mode_enable", v) }
+        fun setMournModeEnabled(v: Boolean) { prefs.putBoolean("mourn_mode_enable", v) }
 
         fun isForceVerifyCaptcha(): Boolean { return prefs.getBooleanOr("force_verify_captcha", true) }
-        fun setForceVerifyCaptcha(v: Boolean) { prefs.putBoolean2("force_verify_captcha", v) }
+        fun setForceVerifyCaptcha(v: Boolean) { prefs.putBoolean("force_verify_captcha", v) }
 
         fun isGlobalSettingEnabled(): Boolean { return prefs.getBooleanOr("global_setting_enable", AppConfig.isRelease) }
-        fun setGlobalSettingEnabled(v: Boolean) { prefs.putBoolean2("global_setting_enable", v) }
+        fun setGlobalSettingEnabled(v: Boolean) { prefs.putBoolean("global_setting_enable", v) }
 
         fun isGlobalDnsEnabled(): Boolean { return prefs.getBooleanOr("global_dns_enable", false) }
-        fun setGlobalDnsEnabled(v: Boolean) { prefs.putBoolean2("global_dns_enable", v) }
+        fun setGlobalDnsEnabled(v: Boolean) { prefs.putBoolean("global_dns_enable", v) }
 
         fun getVersionName(): String {
             val base = AppUtils.getVersionName(BaseApplication.instance) ?: "-1"
@@ -407,7 +407,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                     , "腾讯应用宝: yyb", "百度商店: baidu", "阿里商店: ali", "360商店: 360");
                 Tip.showListDialog(this, "切换渠道", channelList) { _, _, _, text ->
                     val channel = text.split(":")[1].trim()
-                    AdIdStore.getPrefs().putString2("key_channel_id", channel)
+                    AdIdStore.getPrefs().putString("key_channel_id", channel)
 
                     Tip.showDialog(this, "重新启动提示", "App渠道已改变，即将结束运行，点击重启App!", positiveAction = RestartAppFromMenuAction(this))
                 }
