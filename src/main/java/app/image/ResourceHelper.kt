@@ -24,8 +24,6 @@ object ResourceHelper {
 
     fun getColor(@ColorRes id: Int): Int = getColor(context, id)
 
-    fun getColor3(@ColorRes id: Int): Int = getColor(id)
-
     fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 
     fun getDrawable(@DrawableRes id: Int): Drawable = getDrawable(context, id)

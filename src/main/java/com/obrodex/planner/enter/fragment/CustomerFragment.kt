@@ -38,7 +38,7 @@ class CustomerFragment : WebViewFragment() {
     @SuppressLint("MissingSuperCall")
     override fun onResume() {
         super.onResume()
-        StatusBarUtils.setStatusBarColor(requireActivity(), ResourceHelper.getColor3(R.color.title_bar_background))
+        StatusBarUtils.setStatusBarColor(requireActivity(), ResourceHelper.getColor(R.color.title_bar_background))
         val isDarkMode = SkinManager.isDarkModeActive(requireContext())
         StatusBarUtils.setStatusBarDarkMode(requireActivity(), !isDarkMode, !isDarkMode)
         lifecycleScope.launch {
@@ -76,11 +76,11 @@ class CustomerFragment : WebViewFragment() {
         viewBinding.titleBar.apply {
             visibility = View.VISIBLE
             tvTitle.setText(R.string.customer_title)
-            setBackgroundColor(ResourceHelper.getColor3(R.color.title_bar_background))
+            setBackgroundColor(ResourceHelper.getColor(R.color.title_bar_background))
             tvLeft1.visibility = View.INVISIBLE
         }
 
-        getWebView().setBackgroundColor(ResourceHelper.getColor3(R.color.web_page_background))
+        getWebView().setBackgroundColor(ResourceHelper.getColor(R.color.web_page_background))
     }
 
     private fun backToMainActivity() {

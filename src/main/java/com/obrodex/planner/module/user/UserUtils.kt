@@ -310,7 +310,7 @@ object UserUtils {
             cancelListener = { listener(false) },
             cancelable = false,
             gravity = 3,
-            titleColor = ResourceHelper.getColor3(R.color.m)
+            titleColor = ResourceHelper.getColor(R.color.m)
         )
     }
 
@@ -354,7 +354,7 @@ object UserUtils {
             cancelListener = { listener(false) },
             cancelable = false,
             gravity = 3,
-            titleColor = ResourceHelper.getColor3(R.color.m)
+            titleColor = ResourceHelper.getColor(R.color.m)
         )
     }
 
@@ -362,7 +362,7 @@ object UserUtils {
         val accountName = ResourceHelper.getString(R.string.P2) + account
         return SpannableString(accountName).apply {
             setSpan(
-                ForegroundColorSpan(ResourceHelper.getColor3(R.color.k)),
+                ForegroundColorSpan(ResourceHelper.getColor(R.color.k)),
                 accountName.length - account.length,
                 accountName.length,
                 SpannableString.SPAN_INCLUSIVE_INCLUSIVE

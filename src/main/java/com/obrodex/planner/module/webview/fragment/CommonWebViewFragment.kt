@@ -36,9 +36,9 @@ class CommonWebViewFragment : WebViewFragment() {
             setTitleText(this.title)
         }
         if (needsUserAgent()) {
-            getWebView().setBackgroundColor(ResourceHelper.getColor3(R.color.h5_bg))
+            getWebView().setBackgroundColor(ResourceHelper.getColor(R.color.h5_bg))
         } else {
-            getWebView().setBackgroundColor(ResourceHelper.getColor3(R.color.web_bg))
+            getWebView().setBackgroundColor(ResourceHelper.getColor(R.color.web_bg))
         }
     }
 
@@ -61,6 +61,6 @@ class CommonWebViewFragment : WebViewFragment() {
 
     override fun onPageFinishedUrl(url: String?) {
         super.onPageFinishedUrl(url)
-        getWebView().setBackgroundColor(ResourceHelper.getColor3(R.color.web_bg))
+        getWebView().setBackgroundColor(ResourceHelper.getColor(R.color.web_bg))
     }
 }

@@ -88,7 +88,7 @@ class ModifyUserNameFragment :
             .compareTo(UserManager.currentUser?.nickName ?: "") != 0
         viewBinding.clearButton.visibility =
             if (viewBinding.usernameInput.text!!.length > 0) View.VISIBLE else View.INVISIBLE
-        viewBinding.titleBar.tvRight2.setTextColor(if (enable) ResourceHelper.getColor3(R.color.n) else ResourceHelper.getColor3(R.color.o))
+        viewBinding.titleBar.tvRight2.setTextColor(if (enable) ResourceHelper.getColor(R.color.n) else ResourceHelper.getColor(R.color.o))
         viewBinding.titleBar.tvRight2.isEnabled = enable
     }
 

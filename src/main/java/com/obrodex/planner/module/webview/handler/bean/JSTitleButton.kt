@@ -87,7 +87,7 @@ class JSTitleButton {
         @Json(name = "text")
         val text: String? = "",
         @Json(name = "textColor")
-        val textColor: String = "0x" + Integer.toHexString(ResourceHelper.getColor3(R.color.k)),
+        val textColor: String = "0x" + Integer.toHexString(ResourceHelper.getColor(R.color.k)),
         @Json(name = "textSize")
         val textSize: String = "normal",
         @Json(name = "textStyle")
