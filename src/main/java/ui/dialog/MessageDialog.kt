@@ -144,7 +144,7 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
         /**
          * Controls both back-press cancelling and cancelling on a touch outside the dialog.
          */
-        fun setCancelable2(cancelable: Boolean): Builder {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             return this
         }
@@ -234,7 +234,7 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
         /**
          * Each call builds and shows a new dialog instance.
          */
-        fun show2(): MessageDialog {
+        fun show(): MessageDialog {
             val dialog = build()
             dialog.show()
             return dialog

@@ -330,7 +330,7 @@ object Tip {
                 }
             }
             .setIcon(iconResId)
-            .setCancelable2(cancelable)
+            .setCancelable(cancelable)
             .setContentGravity(gravity)
             .setContentTextColor(messageColor ?: 0)
             .setContentTextSize(messageTextSize ?: 0f)
@@ -338,7 +338,7 @@ object Tip {
             .setNeutralAction { dismissListener?.invoke() }
 
         okBtnModel?.let { builder.setButtonModel(it) } ?: kotlin.run { builder.setPositiveText(okBtnText) }
-        val dialog = builder.show2()
+        val dialog = builder.show()
         lastDialogRef = WeakReference(dialog)
         activity.registerLifecycleListener(object : ActivityLifecycleListener(activity) {
             override fun handleDestroy() {
