@@ -23,7 +23,7 @@ import com.obrodex.planner.enter.activity.SchemeActivity
 object NotificationUtils {
     private var notificationId = 0
 
-    fun createNotificationChannel2(context: Context) {
+    fun createNotificationChannel(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = ResourceHelper.getString(R.string.g1)
             val importance = NotificationManager.IMPORTANCE_DEFAULT
@@ -39,7 +39,7 @@ object NotificationUtils {
     /**
      * 检测 通知（系统，非应用内）
      */
-    fun areNotificationsEnabled3(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
@@ -103,7 +103,7 @@ object NotificationUtils {
      */
     fun requestNotificationPermission(activity: FragmentActivity, dismissListener: (() -> Unit)?) {
 
-        if (areNotificationsEnabled3(activity))
+        if (areNotificationsEnabled(activity))
             return
 
         //高版本

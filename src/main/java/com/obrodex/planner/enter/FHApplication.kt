@@ -101,7 +101,7 @@ open class FHApplication : BaseApplication() {
             //注册网络失败日志
             NetworkErrorLog.init(ErrorLogConfig())
             //初始化通知渠道
-            NotificationUtils.createNotificationChannel2(this)
+            NotificationUtils.createNotificationChannel(this)
             CrashHandler.getInstance().install()
             AnrReporter.init()
         }

@@ -136,7 +136,7 @@ class MainActivity : Hilt_MainActivity(),IViewBindingable<ActivityMainBinding> {
      * 如果用户没有打开通知，提示用户开启通知
      */
     private fun checkNotificationPermissionPopup() {
-        val enabled = NotificationUtils.areNotificationsEnabled3(this)
+        val enabled = NotificationUtils.areNotificationsEnabled(this)
         if (!enabled && !FeatureSwitch.isNotificationPermissionRequested()) {
             popupChain.setStatus(PopupKey.NOTIFICATION_PERMISSION, PopupStatus.PENDING)
         } else {

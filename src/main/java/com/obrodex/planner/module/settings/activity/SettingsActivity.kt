@@ -41,7 +41,7 @@ class SettingsActivity : BaseActivity(), IViewBindingable<ActivitySettingsBindin
     private var pushStatus = MutableStateFlow("已开启")
 
     fun refreshPushStatus() {
-        val isOn = NotificationUtils.areNotificationsEnabled3(this)
+        val isOn = NotificationUtils.areNotificationsEnabled(this)
         pushStatus.value =
             ResourceHelper.getString(if (isOn) R.string.push_enabled else R.string.push_disabled)
     }
