@@ -832,7 +832,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
      * WebView history, call [cannotGoBackCallback] or finish the host.
      * @return true if the page was asked, false if nothing was done
      */
-    fun goBack2(cannotGoBackCallback: (() -> Unit)? = null): Boolean {
+    fun goBack(cannotGoBackCallback: (() -> Unit)? = null): Boolean {
         if (isPageReady() && isPendingResult().not() && isBusy().not()) {
             MainScope().launch {
                 var isTimeout = true
@@ -1107,7 +1107,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
     }
 
     private fun onLeftButtonClick(view: View) {
-        if (!goBack2() && this is Activity) {
+        if (!goBack() && this is Activity) {
             (this as Activity).finish()
         }
     }

@@ -234,7 +234,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
                         if (customView != null && isBusy()) {
                             return true
                         }
-                        if (!goBack2()) {
+                        if (!goBack()) {
                             finish()
                         }
                     }
@@ -251,7 +251,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
         if (customView != null && isBusy()) {
             return
         }
-        if (!goBack2()) {
+        if (!goBack()) {
             super.onBackPressed()
         }
     }

@@ -213,8 +213,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         originalOrientation = value
     }
 
-    override fun goBack2(fallback: (() -> Unit)?): Boolean {
-        return super<WebViewHost>.goBack2(fallback)
+    override fun goBack(fallback: (() -> Unit)?): Boolean {
+        return super<WebViewHost>.goBack(fallback)
     }
 
     override fun isPageReady(): Boolean {

@@ -158,7 +158,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             }
 
             "command_go_back" -> {
-                host.goBack2()
+                host.goBack()
                 if (!host.activity2.isFinishing) {
                     notifySuccessToJs(eventKey = eventKey)
                 }
