@@ -892,7 +892,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
      * If the page is ready, asks the JS "window.WebViewClose" callback first
      * and finishes when it does not answer in time; otherwise closes immediately.
      */
-    fun reloadPage() {
+    fun closePage() {
         if (isPageReady() && !isPendingResult()) {
             MainScope().launch {
                 var isTimeout = true

@@ -23,7 +23,7 @@ class CustomerFragment : WebViewFragment() {
 
     private val clientListUrl = ApiRequestHelper.buildUrl("/brokers/client/manage/list")
 
-    override fun reloadPage() {
+    override fun closePage() {
     }
 
     override fun setTitleButton(jsBtn: JSTitleButton) {

@@ -26,7 +26,7 @@ import webview.webView
 class ProductsFragment : WebViewFragment() {
     private val productListUrl = ApiRequestHelper.buildUrl("/financialAdvisor/fund.html?#/product-list")
 
-    override fun reloadPage() {}
+    override fun closePage() {}
 
     /** 忽略 H5 设置的关闭按钮，其余按钮按默认处理 */
     override fun setTitleButton(jsBtn: JSTitleButton) {

@@ -117,8 +117,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         webViewReady = flag
     }
 
-    override fun reloadPage() {
-        super<WebViewHost>.reloadPage()
+    override fun closePage() {
+        super<WebViewHost>.closePage()
     }
 
     override fun retryLoad() {

@@ -145,7 +145,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             }
 
             "command_close_webview" -> {
-                host.reloadPage()
+                host.closePage()
                 if (!host.activity2.isFinishing) {
                     val errMsg = "close failed"
                     notifyErrorToJs(eventKey = eventKey, errMsg = errMsg)
