@@ -22,7 +22,7 @@ internal class AlbumUploadCoroutine(
         try {
             // 进行图片的压缩
             val scaleFile = ImageUtils.compressFile(file, maxSize)
-            AppLogger.info(handler.logTag3, "album image scaleFile = $scaleFile")
+            AppLogger.info(handler.logTag, "album image scaleFile = $scaleFile")
             val uploadFileResp = handler.uploadFileToOss(scaleFile, uploadPath)
             if (uploadFileResp != null) {
                 // result为success

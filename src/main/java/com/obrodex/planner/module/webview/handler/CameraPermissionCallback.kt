@@ -25,7 +25,7 @@ internal class CameraPermissionCallback(
                 Manifest.permission.CAMERA
             )
             if (isPermanentlyDenied) {
-                AppLogger.error(handler.logTag3, "Camera权限申请被用户永久禁止")
+                AppLogger.error(handler.logTag, "Camera权限申请被用户永久禁止")
             }
 
             // 处理GetJSEvent请求

@@ -39,7 +39,7 @@ import webview.WebViewHost
 
 class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandler(host) {
 
-    internal val logTag3 = "GetJSEventHandler"
+    internal val logTag = "GetJSEventHandler"
 
     @SuppressLint("CheckResult")
     internal fun pickDocumentFile(callbackTarget: String, category: String, maxSize: Long) {
@@ -96,7 +96,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                                 ) || name.endsWith("gif", true)
                             }
                         }
-                        AppLogger.info(logTag3, "select file  uri = $uri, name = ${file?.name}")
+                        AppLogger.info(logTag, "select file  uri = $uri, name = ${file?.name}")
                         if (file == null) {
                             notifyErrorToJs(
                                 callbackTarget,
@@ -155,7 +155,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
 
     internal suspend fun uploadFileToOss(file: File, category: String): OssUploadResult? {
 
-        AppLogger.debug(logTag3, "uploadFileToOss category=${category};file=${file}")
+        AppLogger.debug(logTag, "uploadFileToOss category=${category};file=${file}")
         var result: OssUploadResult? = null
 
         val maxRetries = 3
@@ -177,7 +177,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                 
                 if (isSocketException && retryCount < maxRetries - 1) {
                     retryCount++
-                    AppLogger.warn(logTag3, "Socket异常，第${retryCount}次重试上传: ${exception.message}")
+                    AppLogger.warn(logTag, "Socket异常，第${retryCount}次重试上传: ${exception.message}")
                     delay(500L * retryCount) // 延迟随重试次数递增
                 } else {
                     SensorManager.event("event_log")
@@ -187,7 +187,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                         .put("retry_count", retryCount)
                         .report()
                     AppLogger.errorWithThrowable(
-                        logTag3, "uploadFileToOss exception msg=${exception.message}", exception
+                        logTag, "uploadFileToOss exception msg=${exception.message}", exception
                     )
                     result = uploadResult.value?.result
                     break
@@ -207,7 +207,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
     internal suspend fun uploadFileToOss(
         file: DocumentFile, category: String
     ): OssUploadResult? {
-        AppLogger.verbose(logTag3, "document upload file size:${file.length()}")
+        AppLogger.verbose(logTag, "document upload file size:${file.length()}")
         val uploadResult = awaitResult(OssUploadCoroutine(category, file, this))
         val exception = uploadResult.exception
         if (exception != null) {
@@ -218,7 +218,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                 .put("log_error_desc", exception.stackTraceToString()).report()
 
             AppLogger.errorWithThrowable(
-                logTag3, "document uploadFileToOss exception", uploadResult.exception
+                logTag, "document uploadFileToOss exception", uploadResult.exception
             )
         } else if (uploadResult.value?.error != null) {
             SensorManager.event("event_log")
@@ -332,12 +332,12 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                         }
                         result?.let {
                             it.data?.let { imagePath ->
-                                AppLogger.info(logTag3, "album image uri = $imagePath")
+                                AppLogger.info(logTag, "album image uri = $imagePath")
                                 val imageFilePath =
                                     FileUtil.createTempFileFromUri(host.baseActivity, imagePath)
                                 if (imageFilePath != null) {
                                     AppLogger.info(
-                                        logTag3, "album image filePath = $imageFilePath"
+                                        logTag, "album image filePath = $imageFilePath"
                                     )
                                     val file = File(imageFilePath)
                                     host.baseActivity.lifecycleScope.launch(
@@ -352,7 +352,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                                     )
                                 } else {
                                     AppLogger.error(
-                                        logTag3,
+                                        logTag,
                                         "获取图片失败 imageFilePath=${imageFilePath}"
                                     )
                                     notifyErrorToJs(
@@ -365,7 +365,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                         }
                     }.onFailure {
                         AppLogger.errorWithThrowable(
-                            logTag3, "selectImageFromAlbum error=${it.message}", it
+                            logTag, "selectImageFromAlbum error=${it.message}", it
                         )
                         ErrorReporter.reportException(it)
                         notifyErrorToJs(
@@ -431,7 +431,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
         if (file.exists()) {
             file.delete()
         }
-        AppLogger.info(logTag3, "takePhotoPath = ${file.absolutePath}")
+        AppLogger.info(logTag, "takePhotoPath = ${file.absolutePath}")
         val intent = ImageUtils.buildImageCaptureIntent(host.baseActivity, file)
         if (intent == null) {
             notifyErrorToJs(
@@ -442,7 +442,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
         } else {
             host.baseActivity.startActivityForResultCompat(intent) { resultCode, result ->
                 val oldHost = replaceHostIfNeeded(host.baseActivity)
-                AppLogger.info(logTag3, "camera result = ${file.absolutePath}")
+                AppLogger.info(logTag, "camera result = ${file.absolutePath}")
                 if (resultCode == Activity.RESULT_OK) {
                     host.baseActivity.lifecycleScope.launch(
                         block = TakePhotoUploadCoroutine(

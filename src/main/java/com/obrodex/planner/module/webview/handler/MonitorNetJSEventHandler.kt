@@ -22,7 +22,7 @@ import webview.WebViewHost
  * 网络状态变化事件
  */
 internal class MonitorNetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandler(host) {
-  private val logTag4 = "MonitorNetJSEventHandler"
+  private val logTag = "MonitorNetJSEventHandler"
 
   @Suppress("EmptyFunctionBlock")
   override fun handlerEvent(eventKey: String, params: String?) {
@@ -56,7 +56,7 @@ internal class MonitorNetJSEventHandler @Keep constructor(host: WebViewHost) : B
         JSEventUtil.invokeJSFuncForSuccess(host, jsonObject, value.callbackId)
       }
     } catch (e2: JSONException) {
-      AppLogger.info(logTag4, e2.toString())
+      AppLogger.info(logTag, e2.toString())
       for ((_, value) in pendingCallbacks.entries) {
         JSEventUtil.invokeJSCallbackForError(host, -2, e2.localizedMessage, value.callbackId)
       }

@@ -14,7 +14,7 @@ import webview.JSEventUtil
 import webview.WebViewHost
 
 internal class MonitorPageJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandler(host) {
-  private val logTag5 = "MonitorPageJSEventHandler"
+  private val logTag = "MonitorPageJSEventHandler"
 
   @Suppress("EmptyFunctionBlock")
   override fun handlerEvent(eventKey: String, params: String?) {
@@ -45,7 +45,7 @@ internal class MonitorPageJSEventHandler @Keep constructor(host: WebViewHost) : 
         JSEventUtil.invokeJSFuncForSuccess(host, json, value.callbackId)
       }
     } catch (e2: JSONException) {
-      AppLogger.info(logTag5, e2.toString())
+      AppLogger.info(logTag, e2.toString())
       for ((_, value) in pendingCallbacks.entries) {
         JSEventUtil.invokeJSCallbackForError(host, -2, e2.localizedMessage, value.callbackId)
       }

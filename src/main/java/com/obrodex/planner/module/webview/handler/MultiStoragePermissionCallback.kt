@@ -25,7 +25,7 @@ internal class MultiStoragePermissionCallback(
                 permissions
             )
             if (isPermanentlyDenied) {
-                AppLogger.error(handler.logTag3, "SDCard读权限申请被用户永久禁止")
+                AppLogger.error(handler.logTag, "SDCard读权限申请被用户永久禁止")
             }
 
             // 处理GetJSEvent请求

@@ -17,7 +17,7 @@ internal class OssUploadCoroutine(
 
     override suspend fun invoke(): HttpResponse<OssUploadResult> {
         return OssLoader.uploadDocument(ossPath, file, progressListener = { totalSize: Long, alreadySize: Long, done: Boolean ->
-            AppLogger.debug(handler.logTag3, "document oss upload " +
+            AppLogger.debug(handler.logTag, "document oss upload " +
                     "totalSize:$totalSize,  alreadySize: $alreadySize,  done:$done")
         })
     }

@@ -24,7 +24,7 @@ internal class StoragePermissionCallback(
                 PermissionUtils.getReadStoragePermissions()
             )
             if (isPermanentlyDenied) {
-                AppLogger.error(handler.logTag3, "SDCard读写权限申请被用户永久禁止")
+                AppLogger.error(handler.logTag, "SDCard读写权限申请被用户永久禁止")
             }
 
             // 处理GetJSEvent请求

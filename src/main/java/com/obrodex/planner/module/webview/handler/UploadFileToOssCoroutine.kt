@@ -13,6 +13,6 @@ internal class UploadFileToOssCoroutine(
 ) : suspend () -> HttpResponse<OssUploadResult> {
     override suspend fun invoke(): HttpResponse<OssUploadResult> =
         OssLoader.uploadFile(uploadPath, file) { totalSize, alreadySize, done ->
-            AppLogger.info(handler.logTag3, "oss upload totalSize:$totalSize,  alreadySize: $alreadySize,  done:$done")
+            AppLogger.info(handler.logTag, "oss upload totalSize:$totalSize,  alreadySize: $alreadySize,  done:$done")
         }
 }
