@@ -1141,7 +1141,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
 
         if (!jsBtn.visible) {
             tvRight.visibility = View.INVISIBLE
-            getViewBinding().titleBar.resetTitlePadding2()
+            getViewBinding().titleBar.resetTitlePadding()
             return
         }
 
@@ -1184,7 +1184,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
 
         tvRight.visibility = View.VISIBLE
         tvRight.setOnClickListener { onTitleButtonClick(jsBtn, it) }
-        getViewBinding().titleBar.resetTitlePadding2()
+        getViewBinding().titleBar.resetTitlePadding()
     }
 
     private fun onTitleButtonClick(jsBtn: JSTitleButton, view: View) {

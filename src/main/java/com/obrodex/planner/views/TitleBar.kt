@@ -129,7 +129,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         tvLeft2.addTextChangedListener(object : EmptyTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                resetTitlePadding2()
+                resetTitlePadding()
             }
         })
         //ComponentTitleText
@@ -235,11 +235,11 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         tvRight2.addTextChangedListener(object : EmptyTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                resetTitlePadding2()
+                resetTitlePadding()
             }
         })
 
-        resetTitlePadding2()
+        resetTitlePadding()
     }
 
     fun goBack() {
@@ -269,7 +269,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
     }
 
-    fun resetTitlePadding2() {
+    fun resetTitlePadding() {
         val p =
             if (tvLeft2.visibility == VISIBLE && (tvLeft2.text != null && !tvLeft2.text.isBlank() || tvLeft2.compoundDrawables.get(
                     0
@@ -305,7 +305,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             ActivityUtils.dp2px(24f),
             ActivityUtils.dp2px(24f)
         )
-        resetTitlePadding2()
+        resetTitlePadding()
     }
 
     fun setLeft2ClickListener(listener: OnClickListener?) {
@@ -320,12 +320,12 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             ActivityUtils.dp2px(24f), ActivityUtils.dp2px(24f)
         )
         tvLeft2.visibility = VISIBLE
-        resetTitlePadding2()
+        resetTitlePadding()
     }
 
     fun setLeft2Visibility(visibility: Int) {
         tvLeft2.visibility = visibility
-        resetTitlePadding2()
+        resetTitlePadding()
     }
 
     fun setRight1ClickListener(listener: OnClickListener?) {
@@ -357,12 +357,12 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             resId,
             ActivityUtils.dp2px(24f), ActivityUtils.dp2px(24f)
         )
-        resetTitlePadding2()
+        resetTitlePadding()
     }
 
     fun setRight2Visibility(visibility: Int) {
         tvRight2.visibility = visibility
-        resetTitlePadding2()
+        resetTitlePadding()
     }
 
     fun setTitle(title: String?) {
