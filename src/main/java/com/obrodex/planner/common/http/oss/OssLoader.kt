@@ -44,7 +44,7 @@ object OssLoader : BaseLoader<OssService>() {
         ossId: String
     ): HttpResponse<OssRealUrlResult> {
         return withContext(Dispatchers.IO) {
-            load().getRealUrl2( "${realServerUrl}/oss/v1/RealUrl", ossId = ossId).await()
+            load().getRealUrl( "${realServerUrl}/oss/v1/RealUrl", ossId = ossId).await()
         }
     }
 
@@ -74,7 +74,7 @@ object OssLoader : BaseLoader<OssService>() {
                 "file",
                 if (fileName.isNullOrEmpty()) file.name else fileName,
                 requestBody)
-            var call = service.upload2(UPLOAD_URL + category,formData,formData2,getNextProgressListener)
+            var call = service.upload(UPLOAD_URL + category,formData,formData2,getNextProgressListener)
             val jsonString = call.await().string()
             var result: HttpResponse<OssUploadResult>?=null
             try {
@@ -143,7 +143,7 @@ object OssLoader : BaseLoader<OssService>() {
                     }
                 }
             } else null
-            load().download2(url, listener).awaitResponse()
+            load().download(url, listener).awaitResponse()
         }
     }
 

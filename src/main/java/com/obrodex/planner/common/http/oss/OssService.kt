@@ -24,7 +24,7 @@ interface OssService : HttpService {
 
 	@GET
 	@Headers("Content-Type: application/json;charset=utf-8")
-	fun getRealUrl2(
+	fun getRealUrl(
 		@Url url: String,
 		@Header("X-request-id") requestId: String = ApiRequestHelper.userId,
 		@Query("ossid") ossId : String
@@ -33,7 +33,7 @@ interface OssService : HttpService {
 	@Streaming
 	@Multipart
 	@POST
-	fun upload2(
+	fun upload(
 		@Url url: String,
 		@Part md5 : MultipartBody.Part,
 		@Part file: MultipartBody.Part,
@@ -44,7 +44,7 @@ interface OssService : HttpService {
 
 	@Streaming
 	@GET
-	fun download2(
+	fun download(
 		@Url url: String,
 		@Tag progressListener: ProgressListener?,
 		@Header("X-request-id") requestId: String = ApiRequestHelper.userId

@@ -33,6 +33,6 @@ internal class RawUploadCoroutine(
             "file", fileName,
             image.toRequestBody("multipart/form-data".toMediaType())
         )
-        return service.upload2(uploadUrl, part1, part2, listener).awaitResponse()
+        return service.upload(uploadUrl, part1, part2, listener).awaitResponse()
     }
 }

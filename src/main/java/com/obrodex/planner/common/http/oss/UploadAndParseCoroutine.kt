@@ -32,7 +32,7 @@ internal class UploadAndParseCoroutine(
             file.asRequestBody("multipart/form-data".toMediaType())
         )
 
-        val result = service.upload2(uploadUrl, part1, part2, listener).await()
+        val result = service.upload(uploadUrl, part1, part2, listener).await()
         val responseString = result.string()
         var ret: HttpResponse<OssUploadResult>? = null
         try {
