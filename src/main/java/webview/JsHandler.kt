@@ -68,7 +68,7 @@ class JsHandler(private var host: WebViewHost) {
                     try {
                         // Each handler class needs a public constructor that takes exactly a
                         // WebViewHost. Otherwise the error is logged and the lookup yields null.
-                        val con = type!!.getConstructor(WebViewHost::class.java)
+                        val con = type.getConstructor(WebViewHost::class.java)
                         handlers.put(
                             type,
                             con.newInstance(host)

@@ -533,7 +533,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                         return
                     }
 
-                    val activity = getActivity2() as Activity
+                    val activity = getActivity2()
                     val decor = activity.window.decorView as ViewGroup
 
                     setSavedUiVisibility(decor.systemUiVisibility)
@@ -567,7 +567,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                         return
                     }
 
-                    val activity = getActivity2() as Activity
+                    val activity = getActivity2()
                     val decor = activity.window.decorView as ViewGroup
 
                     decor.removeView(getCustomViewContainer())
@@ -810,7 +810,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
             return false
         }
 
-        val activity = getActivity2() as Activity
+        val activity = getActivity2()
         val decor = activity.window.decorView as ViewGroup
 
         decor.removeView(getCustomViewContainer())
@@ -857,7 +857,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                                 cannotGoBackCallback()
                             } else {
                                 if (this@WebViewHost is Activity) {
-                                    (this@WebViewHost as Activity).finish()
+                                    this@WebViewHost.finish()
                                 }
                             }
                         }
@@ -870,7 +870,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     if (cannotGoBackCallback != null) {
                         cannotGoBackCallback()
                     } else {
-                        (this@WebViewHost as Activity).finish()
+                        this@WebViewHost.finish()
                     }
                 }
             }
@@ -902,18 +902,18 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     AppLogger.debug("FHWebViewHost", "onReceivedValue: $it")
                     //返回true不处理
                     if (!"true".equals(it, ignoreCase = true) && this@WebViewHost is Activity) {
-                        (this@WebViewHost as Activity).finish()
+                        this@WebViewHost.finish()
                     }
                 }
 
                 delay(2_000)
 
                 if (this@WebViewHost is Activity && isTimeout) {
-                    (this@WebViewHost as Activity).finish()
+                    this@WebViewHost.finish()
                 }
             }
         } else if (this is Activity) {
-            (this as Activity).finish()
+            finish()
         }
     }
 
@@ -1108,7 +1108,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
 
     private fun onLeftButtonClick(view: View) {
         if (!goBack() && this is Activity) {
-            (this as Activity).finish()
+            finish()
         }
     }
 

@@ -24,7 +24,7 @@ class GlobalEventListener : Destroyable {
     companion object {
         fun ensureInitialized() {
             if (SingleManager.getOrCreate(GlobalEventListener::class.java, create = false) == null) {
-                (SingleManager.getOrCreate(GlobalEventListener::class.java)!! as GlobalEventListener).init()
+                SingleManager.getOrCreate(GlobalEventListener::class.java)!!.init()
             }
         }
 

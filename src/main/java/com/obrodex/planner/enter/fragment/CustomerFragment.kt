@@ -84,7 +84,7 @@ class CustomerFragment : WebViewFragment() {
     }
 
     private fun backToMainActivity() {
-        (attachedActivity as? MainActivity?)?.handleBackPress()
+        (attachedActivity as? MainActivity)?.handleBackPress()
     }
 
     override fun setTitleText(titleStr: String?) {

@@ -132,7 +132,7 @@ class CommonMenuWithRadioGroup @JvmOverloads constructor(
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val radioButton: CommonMenuItemWithRadioButton? = ActivityUtils2.findParentOfType(
                 buttonView, CommonMenuItemWithRadioButton::class.java
-            ) as CommonMenuItemWithRadioButton?
+            )
             if (radioButton == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
                 return

@@ -81,7 +81,7 @@ object OssLoader : BaseLoader<OssService>() {
                 val jsonAdapter = JsonTools.adapter<HttpResponse<OssUploadResult>>(
                     object : TypeReference<HttpResponse<OssUploadResult>>() {}.getType()
                 )
-                result = jsonAdapter.fromJson(jsonString) as HttpResponse<OssUploadResult>?
+                result = jsonAdapter.fromJson(jsonString)
             } catch (throwable: Throwable) {
                 AppLogger.error("JsonTools",   "################\n " + jsonString + " \n#############")
                 AppLogger.error("JsonTools", "fromJson failed:"+throwable)

@@ -81,7 +81,7 @@ abstract class BaseJSEventHandler @Keep constructor(host: WebViewHost) {
     protected fun replaceHostIfNeeded(currActivity: BaseActivity): Boolean {
         if ((getHost().getActivity2().isDestroyed || getHost().getActivity2().isFinishing) && currActivity !== getHost().getActivity2() && currActivity is WebViewHost) {
             AppLogger.warn(logTag, "原WebView已经丢失，替换为最新的webview")
-            host = currActivity as WebViewHost
+            host = currActivity
             return true
         }
         return false

@@ -20,7 +20,7 @@ internal class DownloadStatusCallback (
 
     fun handleStatus(status: DownloadFileStatus) {
         if (status is DownloadFileStatus.Progress) {
-            val fileStatus: DownloadFileStatus.Progress = status as DownloadFileStatus.Progress
+            val fileStatus: DownloadFileStatus.Progress = status
             val progress = (fileStatus.alreadySize * 100 / fileStatus.totalSize)
             AppLogger.debug(handler.logTag,"下载进度:"+progress)
         } else if (status is DownloadFileStatus.Done) {
