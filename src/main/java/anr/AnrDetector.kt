@@ -14,8 +14,8 @@ import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
 import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import com.facebook.internal.instrument.InstrumentUtility as AnrStore
-import com.facebook.internal.instrument.InstrumentData as AppDebug
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.InstrumentData
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -61,13 +61,13 @@ object AnrDetector {
                 ) {
 
                     val mainThread = Looper.getMainLooper().thread
-                    val stackTrace = AnrStore.getStackTrace(mainThread)
+                    val stackTrace = InstrumentUtility.getStackTrace(mainThread)
 
                     // The trace is stored before the report is sent, so while the main thread
                     // stays blocked on the same trace, later polls skip it.
-                    if (stackTrace != lastReportedState && AnrStore.isSDKRelatedThread(mainThread)) {
+                    if (stackTrace != lastReportedState && InstrumentUtility.isSDKRelatedThread(mainThread)) {
                         lastReportedState = stackTrace.orEmpty()
-                        val report = AppDebug.Builder.build(process.shortMsg, stackTrace)
+                        val report = InstrumentData.Builder.build(process.shortMsg, stackTrace)
                         report.save()
 
                     }

@@ -1,7 +1,7 @@
 /*
  * Starts ANR handling once per process. init uploads stored reports when f0_2.p() is true and then
- * starts AnrDetector's polling. sendPendingReports loads report files from AnrStore, keeps the
- * valid ones, sorts them with AppDebug.compareTo and uploads at most five. onUploadResponse clears
+ * starts AnrDetector's polling. sendPendingReports loads report files from InstrumentUtility, keeps the
+ * valid ones, sorts them with InstrumentData.compareTo and uploads at most five. onUploadResponse clears
  * the reports after a successful reply. As in AnrDetector, CrashShield gates each method and
  * receives its throwables.
  */
@@ -12,10 +12,10 @@ import androidx.annotation.VisibleForTesting
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.internal.Utility
-import com.facebook.GraphResponse as o0_2
+import com.facebook.GraphResponse
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import com.facebook.internal.instrument.InstrumentUtility as AnrStore
-import com.facebook.internal.instrument.InstrumentData as AppDebug
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.InstrumentData
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -59,7 +59,7 @@ object AnrReporter {
                 return
             }
 
-            val reports = AnrStore.listAnrReportFiles().map { AppDebug.Builder.load(it) }
+            val reports = InstrumentUtility.listAnrReportFiles().map { InstrumentData.Builder.load(it) }
                 .filter { it.isValid }
                 .sortedWith { o1, o2 -> compareReports(o1, o2) }
 
@@ -70,15 +70,15 @@ object AnrReporter {
                 array.put(reports[i])
             }
 
-            AnrStore.sendReports("anr_reports", array, object : GraphRequest.Callback {
-                override fun onCompleted(response: o0_2) = onUploadResponse(reports, response)
+            InstrumentUtility.sendReports("anr_reports", array, object : GraphRequest.Callback {
+                override fun onCompleted(response: GraphResponse) = onUploadResponse(reports, response)
             })
         } catch (t: Throwable) {
             CrashShield.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
-    private fun compareReports(c1: AppDebug, c2: AppDebug): Int {
+    private fun compareReports(c1: InstrumentData, c2: InstrumentData): Int {
         if (CrashShield.isObjectCrashing(AnrReporter::class.java)) {
             return 0
         }
@@ -92,7 +92,7 @@ object AnrReporter {
         }
     }
 
-    private fun onUploadResponse(list: List<AppDebug>, response: o0_2) {
+    private fun onUploadResponse(list: List<InstrumentData>, response: GraphResponse) {
         if (CrashShield.isObjectCrashing(AnrReporter::class.java)) {
             return
         }

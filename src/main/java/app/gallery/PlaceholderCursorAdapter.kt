@@ -1,7 +1,7 @@
 /*
  * Binds album rows from a cursor into inflated item views, one LocalAlbumItem per row, showing its
  * display name, its item count and a cover thumbnail. The thumbnail is loaded through the image
- * engine held by MediaSettings. The placeholder drawable is resolved once from the theme at
+ * engine held by SelectionSpec. The placeholder drawable is resolved once from the theme at
  * construction and reused for every row. CursorAdapter calls newView only when it has no recycled
  * view, then calls bindView with the cursor already positioned on the row.
  */
@@ -17,7 +17,7 @@ import android.widget.CursorAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.media.LocalAlbumItem
-import com.zhihu.matisse.internal.entity.SelectionSpec as MediaSettings
+import com.zhihu.matisse.internal.entity.SelectionSpec
 
 class PlaceholderCursorAdapter(context: Context,
                                cursor: Cursor?,
@@ -44,7 +44,7 @@ class PlaceholderCursorAdapter(context: Context,
         val tv_page_count = view.findViewById<TextView>(com.zhihu.matisse.R.id.b)
         tv_page_count.text = item.getCount().toString()
         val image =
-                MediaSettings.getInstance().imageEngine
+                SelectionSpec.getInstance().imageEngine
         // The size comes from a dimension resource, so it is in pixels already scaled for screen
         // density.
         val resize =

@@ -1,7 +1,7 @@
 package app.translation
 
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributeTranslator as Translator
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributeTranslator
 
 class TranslatorList(
-    val translators: List<Translator>
+    val translators: List<TypeAttributeTranslator>
 )

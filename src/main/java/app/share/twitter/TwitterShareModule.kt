@@ -1,13 +1,14 @@
 package app.share.twitter
 
 import android.content.Context
+import android.util.Log
 import app.bus.AppConfig
 import com.twitter.sdk.android.core.Twitter
 import com.twitter.sdk.android.core.TwitterConfig
 import thirdparty.ThirdPartyKeyData
 import thirdparty.ThirdPartyPlatform
-import com.twitter.sdk.android.core.TwitterAuthConfig as ConsumerAuthConfig
-import com.twitter.sdk.android.core.DefaultLogger as LevelLogger
+import com.twitter.sdk.android.core.TwitterAuthConfig
+import com.twitter.sdk.android.core.DefaultLogger
 
 class TwitterShareModule: ThirdPartyPlatform<TwitterShareHandler, TwitterSessionHolder>() {
 
@@ -17,8 +18,8 @@ class TwitterShareModule: ThirdPartyPlatform<TwitterShareHandler, TwitterSession
 
     override fun init(context: Context, keyData: ThirdPartyKeyData) {
         val twitterConfig = TwitterConfig.Builder(context)
-            .logger(LevelLogger(3))
-            .twitterAuthConfig(ConsumerAuthConfig(keyData.key, keyData.secret))
+            .logger(DefaultLogger(Log.DEBUG))
+            .twitterAuthConfig(TwitterAuthConfig(keyData.key, keyData.secret))
             .debug(AppConfig.isDebug())
             .build()
         //初始化

@@ -31,7 +31,7 @@ import com.zhihu.matisse.internal.ui.adapter.PreviewPagerAdapter
 import com.zhihu.matisse.internal.ui.widget.IncapableDialog
 import com.zhihu.matisse.internal.entity.Album
 import com.zhihu.matisse.internal.entity.Item as MediaItem
-import com.zhihu.matisse.internal.entity.SelectionSpec as MediaSettings
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import com.zhihu.matisse.internal.entity.IncapableCause as SelectionLimitChecker
 import com.zhihu.matisse.internal.utils.PhotoMetadataUtils as SizeUtils
 import com.zhihu.matisse.listener.OnFragmentInteractionListener as PreviewCallbacks
@@ -43,7 +43,7 @@ class FeedbackPreViewActivity : BaseActivity(), IViewBindingable<ActivityFeedbac
      * Shared media settings. It is assigned in onCreate before super.onCreate, so it is ready
      * before any other method reads it.
      */
-    private lateinit var spec: MediaSettings
+    private lateinit var spec: SelectionSpec
 
     /**
      * Inflated once on first access and handed to the base class through getViewBinding.
@@ -320,7 +320,7 @@ class FeedbackPreViewActivity : BaseActivity(), IViewBindingable<ActivityFeedbac
         super.afterInitContentView()
         // With preview disabled in the shared settings, the screen cancels and closes before any
         // view wiring.
-        if (!MediaSettings.instance().previewEnabled) {
+        if (!SelectionSpec.instance().previewEnabled) {
             setResult(RESULT_CANCELED)
             finish()
             return
@@ -450,7 +450,7 @@ class FeedbackPreViewActivity : BaseActivity(), IViewBindingable<ActivityFeedbac
      * recreation uses the saved state instead.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        spec = MediaSettings.instance()
+        spec = SelectionSpec.instance()
         setTheme(spec.themeId)
         if (spec.shouldLockOrientation()) {
             requestedOrientation = spec.orientation

@@ -18,7 +18,7 @@ import com.obrodex.stock.utils.ActivityUtils
 import com.zhihu.matisse.R
 import com.zhihu.matisse.internal.entity.Album
 import com.zhihu.matisse.internal.entity.Item as MediaItem
-import com.zhihu.matisse.internal.entity.SelectionSpec as MediaSettings
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import com.zhihu.matisse.internal.entity.IncapableCause as SelectionLimitChecker
 
 class AlbumMediaAdapter(
@@ -26,7 +26,7 @@ class AlbumMediaAdapter(
     private val selectedCollection: SelectedItemCollection,
     private val recyclerView: RecyclerView
 ) : RecyclerViewCursorAdapter<RecyclerView.ViewHolder>(null), MediaGrid.OnMediaGridClickListener {
-    private val mSelectionSpec: MediaSettings
+    private val mSelectionSpec: SelectionSpec
     private var mCheckStateListener //自定义 并不在matisse 的包内
             : UpdateListener? = null
     private var mOnMediaClickListener //自定义 并不在matisse 的包内
@@ -41,7 +41,7 @@ class AlbumMediaAdapter(
     }
 
     init {
-        mSelectionSpec = MediaSettings.getInstance()
+        mSelectionSpec = SelectionSpec.getInstance()
 
         // placeholder
         val ta = context.theme.obtainStyledAttributes(intArrayOf(R.attr.item_placeholder))
