@@ -10,6 +10,7 @@ package app.home
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.Gravity
 import androidx.annotation.DrawableRes
 import app.image.ResourceHelper
 import app.net.ApiRequestHelper
@@ -88,7 +89,7 @@ class HomeCard(
                             ResourceHelper.getString(R.string.i),
                             ResourceHelper.getString(R.string.k1),
                             ResourceHelper.getString(R.string.E0),
-                            gravity = 17
+                            gravity = Gravity.CENTER
                         )
                     } else {
                         // Reached only with a non-null context and a true result; it opens the

@@ -59,7 +59,7 @@ object ImageUtils {
                     val 逗号 = base64.indexOf(",")
                     base64 = base64.substring(逗号)
                 }
-                val decode = Base64.decode(base64, 0)
+                val decode = Base64.decode(base64, Base64.DEFAULT)
                 bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
             } catch (ex: Throwable) {
                 ex.printStackTrace()

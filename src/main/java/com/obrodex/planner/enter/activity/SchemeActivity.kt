@@ -2,6 +2,7 @@ package com.obrodex.planner.enter.activity
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import com.obrodex.stock.base.BaseActivity
@@ -17,9 +18,9 @@ import app.analytics.build
 class SchemeActivity : BaseActivity(), TrackingPage {
     override fun initContentView() {
         // Orientation is not locked on API 26
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             try {
-                this.setRequestedOrientation(1)
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             } catch (e: Throwable) {
                 AppLogger.errorWithThrowable(this.TAG, e.localizedMessage, e)
             }

@@ -1,5 +1,6 @@
 package com.obrodex.planner.enter.fragment
 
+import androidx.viewpager2.widget.ViewPager2
 import app.user.session.UserManager
 import app.user.session.UserUpdateEvent
 import android.annotation.SuppressLint
@@ -264,7 +265,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
         viewBinding.headerBanner.setAutoLoop(true)
             .attach(context = requireContext())
             .setRound(8f)
-            .setOrientation(0)
+            .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             .setLoopTime(3000)
             .setScrollTime(800)
             .setIndicatorMargins(0, 0)

@@ -1,6 +1,7 @@
 package com.obrodex.planner.module.user
 
 import android.app.Activity
+import android.view.Gravity
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -309,7 +310,7 @@ object UserUtils {
             cancelText = ResourceHelper.getString(R.string.L),
             cancelListener = { listener(false) },
             cancelable = false,
-            gravity = 3,
+            gravity = Gravity.LEFT,
             titleColor = ResourceHelper.getColor(R.color.m)
         )
     }
@@ -353,7 +354,7 @@ object UserUtils {
             cancelText = ResourceHelper.getString(R.string.L),
             cancelListener = { listener(false) },
             cancelable = false,
-            gravity = 3,
+            gravity = Gravity.LEFT,
             titleColor = ResourceHelper.getColor(R.color.m)
         )
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.obrodex.stock.utils.IntentUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -60,7 +61,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onReq(req: BaseReq) {
         Log.i(TAG, "onReq " + req.type)
-        if (req.type == 4 && req is ShowMessageFromWX.Req) {
+        if (req.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && req is ShowMessageFromWX.Req) {
             val ext = req.message.messageExt
             AppLogger.info(TAG, "extInfo=$ext")
             val result = kotlin.runCatching {

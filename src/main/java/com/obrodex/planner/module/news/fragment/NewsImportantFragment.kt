@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
 import app.bus.EventBus
 import app.feed.NewsCommonItemBean
 import app.log.AppLogger
@@ -79,7 +80,7 @@ class NewsImportantFragment :
         viewBinding.banner.setAutoLoop(true)
             .setupIndicator(context = requireContext())
             .setCornerRadius(8f)
-            .setOrientation(0)
+            .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             .setLoopTime(3000)
             .setScrollTime(800)
             .setPagePadding(0, 0)

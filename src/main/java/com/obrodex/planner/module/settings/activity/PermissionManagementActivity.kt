@@ -82,11 +82,11 @@ class PermissionManagementActivity : BaseActivity(),
         permissions.forEach {
             // Storage access is checked against the permission that applies to the running API level
             if (it.permission == Manifest.permission.READ_EXTERNAL_STORAGE) {
-                if (Build.VERSION.SDK_INT>=34) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     if(packageManager.checkPermission("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", packageName)==PackageManager.PERMISSION_GRANTED){
                         grantedPermissions.add(it)
                     }
-                }else if (Build.VERSION.SDK_INT>=33) {
+                }else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
                     if(packageManager.checkPermission("android.permission.READ_MEDIA_IMAGES", packageName)==PackageManager.PERMISSION_GRANTED){
                         grantedPermissions.add(it)
                     }
