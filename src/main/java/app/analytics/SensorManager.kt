@@ -15,7 +15,7 @@ class SensorManager private constructor(
 ) {
     private val properties = HashMap<String, Any>()
 
-    fun put2(
+    fun put(
         name: String,
         value: Any?,
     ): SensorManager {
@@ -34,7 +34,7 @@ class SensorManager private constructor(
         return json
     }
 
-    fun track2() {
+    fun track() {
         if (!isEnabled) return
         if (eventName.isNullOrEmpty()) {
             TrackLog.warn(TAG_SENSOR, "eventName.isNullOrEmpty")
@@ -65,7 +65,7 @@ class SensorManager private constructor(
         }
 
         /**
-         * Start building a SensorsData track call. Call `.track2()`
+         * Start building a SensorsData track call. Call `.track()`
          * at the end of the chain to dispatch the event asynchronously.
          */
         fun create(eventName: String? = null): SensorManager = SensorManager(eventName)
@@ -77,14 +77,14 @@ class SensorManager private constructor(
         /** Properties only (no event name), e.g. for a screen's track properties. */
         fun newProperties(): SensorManager = create()
 
-        fun flush2() {
+        fun flush() {
             if (!isEnabled) return
             runCatching {
                 SensorsDataAPI.sharedInstance().flush()
             }.onFailure { TrackLog.warn(TAG_SENSOR, it.message) }
         }
 
-        fun getDistinctId2(): String? {
+        fun getDistinctId(): String? {
             if (!isEnabled) return null
             return SensorsDataAPI.sharedInstance().distinctId
         }

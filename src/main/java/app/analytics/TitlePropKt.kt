@@ -2,5 +2,5 @@ package app.analytics
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun SensorManager.pageTitle(value: String?): SensorManager {
-    return value?.let { put2("\$title", it) } ?: this
+    return value?.let { put("\$title", it) } ?: this
 }

@@ -2,14 +2,10 @@ package app.analytics
 
 import org.json.JSONObject
 
-fun SensorManager.put(name: String, value: Any?): SensorManager = put2(name, value)
+/** Dispatches the event (see [SensorManager.track]). */
+fun SensorManager.report() = track()
 
-/** Dispatches the event (see [SensorManager.track2]). */
-fun SensorManager.report() = track2()
-
-fun SensorManager.send() = track2()
-
-fun SensorManager.track() = track2()
+fun SensorManager.send() = track()
 
 /** The built properties, e.g. a screen's track properties. */
 fun SensorManager.build(): JSONObject = toJson()
@@ -20,12 +16,12 @@ fun SensorManager.event(): JSONObject = toJson()
 fun SensorManager.named(name: String?): SensorManager = widgetName(name)
 
 fun SensorManager.withChannel(channel: String?): SensorManager =
-    channel?.let { put2("prop_channel", it) } ?: this
+    channel?.let { put("prop_channel", it) } ?: this
 
 fun SensorManager.withTrackViewName(name: String?): SensorManager = viewName(name)
 
 fun SensorManager.withPageName(name: String?): SensorManager =
-    name?.let { put2("prop_page_name", it) } ?: this
+    name?.let { put("prop_page_name", it) } ?: this
 
 fun SensorManager.withLoginMethod(method: String?): SensorManager = loginMode(method)
 
@@ -40,10 +36,10 @@ fun SensorManager.withErrorMessage(message: String?): SensorManager = errorDesc(
 fun SensorManager.putLoginType(type: String?): SensorManager = loginMode(type)
 
 fun SensorManager.putCodeType(type: String?): SensorManager =
-    type?.let { put2("prop_code_type", it) } ?: this
+    type?.let { put("prop_code_type", it) } ?: this
 
 fun SensorManager.putAccount(account: String?): SensorManager =
-    account?.let { put2("prop_account", it) } ?: this
+    account?.let { put("prop_account", it) } ?: this
 
 fun SensorManager.putLoggedIn(success: Boolean?): SensorManager = success(success)
 
@@ -66,7 +62,7 @@ object TrackingEvent {
     fun create(eventName: String): SensorManager = SensorManager.create(eventName)
 
     fun withUrl(properties: SensorManager, url: String?): SensorManager =
-        url?.let { properties.put2("\$url", it) } ?: properties
+        url?.let { properties.put("\$url", it) } ?: properties
 
     fun withTitle(properties: SensorManager, title: String?): SensorManager = properties.pageTitle(title)
 

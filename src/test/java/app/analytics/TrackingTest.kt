@@ -28,7 +28,7 @@ class TrackingTest {
         val got = LinkedBlockingQueue<Pair<String, JSONObject>>()
         sdk.setTrackEventCallBack { name, props -> got.add(name to JSONObject(props.toString())); true }
 
-        SensorManager.create("event_widget_click").viewName("我的").widgetName("关于我们").track2()
+        SensorManager.create("event_widget_click").viewName("我的").widgetName("关于我们").track()
 
         var event = got.poll(10, TimeUnit.SECONDS)
         while (event != null && event.first != "event_widget_click") event = got.poll(10, TimeUnit.SECONDS)

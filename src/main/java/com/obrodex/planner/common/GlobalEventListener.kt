@@ -56,7 +56,7 @@ class GlobalEventListener : Destroyable {
             } else {
                 lastActiveTime = System.currentTimeMillis()
                 ConnectionManager.reset()
-                SensorManager.flush2()
+                SensorManager.flush()
             }
         })
         subscriptions.add(EventBus.observe(NetStatusEvent::class).subscribe {

@@ -43,7 +43,7 @@ internal class MineClickHandler(
                 SensorManager.create("event_widget_click")
                     .viewName("我的")
                     .widgetName("关于我们")
-                    .track2()
+                    .track()
             }
 
             R.id.F0 -> {
@@ -54,7 +54,7 @@ internal class MineClickHandler(
                 SensorManager.create("event_widget_click")
                     .viewName("我的")
                     .widgetName("帮助中心")
-                    .track2()
+                    .track()
             }
 
             R.id.J -> {

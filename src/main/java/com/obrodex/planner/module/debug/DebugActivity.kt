@@ -186,7 +186,7 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                 val umDeviceToken = UMengHelper.deviceToken()
                 val googleADID = AdIdStore.getGoogleAdId()
                 val deviceId = AppUtils.getDeviceUniqueId(this)
-                val scDistinctId = SensorManager.getDistinctId2()
+                val scDistinctId = SensorManager.getDistinctId()
                 var userText = """
                     用户类型: $tag
                     uin: $uin

@@ -36,7 +36,6 @@ import app.analytics.withLoginMethod
 import app.analytics.withPageName
 import app.analytics.withSuccess
 import app.analytics.withUserId
-import app.analytics.track
 import app.image.ActivityTransitions
 import app.image.ResourceHelper
 import app.net.ApiRequestHelper

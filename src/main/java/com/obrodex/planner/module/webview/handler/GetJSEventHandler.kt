@@ -24,7 +24,6 @@ import com.obrodex.planner.utils.tip.Tip
 import com.obrodex.stock.utils.AppUtils
 import com.obrodex.stock.utils.FileUtil
 import app.analytics.SensorManager
-import app.analytics.put
 import app.analytics.report
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
