@@ -179,22 +179,22 @@ object JSEventUtil {
         needWaitRendering: Boolean,
         returnCallback: ValueCallback<String>?
     ) {
-        if ((!host.isCustomViewShowing && host.webView == null) || paramsData == null || jsFunc == null) {
+        if ((!host.isHostActive && host.webView == null) || paramsData == null || jsFunc == null) {
             returnCallback?.onReceiveValue("false")
             return
         }
         GlobalScope.launch(Dispatchers.Main.immediate) {
             if (needWaitRendering) {
-                while (host.isCustomViewShowing && !host.isPageReady() && !host.isPendingResult()) {
+                while (host.isHostActive && !host.isPageReady() && !host.hasLoadError()) {
                     AppLogger.info("JSEventUtil", "等待页面加载完成，延时100毫秒查询页面加载状态 $jsFunc")
                     delay(100)
                 }
-                if (host.isCustomViewShowing && !host.isPendingResult()) {
+                if (host.isHostActive && !host.hasLoadError()) {
                     AppLogger.info("JSEventUtil", "页面加载完成，还需等待页面渲染，延时1秒执行 $jsFunc")
                     delay(1000)
                 }
             }
-            if (!host.isCustomViewShowing) {
+            if (!host.isHostActive) {
                 AppLogger.info("JSEventUtil", "Activity已经finish了没必要继续调用了 $jsFunc")
                 returnCallback?.onReceiveValue("false")
                 return@launch

@@ -104,7 +104,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
 
     fun isPageReady(): Boolean
 
-    fun isPendingResult(): Boolean
+    fun hasLoadError(): Boolean
 
     fun isPendingPermission(): Boolean
 
@@ -196,7 +196,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
     /** Set whether the page has encountered an error */
     fun setErrorState(hasError: Boolean)
 
-    fun setLoading(loading: Boolean)
+    fun setPageReady(loading: Boolean)
 
     fun hideLoading() {
         getViewBinding().progressBar.apply {
@@ -220,7 +220,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
 
     // ========== Default: Shared WebView logic ==========
 
-    val isCustomViewShowing: Boolean get() = !getActivity2().isFinishing && !getActivity2().isDestroyed
+    val isHostActive: Boolean get() = !getActivity2().isFinishing && !getActivity2().isDestroyed
 
     fun getWebView(): FHWebView = getViewBinding().webView
 
@@ -378,7 +378,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     AppLogger.debug("FHWebView", "onPageStarted url=$url")
-                    setLoading(false)
+                    setPageReady(false)
                     setErrorState(false)
                     onPageLoadStart()
                     onPageStartUrl(url)
@@ -399,7 +399,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     super.onPageFinished(view, url)
                     AppLogger.debug("FHWebView", "onPageFinished url=$url")
                     injectPageScript()
-                    setLoading(true)
+                    setPageReady(true)
                     onPageFinishedUrl(url)
                     hideLoading()
                 }
@@ -482,7 +482,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                 override fun onProgressChanged(view: WebView, newProgress: Int) {
                     this@WebViewHost.onProgressUpdate(newProgress)
                     super.onProgressChanged(view, newProgress)
-                    if (ActivityUtils.isActive(getActivity2()) && isPendingResult().not()) {
+                    if (ActivityUtils.isActive(getActivity2()) && hasLoadError().not()) {
                         getViewBinding().multiStateContainer.g(
                             SuccessState::class.java, false, MultiStateContainer.a {}
                         )
@@ -547,7 +547,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     setCustomView(view)
                     setCustomViewCallback(callback)
 
-                    setContentVisible(false)
+                    setTitleBarVisible(false)
                     getWebView().visibility = View.GONE
 
                     // 隐藏状态栏并设置横屏
@@ -577,7 +577,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
                     decor.systemUiVisibility = getSavedUiVisibility()
                     activity.requestedOrientation = getSavedOrientation()
 
-                    setContentVisible(true)
+                    setTitleBarVisible(true)
                     getWebView().visibility = View.VISIBLE
                     getCustomViewCallback()?.onCustomViewHidden()
                     setCustomViewCallback(null)
@@ -698,7 +698,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         getWebView().onResume()
         getJsBridge()?.onPageStatusChange(true)
 
-        if (isPendingResult() || isPendingPermission()) {
+        if (hasLoadError() || isPendingPermission()) {
             setPendingFlag(false)
             refresh()
         }
@@ -820,7 +820,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         decor.systemUiVisibility = getSavedUiVisibility()
         activity.requestedOrientation = getSavedOrientation()
 
-        setContentVisible(true)
+        setTitleBarVisible(true)
         getWebView().visibility = View.VISIBLE
         getCustomViewCallback()?.onCustomViewHidden()
         setCustomViewCallback(null)
@@ -833,7 +833,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
      * @return true if the page was asked, false if nothing was done
      */
     fun goBack(cannotGoBackCallback: (() -> Unit)? = null): Boolean {
-        if (isPageReady() && isPendingResult().not() && isBusy().not()) {
+        if (isPageReady() && hasLoadError().not() && isBusy().not()) {
             MainScope().launch {
                 var isTimeout = true
 
@@ -881,9 +881,9 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
 
     // ========== Default: JS bridge operations ==========
 
-    override fun onConnectionChanged(isConnected: Boolean) = setupJsBridge(isConnected)
+    override fun onConnectionChanged(isConnected: Boolean) = notifyNetworkChanged(isConnected)
 
-    fun setupJsBridge(flag: Boolean) {
+    fun notifyNetworkChanged(flag: Boolean) {
         getJsBridge()?.onNetworkChange()
     }
 
@@ -893,7 +893,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
      * and finishes when it does not answer in time; otherwise closes immediately.
      */
     fun closePage() {
-        if (isPageReady() && !isPendingResult()) {
+        if (isPageReady() && !hasLoadError()) {
             MainScope().launch {
                 var isTimeout = true
 
@@ -1091,7 +1091,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         getViewBinding().titleBar.setTitle(titleStr)
     }
 
-    fun setBackEnabled(enable: Boolean) {
+    fun setRefreshEnabled(enable: Boolean) {
         getViewBinding().refreshLayout.apply {
             closeHeaderOrFooter()
             setEnableRefresh(enable)
@@ -1191,7 +1191,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
         JSEventUtil.callJSFunc(this, "", jsBtn.clickCallback, null)
     }
 
-    fun setContentVisible(visible: Boolean) {
+    fun setTitleBarVisible(visible: Boolean) {
         getViewBinding().titleBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

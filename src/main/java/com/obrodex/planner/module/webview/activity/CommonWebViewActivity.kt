@@ -67,7 +67,7 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
     override fun initViews() {
         super.initViews()
         setCloseButtonVisible(intent.getBooleanExtra("key_close_btn_visible", false))
-        setContentVisible(intent.getBooleanExtra("key_titlebar_visible", true))
+        setTitleBarVisible(intent.getBooleanExtra("key_titlebar_visible", true))
         webView.settings.run {
             builtInZoomControls = true
             displayZoomControls = false
@@ -123,7 +123,7 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
     open override fun onConnectionChanged(connected: Boolean) {
         super.onConnectionChanged(connected)
         if (connected) {
-            if (isPendingResult()) {
+            if (hasLoadError()) {
                 webView.reload()
             }
         }

@@ -55,8 +55,8 @@ open class ImmersiveWebViewActivity : CommonWebViewActivity(),TrackingPage {
 
     }
 
-    override fun setContentVisible(visible: Boolean) {
-        super.setContentVisible(false)
+    override fun setTitleBarVisible(visible: Boolean) {
+        super.setTitleBarVisible(false)
     }
 
     override fun injectPageScript() {

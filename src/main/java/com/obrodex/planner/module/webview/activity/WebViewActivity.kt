@@ -114,12 +114,12 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
 
     private var pageLoaded = false
     override fun isPageReady(): Boolean = pageLoaded
-    override fun setLoading(value: Boolean) {
+    override fun setPageReady(value: Boolean) {
             pageLoaded = value
         }
 
     private var networkConnected = false
-    override fun isPendingResult(): Boolean = networkConnected
+    override fun hasLoadError(): Boolean = networkConnected
     override fun setErrorState(value: Boolean) {
             networkConnected = value
         }
@@ -149,7 +149,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     private var currentUrl: String? = null
 
     protected open fun initViews() {
-        setBackEnabled(false)
+        setRefreshEnabled(false)
     }
 
     override fun clearFocus() {

@@ -61,7 +61,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     override fun onConnectionChanged(connected: Boolean) {
         super<WebViewHost>.onConnectionChanged(connected)
         if (connected && isResumed) {
-            if (isPendingResult()) {
+            if (hasLoadError()) {
                 viewBinding.webView.reload()
             }
         }
@@ -79,7 +79,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         return h5Mode
     }
 
-    override fun isPendingResult(): Boolean {
+    override fun hasLoadError(): Boolean {
         return this.needsReload
     }
 
@@ -125,7 +125,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         super<WebViewHost>.retryLoad()
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun setPageReady(loading: Boolean) {
         fullScreen = loading
     }
 
@@ -241,8 +241,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         return super<WebViewHost>.isBusy()
     }
 
-    override val isCustomViewShowing: Boolean get() {
-        return super<WebViewHost>.isCustomViewShowing
+    override val isHostActive: Boolean get() {
+        return super<WebViewHost>.isHostActive
     }
 
     override fun getFileCallback(): ValueCallback<Array<Uri>>? {
@@ -253,8 +253,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         return webViewReady
     }
 
-    override fun setContentVisible(visible: Boolean) {
-        super<WebViewHost>.setContentVisible(visible)
+    override fun setTitleBarVisible(visible: Boolean) {
+        super<WebViewHost>.setTitleBarVisible(visible)
     }
 
     override fun setFileCallback(callback: ValueCallback<Array<Uri>>?) {
@@ -297,8 +297,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         super<WebViewHost>.destroyWebView()
     }
 
-    override fun setBackEnabled(enabled: Boolean) {
-        super<WebViewHost>.setBackEnabled(enabled)
+    override fun setRefreshEnabled(enabled: Boolean) {
+        super<WebViewHost>.setRefreshEnabled(enabled)
     }
 
     override fun pauseWebView() {

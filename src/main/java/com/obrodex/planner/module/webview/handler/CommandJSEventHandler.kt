@@ -167,7 +167,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             "command_enable_pull_refresh" -> {
                 runCatching {
                     val enabled = JSONObject(params).getBoolean("enable")
-                    host.setBackEnabled(enabled)
+                    host.setRefreshEnabled(enabled)
                 }.onSuccess {
                     notifySuccessToJs(eventKey = eventKey)
                 }.onFailure {
@@ -191,7 +191,7 @@ class CommandJSEventHandler @Keep constructor(host: WebViewHost) :
             "command_set_titlebar_visible" -> {
                 runCatching {
                     val enabled = JSONObject(params).getBoolean("visible")
-                    host.setContentVisible(enabled)
+                    host.setTitleBarVisible(enabled)
                     notifySuccessToJs(eventKey = eventKey)
                 }.onFailure {
                     AppLogger.errorWithThrowable(logTag, "set titlebar visible failed", it)

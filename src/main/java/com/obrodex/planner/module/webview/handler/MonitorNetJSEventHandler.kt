@@ -1,6 +1,6 @@
 /*
  * Sends the current network type to every callback registered with this handler. Any event starts
- * onNetworkChange on the main dispatcher. It returns early unless host.isCustomViewShowing is
+ * onNetworkChange on the main dispatcher. It returns early unless host.isHostActive is
  * true, then prunes callbacks with removeInvalidCallbacks. It sends one JSON payload to each
  * remaining callback id, or sends error code -2 to all of them if building the payload throws
  * JSONException.
@@ -34,7 +34,7 @@ internal class MonitorNetJSEventHandler @Keep constructor(host: WebViewHost) : B
    * JS 中注册的网络状态监听函数回调
    */
   suspend fun onNetworkChange() {
-    if (!host.isCustomViewShowing) {
+    if (!host.isHostActive) {
       return
     }
 

@@ -28,7 +28,7 @@ internal class MonitorPageJSEventHandler @Keep constructor(host: WebViewHost) : 
   private var pageVisible = false
   suspend fun onPageStatusChange(isVisible: Boolean) {
     pageVisible = isVisible
-    if (!host.isCustomViewShowing) {
+    if (!host.isHostActive) {
       return
     }
 
