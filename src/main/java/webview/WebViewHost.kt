@@ -172,8 +172,8 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
     /** Refresh the WebView content */
     fun refresh() = getWebView().reload()
 
-    /** Clear focus from the WebView */
-    fun clearFocus()
+    /** Load the page's content into the WebView */
+    fun loadContent()
 
     /** Inject page JavaScript after page load */
     fun injectPageScript() {}
@@ -794,10 +794,10 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
     }
 
     /**
-     * Clear focus and then request it again for the WebView.
+     * Load the content and then request focus for the WebView.
      */
     fun initializeContent() {
-        clearFocus()
+        loadContent()
         getWebView().requestFocus()
     }
 

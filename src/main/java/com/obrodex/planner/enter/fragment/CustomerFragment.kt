@@ -31,7 +31,7 @@ class CustomerFragment : WebViewFragment() {
         super.setTitleButton(jsBtn)
     }
 
-    override fun clearFocus() {
+    override fun loadContent() {
         getWebView().loadUrl(clientListUrl)
     }
 
@@ -64,7 +64,7 @@ class CustomerFragment : WebViewFragment() {
             .bindLifecycle(lifecycle)
             .subscribe { userUpdateEvent ->
                 if (userUpdateEvent.isLoginEvent) {
-                    clearFocus()
+                    loadContent()
                 }
             }
     }

@@ -35,7 +35,7 @@ class ProductsFragment : WebViewFragment() {
         }
     }
 
-    override fun clearFocus() {
+    override fun loadContent() {
         val url = productListUrl
         JSHookAop.loadUrl(webView, url)
         webView.loadUrl(url)
@@ -72,7 +72,7 @@ class ProductsFragment : WebViewFragment() {
             .bindLifecycle(lifecycle)
             .subscribe { event ->
                 if (event.isLoginEvent) {
-                    clearFocus()
+                    loadContent()
                 }
             }
     }

@@ -103,7 +103,7 @@ open class CommonWebViewActivity:WebViewActivity(),TrackingPage {
 
     }
 
-    override fun clearFocus() {
+    override fun loadContent() {
         if (url.isEmpty()) {
             finish()
         } else {

@@ -152,7 +152,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
         setRefreshEnabled(false)
     }
 
-    override fun clearFocus() {
+    override fun loadContent() {
         TODO("Not yet implemented")
     }
 

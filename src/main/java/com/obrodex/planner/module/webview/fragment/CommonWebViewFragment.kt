@@ -53,7 +53,7 @@ class CommonWebViewFragment : WebViewFragment() {
         } ?: ApiRequestHelper.isUrlAllowed(this.url)
     }
 
-    override fun clearFocus() {
+    override fun loadContent() {
         if (!this.url.isNullOrEmpty()) {
             viewBinding.webView.loadUrl(url!!)
         }

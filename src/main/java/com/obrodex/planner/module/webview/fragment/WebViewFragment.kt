@@ -225,7 +225,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         return attachedActivity as BaseActivity
     }
 
-    override fun clearFocus() {
+    override fun loadContent() {
         TODO("Not yet implemented")
     }
 
