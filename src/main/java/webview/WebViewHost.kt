@@ -196,7 +196,7 @@ interface WebViewHost : ConnectionAware, IViewBindingable<ActivityWebviewBinding
     /** Set whether the page has encountered an error */
     fun setErrorState(hasError: Boolean)
 
-    fun setPageReady(loading: Boolean)
+    fun setPageReady(ready: Boolean)
 
     fun hideLoading() {
         getViewBinding().progressBar.apply {

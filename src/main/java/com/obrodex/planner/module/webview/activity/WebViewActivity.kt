@@ -40,7 +40,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     }
 
     public override fun isPendingPermission(): Boolean
-        = titleBarVisible
+        = pendingPermission
 
     // orientation: 0 = portrait, 1 = landscape
     override fun setOrientation(orientation: Int) {
@@ -61,7 +61,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
     }
 
     override fun setPendingFlag(state: Boolean) {
-        titleBarVisible = state
+        pendingPermission = state
     }
 
     private var customDialog: Dialog? = null
@@ -71,24 +71,24 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
             customDialog = value
         }
 
-    private var systemBarInset  = 0
-    override fun getSavedUiVisibility(): Int = systemBarInset
+    private var savedUiVisibility  = 0
+    override fun getSavedUiVisibility(): Int = savedUiVisibility
     override fun setSavedUiVisibility(value: Int) {
-            systemBarInset = value
+            savedUiVisibility = value
         }
 
     override fun getBaseUserAgent(): String? {
-        return currentUrl
+        return baseUserAgent
     }
 
     override fun setUserAgent(userAgent: String?) {
-        currentUrl = userAgent
+        baseUserAgent = userAgent
     }
 
-    private var bottomInset = 0
-    override fun getSavedOrientation(): Int = bottomInset
+    private var savedOrientation = 0
+    override fun getSavedOrientation(): Int = savedOrientation
     override fun setSavedOrientation(value: Int) {
-            bottomInset = value
+            savedOrientation = value
         }
 
     private var customView: View? = null
@@ -118,13 +118,13 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
             pageLoaded = value
         }
 
-    private var networkConnected = false
-    override fun hasLoadError(): Boolean = networkConnected
+    private var needsReload = false
+    override fun hasLoadError(): Boolean = needsReload
     override fun setErrorState(value: Boolean) {
-            networkConnected = value
+            needsReload = value
         }
 
-    private var titleBarVisible = false
+    private var pendingPermission = false
 
     private var jsHandler: JsHandler? = null
 
@@ -146,7 +146,7 @@ open class WebViewActivity : BaseActivity(),WebViewHost {
         return true
     }
 
-    private var currentUrl: String? = null
+    private var baseUserAgent: String? = null
 
     protected open fun initViews() {
         setRefreshEnabled(false)

@@ -23,14 +23,14 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     private var customViewContainer: FrameLayout? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
     private var customView: View? = null
-    private var originalOrientation = 0
+    private var savedUiVisibility = 0
     private var fullscreenDialog: Dialog? = null
-    private var requestedOrientation = 0
-    private var webViewReady = false
-    private var fullScreen = false
+    private var savedOrientation = 0
+    private var pendingPermission = false
+    private var pageReady = false
     private var needsReload = false
     private val viewBindingLazy = lazy { ActivityWebviewBinding.inflate(LayoutInflater.from(getActivity2())) }
-    private var currentUrl: String? = null
+    private var baseUserAgent: String? = null
     private val h5Mode = true
     private var jsBridge: JsHandler? = null
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -114,7 +114,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     }
 
     override fun setPendingFlag(flag: Boolean) {
-        webViewReady = flag
+        pendingPermission = flag
     }
 
     override fun closePage() {
@@ -125,8 +125,8 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
         super<WebViewHost>.retryLoad()
     }
 
-    override fun setPageReady(loading: Boolean) {
-        fullScreen = loading
+    override fun setPageReady(ready: Boolean) {
+        pageReady = ready
     }
 
     override fun setErrorState(hasError: Boolean) {
@@ -138,7 +138,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     }
 
     override fun setUserAgent(userAgent: String?) {
-        currentUrl = userAgent
+        baseUserAgent = userAgent
     }
 
     override fun getUserAgentSuffix(): String {
@@ -146,7 +146,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     }
 
     override fun getBaseUserAgent(): String? {
-        return currentUrl
+        return baseUserAgent
     }
 
     override fun shouldOverrideUrl(url: String?): Boolean {
@@ -198,19 +198,19 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     }
 
     override fun getSavedOrientation(): Int {
-        return requestedOrientation
+        return savedOrientation
     }
 
     override fun setSavedOrientation(value: Int) {
-        requestedOrientation = value
+        savedOrientation = value
     }
 
     override fun getSavedUiVisibility(): Int {
-        return originalOrientation
+        return savedUiVisibility
     }
 
     override fun setSavedUiVisibility(value: Int) {
-        originalOrientation = value
+        savedUiVisibility = value
     }
 
     override fun goBack(fallback: (() -> Unit)?): Boolean {
@@ -218,7 +218,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     }
 
     override fun isPageReady(): Boolean {
-        return fullScreen
+        return pageReady
     }
 
     override val activity2: BaseActivity get() {
@@ -250,7 +250,7 @@ open class WebViewFragment : BaseFragment(), WebViewHost {
     }
 
     override fun isPendingPermission(): Boolean {
-        return webViewReady
+        return pendingPermission
     }
 
     override fun setTitleBarVisible(visible: Boolean) {
