@@ -11,10 +11,8 @@ class Type<T>(var clazz: Class<out T>? = null,
 
         if (other !is Type<*>) return false
 
-        val otherType = other as Type<*>
-
-        if (if (this.clazz == null) otherType.clazz != null else this.clazz != otherType.clazz) return false
-        return delegate == otherType.delegate && linker == otherType.linker
+        if (if (this.clazz == null) other.clazz != null else this.clazz != other.clazz) return false
+        return delegate == other.delegate && linker == other.linker
     }
 
     override fun hashCode(): Int {
