@@ -121,17 +121,17 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester {
      * @param type           单选或多选
      * @param resultListener 回调函数
      */
-    fun pickMedia(type: MediaPicker.MediaType2, resultListener: MediaPicker.MediaResultListener) {
+    fun pickMedia(type: MediaPicker.Mode, resultListener: MediaPicker.MediaResultListener) {
         pendingResultListener = resultListener
         when (type) {
-            MediaPicker.MediaType2.Single -> {
+            MediaPicker.Mode.Single -> {
                 singleMediaLauncher.launch(
                     PickVisualMediaRequest.Builder().setMediaType(
                         mediaType
                     ).build()
                 )
             }
-            MediaPicker.MediaType2.Multiple -> {
+            MediaPicker.Mode.Multiple -> {
                 multipleMediaLauncher.launch(
                     PickVisualMediaRequest.Builder().setMediaType(
                         mediaType

@@ -10,8 +10,6 @@ import com.obrodex.stock.base.BaseActivity
  */
 object MediaPicker {
 
-    enum class MediaType2 { Single, Multiple }
-
     enum class Mode { Single, Multiple }
 
     fun interface MediaResultListener {
@@ -29,12 +27,12 @@ object MediaPicker {
     }
 
     @JvmStatic
-    fun pickMedia(activity: Activity?, type: MediaType2, callback: (List<Uri>) -> Unit) {
+    fun pickMedia(activity: Activity?, type: Mode, callback: (List<Uri>) -> Unit) {
         (activity as? BaseActivity)?.pickMedia(type, MediaResultListener { callback(it) })
     }
 
     @JvmStatic
     fun pick(activity: Activity?, mode: Mode, callback: (List<Uri>) -> Unit) {
-        pickMedia(activity, MediaType2.valueOf(mode.name), callback)
+        pickMedia(activity, mode, callback)
     }
 }

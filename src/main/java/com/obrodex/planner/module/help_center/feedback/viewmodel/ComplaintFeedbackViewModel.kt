@@ -254,7 +254,7 @@ class ComplaintFeedbackViewModel : ViewModel() {
 
     internal fun chooseFromAlbum(activity: BaseActivity) {
         AppLogger.info("ComplaintFeedbackViewModel", "toAlbumAction")
-        MediaPicker.pickMedia(activity, MediaPicker.MediaType2.Multiple, object : (List<Uri>) -> Unit {
+        MediaPicker.pickMedia(activity, MediaPicker.Mode.Multiple, object : (List<Uri>) -> Unit {
             override fun invoke(uris: List<Uri>) {
                 addPhoto(activity, uris.toCollection(ArrayList()))
             }

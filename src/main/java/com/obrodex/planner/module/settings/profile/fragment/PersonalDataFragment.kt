@@ -99,7 +99,7 @@ class PersonalDataFragment : BaseFragment(), IViewBindingable<FragmentPersonalDa
 
     fun onSecondaryClick(view: View) {
         // pick an image and crop it square; PersonalDataActivity gets the crop back and this fragment uploads it
-        (requireActivity() as BaseActivity).pickMedia(MediaPicker.MediaType2.Single) { uris ->
+        (requireActivity() as BaseActivity).pickMedia(MediaPicker.Mode.Single) { uris ->
             uris.firstOrNull()?.let { uri ->
                 UCrop.of(uri, Uri.fromFile(File(requireContext().cacheDir, "avatar.jpg"))).withAspectRatio(1f, 1f).start(requireActivity())
             }
