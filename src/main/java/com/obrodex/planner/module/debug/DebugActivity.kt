@@ -215,14 +215,14 @@ class DebugActivity : BaseActivity(), IViewBindingable<ActivityDebugBinding> {
                 val userDomain = GlobalSettingManager.userServer.url
                 val cmsDomain = GlobalSettingManager.pubServer.url
                 val webDomain = GlobalSettingManager.webServer.url
-                val fhWenDomain = GlobalSettingManager.fhWebServer.url
+                val fhWebDomain = GlobalSettingManager.fhWebServer.url
                 Tip.showDialog(this, "连接环境信息", "当前环境: $env" +
                         "\n网络类型: $networkType" +
                         "\n\n域名地址" +
                         "\n用户: $userDomain" +
                         "\nCMS: $cmsDomain" +
                         "\nWeb: $webDomain" +
-                        "\nfhWen: $fhWenDomain",
+                        "\nfhWen: $fhWebDomain",
                     positiveText = if (AppConfig.isRelease) "确定" else "切换环境",
                     positiveAction = {
                         // 只在非正式环境包中显示

@@ -73,8 +73,8 @@ object PdfUtils {
     fun getCacheFile(
         url: String,
     ): File {
-        val cacePath = AppConfig.getCacheDir() + "pdf/"
-        val cacheDir = File(cacePath)
+        val cachePath = AppConfig.getCacheDir() + "pdf/"
+        val cacheDir = File(cachePath)
         if (!cacheDir.exists()) {
             cacheDir.mkdir()
         }
@@ -89,7 +89,7 @@ object PdfUtils {
                 it.delete()
             }
         }
-        val filePath = cacePath + DigestHelper.md5(url) + ".pdf"
+        val filePath = cachePath + DigestHelper.md5(url) + ".pdf"
         return File(filePath)
     }
 

@@ -500,8 +500,8 @@ object UserUtils {
     }
 
 
-    fun showContactDialog(actvity: FragmentActivity) {
-        showServiceInfoDialog(actvity)
+    fun showContactDialog(activity: FragmentActivity) {
+        showServiceInfoDialog(activity)
     }
 
     /**

@@ -65,8 +65,8 @@ class UpgradeHelper {
         if(activeNotifications.isNotEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             for(index in activeNotifications.indices){
                 val item = activeNotifications.get(index)
-                val notication = item.notification
-                if(notication.channelId == channelId){
+                val notification = item.notification
+                if(notification.channelId == channelId){
                     manager.cancel(item.id)
                 }
             }

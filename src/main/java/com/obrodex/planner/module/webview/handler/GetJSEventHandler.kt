@@ -231,15 +231,15 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
 
     private fun showFileSourceDialog(eventKey: String, params: String?) {
         val takePicItem = host.baseActivity.getString(R.string.take_pic)
-        val ablumItem = host.baseActivity.getString(R.string.album_upload)
+        val albumItem = host.baseActivity.getString(R.string.album_upload)
         val folderItem = host.baseActivity.getString(R.string.file_upload)
         val list = when (getCallbackTarget(eventKey)) {
             "get_image_from_camera_or_album" -> {
-                listOf(takePicItem, ablumItem)
+                listOf(takePicItem, albumItem)
             }
 
             "get_pdf_or_image" -> {
-                listOf(takePicItem, ablumItem, folderItem)
+                listOf(takePicItem, albumItem, folderItem)
             }
 
             else -> {
@@ -277,7 +277,7 @@ class GetJSEventHandler @Keep constructor(host: WebViewHost) : BaseJSEventHandle
                         host.baseActivity
                     )
                 )
-            } else if (charSequence == ablumItem) {
+            } else if (charSequence == albumItem) {
                 PermissionUtils.requestPermissionsWithRationale(
                     host.baseActivity,
                     ResourceHelper.getString(R.string.album_permission_title),

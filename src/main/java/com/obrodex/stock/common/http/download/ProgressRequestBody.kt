@@ -23,19 +23,19 @@ class ProgressRequestBody(
     // Wraps the sink so that every written chunk reports upload progress
     private fun sink(sink: Sink): Sink = object : ForwardingSink(sink) {
         var totalSize = 0L
-        var alredaySize = 0L
+        var alreadySize = 0L
 
         override fun write(source: Buffer, byteCount: Long) {
             try {
                 super.write(source, byteCount)
                 if(totalSize == 0L)
                     totalSize = contentLength()
-                alredaySize += byteCount
+                alreadySize += byteCount
                 progressListener?.update(
                     ProgressType.request,
                     totalSize,
-                    alredaySize,
-                    alredaySize == totalSize
+                    alreadySize,
+                    alreadySize == totalSize
                 )
             } catch (e: IOException) {
                 throw e
