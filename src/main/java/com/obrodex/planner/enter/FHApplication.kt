@@ -93,7 +93,7 @@ open class FHApplication : BaseApplication() {
         UMengHelper.preInit(this)
 
         if (AppUtils.isMainProcess(this)) {
-            getGoogleApId()
+            fetchGoogleAdId()
             initRefresh()
             CommonInitializer.init()
             initSensor()
@@ -108,7 +108,7 @@ open class FHApplication : BaseApplication() {
         UMengHelper.init(this)
     }
 
-    private fun getGoogleApId() {
+    private fun fetchGoogleAdId() {
         if (!ConsentChecker.check(AppConfig.apkChannel)) {
             return
         }

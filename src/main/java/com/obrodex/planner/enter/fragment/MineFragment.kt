@@ -121,7 +121,7 @@ class MineFragment: Hilt_MineFragment(), IViewBindingable<FragmentMineBinding>, 
             {
                 if (UserManager.isLogin()) {
 
-                    UserUtils.jumpPersionMessageActivity(requireActivity(), UserManager, false)
+                    UserUtils.jumpPersonalDataActivity(requireActivity(), UserManager, false)
                 } else
                     UserUtils.userLogin(requireContext()) {
                                 updateUserView()

@@ -9,7 +9,7 @@ import app.user.session.UserNameFormatter
 import java.security.SecureRandom
 
 suspend fun userSessionExtendTask() {
-    UserUtils.getCorrectTime()
+    UserUtils.syncServerTime()
     // The ticket is sent with the request and stored with the renewed session.
     val seed = ByteArray(32).also { SecureRandom().nextBytes(it) }
         .joinToString("") { "%02x".format(it) }

@@ -512,7 +512,7 @@ object UserUtils {
         userLogin(activity)
     }
 
-    suspend fun getCorrectTime() {
+    suspend fun syncServerTime() {
         //校准时间
         val resp = runCatching { CommissionApi.getServiceTime() }.getOrNull()
         if (resp?.isSuccess() == true) {
@@ -701,7 +701,7 @@ object UserUtils {
     )
 
     /** The personal data page of the logged-in user; the login page when nobody is logged in. */
-    fun jumpPersionMessageActivity(activity: Activity, userManager: UserManager.Companion, isGotoMainPage: Boolean) {
+    fun jumpPersonalDataActivity(activity: Activity, userManager: UserManager.Companion, isGotoMainPage: Boolean) {
         if (userManager.hasValidUser()) activity.startActivity(
             Intent(activity, com.obrodex.planner.module.settings.profile.PersonalDataActivity::class.java)
         ) else userLogin(activity, isGotoMainPage)
