@@ -191,8 +191,7 @@ abstract class BaseFragment : Fragment() {
             else -> {
                 val layoutId = getLayoutId()
                 if (layoutId != -1) {
-                    val root = inflater.inflate(layoutId, container, false)
-                    return root
+                    return inflater.inflate(layoutId, container, false)
                 }
             }
         }

@@ -24,8 +24,7 @@ data class VerifyCodeResult(
 
     class Creator(): Parcelable.Creator<VerifyCodeResult>{
         override fun createFromParcel(parcel: Parcel): VerifyCodeResult {
-            val model : VerifyCodeResult = VerifyCodeResult(parcel.readString(), parcel.readString(), parcel.readString())
-            return model
+            return VerifyCodeResult(parcel.readString(), parcel.readString(), parcel.readString())
         }
 
         override fun newArray(size: Int): Array<VerifyCodeResult?> {

@@ -11,7 +11,6 @@ internal class SendVerifyCodeCoroutine(
 ) : suspend () -> HttpResponse<VerifyCodeResult> {
 
     override suspend fun invoke(): HttpResponse<VerifyCodeResult> {
-        val result = CommissionApi.requestVerifyCode(model.areaCode.value!!, model.phoneInput.value!!, ticket, verifyCodeType = sendType)
-        return result
+        return CommissionApi.requestVerifyCode(model.areaCode.value!!, model.phoneInput.value!!, ticket, verifyCodeType = sendType)
     }
 }
