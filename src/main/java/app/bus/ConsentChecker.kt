@@ -6,7 +6,7 @@ package app.bus
 
 object ConsentChecker {
 
-    fun check(channel: String?) = channel.isGooglePlay()
+    fun isGooglePlayChannel(channel: String?) = channel.isGooglePlay()
 
     fun String?.isGooglePlay(): Boolean {
         return this == "googleplay"

@@ -109,7 +109,7 @@ open class FHApplication : BaseApplication() {
     }
 
     private fun fetchGoogleAdId() {
-        if (!ConsentChecker.check(AppConfig.apkChannel)) {
+        if (!ConsentChecker.isGooglePlayChannel(AppConfig.apkChannel)) {
             return
         }
         val adId = AdIdStore.getGoogleAdId()

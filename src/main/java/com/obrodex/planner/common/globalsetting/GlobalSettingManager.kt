@@ -69,8 +69,8 @@ class GlobalSettingManager private constructor() {
 
         /** Setting 是否可用 */
         val isSettingAvailable
-            get() = (ConsentChecker.check(AppConfig.channelId)
-                    || ConsentChecker.check(AppConfig.apkChannel)) && isGlobalFlagOn
+            get() = (ConsentChecker.isGooglePlayChannel(AppConfig.channelId)
+                    || ConsentChecker.isGooglePlayChannel(AppConfig.apkChannel)) && isGlobalFlagOn
 
         /**
          * 是否可以前往市场, 由后台全局开关控制

@@ -224,7 +224,7 @@ class UpgradeDialogViewModel: ViewModel() {
             if (marketSuccess)
                 return
         }
-        val isRusChannel = ConsentChecker.check(AppConfig.apkChannel)
+        val isRusChannel = ConsentChecker.isGooglePlayChannel(AppConfig.apkChannel)
         if (isRusChannel) {
             val realUrl = upgradeResult?.upgradeInfo?.realUrl
             val packageUrl = upgradeResult?.upgradeInfo?.packageURL
