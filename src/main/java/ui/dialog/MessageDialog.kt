@@ -120,7 +120,7 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
          * which also drops any neutral button.
          */
         internal var negativeText: CharSequence? = activity.getText(R.string.dialog_negative_text)
-        internal var neutralAction: (() -> Unit)? = null
+        internal var dismissAction: (() -> Unit)? = null
         /**
          * Used only when negativeText is non-empty as well.
          */
@@ -184,8 +184,8 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
          * The stored action is called from the dismiss override after super.dismiss, so it runs on
          * every dismissal that goes through that override.
          */
-        fun setNeutralAction(l: () -> Unit): Builder {
-            neutralAction = l
+        fun setOnDismissAction(l: () -> Unit): Builder {
+            dismissAction = l
             return this
         }
 
@@ -509,11 +509,11 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
     }
 
     override fun dismiss() {
-        // Exceptions from super.dismiss or from neutralAction are caught and printed rather than
+        // Exceptions from super.dismiss or from dismissAction are caught and printed rather than
         // thrown to the caller.
         try {
             super.dismiss()
-            builder.neutralAction?.invoke()
+            builder.dismissAction?.invoke()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -607,7 +607,7 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Message
 
     override fun onClick(v: View) {
         // The negative and positive branches call the stored action before the ButtonType
-        // listener; the neutral action runs from dismiss. Negative and neutral clicks always
+        // listener; the neutral branch calls only the listener. Negative and neutral clicks always
         // dismiss afterwards.
         when (v.id) {
             R.id.dialog_negative -> {

@@ -335,7 +335,7 @@ object Tip {
             .setContentTextColor(messageColor ?: 0)
             .setContentTextSize(messageTextSize ?: 0f)
             .setBoldContent(messageTextBold)
-            .setNeutralAction { dismissListener?.invoke() }
+            .setOnDismissAction { dismissListener?.invoke() }
 
         okBtnModel?.let { builder.setButtonModel(it) } ?: kotlin.run { builder.setPositiveText(okBtnText) }
         val dialog = builder.show()
