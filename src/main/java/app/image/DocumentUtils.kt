@@ -23,7 +23,7 @@ fun DocumentFile.toRequestBody(mediaType: MediaType?) = object: RequestBody() {
 }
 
 @Throws(FileNotFoundException::class)
-fun DocumentFile.readAsString() =
+fun DocumentFile.readAsBase64() =
   AppConfig.appContext.contentResolver.openInputStream(uri)
       ?.use { stream -> runCatching { Base64Utils.encodeBase64(stream.readBytes()) }.getOrNull() }
 
@@ -32,5 +32,5 @@ object DocumentUtils {
   fun toRequestBody(file: DocumentFile, mediaType: MediaType?): RequestBody = file.toRequestBody(mediaType)
 
   @Throws(FileNotFoundException::class)
-  fun readAsString(file: DocumentFile): String? = file.readAsString()
+  fun readAsBase64(file: DocumentFile): String? = file.readAsBase64()
 }

@@ -33,7 +33,7 @@ internal class PdfOrImageUploadCoroutine(
                 val ossId = uploadFileResp.id
                 val ossUrl = uploadFileResp.url
                 val fileName = scaleFile.name // 获取文件名称
-                val fileData = DocumentUtils.readAsString(scaleFile) // 读取上传文件的数据
+                val fileData = DocumentUtils.readAsBase64(scaleFile) // 读取上传文件的数据
                 resultNotify["ossId"] = ossId
                 resultNotify["url"] = ossUrl
                 resultNotify["fileName"] = fileName
