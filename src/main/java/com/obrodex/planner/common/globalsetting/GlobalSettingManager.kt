@@ -89,7 +89,7 @@ class GlobalSettingManager private constructor() {
 
         fun ensureSettingLoaded() = manager.ensureSettingLoaded()
 
-        private enum class ServerType(private val key: String) {
+        private enum class ServerType(val key: String) {
             USER("uc_1"),        // 用户
             WEB("web_1"),
             SENSOR("sensor_1"),
@@ -145,8 +145,7 @@ class GlobalSettingManager private constructor() {
             settingJson.toObjectOrNull<GlobalSetting>(CacheSettingTypeToken().getType())
                 ?.takeIf {
                     it.params != null && !it.serverConfigs.isNullOrEmpty()
-                            && listOf("uc_1", "web_1", "sensor_1", "mc", "pub_1", "channel_1", "web", "ad_1", "oss", "news_1")
-                                .all { k -> it.serverConfigs?.get(k) != null }
+                            && ServerType.values().all { t -> it.serverConfigs?.get(t.key) != null }
                 }
         } catch (e: Throwable) {
             AppLogger.errorWithThrowable(TAG, "readCacheSetting failed", e)
