@@ -116,7 +116,7 @@ object ImageUtils {
             if (maxSize <= 0L) return@withContext bitmap
             if (bitmap.byteCount <= maxSize) return@withContext bitmap
 
-            val scaled = if (isOversized(bitmap, maxWidth) && bitmap.width > maxWidth) {
+            val scaled = if (isOversized(bitmap, maxWidth)) {
                 val resized = scaleToWidth(bitmap, maxWidth)
                 if (resized !== bitmap) {
                     bitmap.recycle()
@@ -241,7 +241,7 @@ object ImageUtils {
         if (source.isRecycled) {
             return source
         } else {
-            if (maxWidth <= 0) return source
+            if (maxWidth <= 0 || source.width <= maxWidth) return source
 
             val width = maxWidth
             val height = (width * (source.height.toFloat() / source.width)).toInt()
