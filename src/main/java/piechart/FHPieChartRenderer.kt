@@ -38,11 +38,6 @@ import ui.view.LogRouter
  */
 class FHPieChartRenderer(private val chart: FHPieChart, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?): PieChartRenderer(chart, animator, viewPortHandler) {
     /**
-     * A separate paint kept alongside the renderer's own paints; nothing in this class draws
-     * with it.
-     */
-    private val labelPaint = Paint()
-    /**
      * Measured in each data set's pass. 1.4 times its bound height is the step by which
      * overlapping outside labels are pushed apart.
      */

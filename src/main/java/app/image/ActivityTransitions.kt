@@ -22,10 +22,6 @@ object ActivityTransitions{
         context.ctxToAct()?.overridePendingTransition(R.anim.animResourceD, R.anim.animResourceE)
     }
     fun adjustSoftInput(context: Activity, autoShowKeyboard: Boolean = true) {
-        if(autoShowKeyboard) {
-            context.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        }
-
         val stateMode = if (autoShowKeyboard) WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE else 0
         if (isLargeScreen(context)) {
             context.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or stateMode)
