@@ -46,7 +46,7 @@ class GlobalSetting {
                 if (value?.url.isNullOrBlank()) {
                     continue
                 }
-                serverConfigs?.put(key, value)
+                (serverConfigs ?: mutableMapOf<String, ServerBean>().also { serverConfigs = it })[key] = value
             }
         }
         return isUpdated

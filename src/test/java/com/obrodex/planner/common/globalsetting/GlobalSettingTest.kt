@@ -37,5 +37,8 @@ class GlobalSettingTest {
         assertEquals(2, old.version)
         assertEquals("http://old", old.serverConfigs!!["uc"]!!.url)
         assertEquals("http://news", old.serverConfigs!!["news"]!!.url)
+        val withoutServers = adapter.fromJson("""{"version":1}""")!!
+        assertTrue(withoutServers.merge(update))
+        assertEquals("http://news", withoutServers.serverConfigs!!["news"]!!.url)
     }
 }
