@@ -6,10 +6,10 @@ import app.feed.CalendarItemModel
 import app.feed.CalendarSecondTypeItemModel
 import app.feed.CurrentDateEmptyModel
 
-class CalendarNewsListDiffUtilCallback : DiffUtil.Callback() {
-
-    private lateinit var oldItems: List<CalendarItemModel>
-    private lateinit var newItems: List<CalendarItemModel>
+class CalendarNewsListDiffUtilCallback(
+    private val oldItems: List<CalendarItemModel>,
+    private val newItems: List<CalendarItemModel>
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldItems.size

@@ -2,10 +2,10 @@ package com.obrodex.planner.module.news.helper
 
 import androidx.recyclerview.widget.DiffUtil
 
-class CalendarWeekDiffUtilCallback : DiffUtil.Callback() {
-
-    private lateinit var oldItems: List<Any>
-    private lateinit var newItems: List<Any>
+class CalendarWeekDiffUtilCallback(
+    private val oldItems: List<Any>,
+    private val newItems: List<Any>
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldItems.size
