@@ -25,8 +25,8 @@ class FHNoticeBar(context: Context, attrs: AttributeSet?) : FrameLayout(context,
      * Inflated with attachToRoot true, so the layout is added as this FrameLayout's child.
      */
     private val viewBinding = LayoutNoticeBarBinding.inflate(LayoutInflater.from(context), this, true)
-    private var title: String = ""
-    private var detail: String = ""
+    var title: String = ""
+    var detail: String = ""
 
     init {
         viewBinding.titleText.setOnClickListener {
