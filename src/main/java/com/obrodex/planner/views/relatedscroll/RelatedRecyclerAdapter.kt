@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.RecyclerView
 import app.log.AppLogger
+import app.scroll.ScrollHandler
 
 abstract class RelatedRecyclerAdapter<VH : RelatedViewHolder> : RecyclerView.Adapter<VH>() {
     var recyclerView: RelatedRecyclerView? = null
@@ -48,7 +49,20 @@ abstract class RelatedRecyclerAdapter<VH : RelatedViewHolder> : RecyclerView.Ada
     private fun bindScrollHandler(holder: RelatedViewHolder) {
         holder.getScrollView()?.let { hScrollView ->
             OneShotPreDrawListener.add(hScrollView, ScrollSync(hScrollView, this, hScrollView))
-            hScrollView.scrollHandler = null
+            // 条目滚动时同步其他条目与主scrollView
+            hScrollView.scrollHandler = object : ScrollHandler {
+                override fun stopOtherScrolls(v: RelatedHScrollView) {
+                    recyclerView?.stopOtherScrolls(v)
+                }
+
+                override fun onScrollEnd(isScrolled: Boolean) {
+                    recyclerView?.onScrollEnd(isScrolled)
+                }
+
+                override fun syncScroll(v: RelatedHScrollView, scrollX: Int) {
+                    recyclerView?.syncScroll(v, scrollX)
+                }
+            }
         }
     }
 
