@@ -399,9 +399,7 @@ object FileUtil {
                         bos.write(buffer, 0, len)
                     }
                     bos.flush()
-                    bos.close()
                 }
-                bis.close()
             }
             return true
         } catch (e: Exception) {

@@ -6,7 +6,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
@@ -331,10 +330,7 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
         val sizeHeight = MeasureSpec.getSize(heightMeasureSpec)
         if (mode == MeasureSpec.EXACTLY) {
             val lp = viewBinding.container.layoutParams
-            if (lp == null) {
-                viewBinding.container.layoutParams =
-                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sizeHeight)
-            } else if (lp.width != ViewGroup.LayoutParams.MATCH_PARENT || lp.height != sizeHeight) {
+            if (lp.width != ViewGroup.LayoutParams.MATCH_PARENT || lp.height != sizeHeight) {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.height = sizeHeight
                 viewBinding.container.layoutParams = lp
